@@ -1,0 +1,98 @@
+package com.daltavio.chat.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.daltavio.chat.android.R;
+import com.selsatec.android.widget.LetterIndexBar;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+
+/**
+ * Typed handle to activity_mine_friend. All three public views are non-null once bind returns.
+ */
+public final class ActivityMineFriendBinding implements ViewBinding {
+  @NonNull
+  private final QMUIConstraintLayout rootView;
+
+  @NonNull
+  public final TextView indexLetterTextView;
+
+  @NonNull
+  public final LetterIndexBar quickIndexBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ActivityMineFriendBinding(@NonNull QMUIConstraintLayout rootView,
+      @NonNull TextView indexLetterTextView, @NonNull LetterIndexBar quickIndexBar,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.indexLetterTextView = indexLetterTextView;
+    this.quickIndexBar = quickIndexBar;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public QMUIConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMineFriendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMineFriendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching. attachToParent true requires a non-null parent, or addView
+    // throws.
+    View root = inflater.inflate(R.layout.activity_mine_friend, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMineFriendBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the first missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.indexLetterTextView;
+      TextView indexLetterTextView = ViewBindings.findChildViewById(rootView, id);
+      if (indexLetterTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.quickIndexBar;
+      LetterIndexBar quickIndexBar = ViewBindings.findChildViewById(rootView, id);
+      if (quickIndexBar == null) {
+        break missingId;
+      }
+
+      // This id comes from com.daltavio.chat.module_base.R, not from this package's R. The layout
+      // must use that id for the lookup to match.
+      id = com.daltavio.chat.module_base.R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a QMUIConstraintLayout, or this cast throws ClassCastException.
+      return new ActivityMineFriendBinding((QMUIConstraintLayout) rootView, indexLetterTextView,
+          quickIndexBar, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package com.daltavio.chat.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.daltavio.chat.android.R;
+
+/**
+ * Binds search_result_item_message_detail. The avatar, date, more-info and name views are all
+ * required, and the root must be a ConstraintLayout.
+ */
+public final class SearchResultItemMessageDetailBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView searchResultItemAvatarView;
+
+  @NonNull
+  public final AppCompatTextView searchResultItemDateView;
+
+  @NonNull
+  public final AppCompatTextView searchResultItemMoreInfoView;
+
+  @NonNull
+  public final AppCompatTextView searchResultItemNameView;
+
+  private SearchResultItemMessageDetailBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView searchResultItemAvatarView,
+      @NonNull AppCompatTextView searchResultItemDateView,
+      @NonNull AppCompatTextView searchResultItemMoreInfoView,
+      @NonNull AppCompatTextView searchResultItemNameView) {
+    this.rootView = rootView;
+    this.searchResultItemAvatarView = searchResultItemAvatarView;
+    this.searchResultItemDateView = searchResultItemDateView;
+    this.searchResultItemMoreInfoView = searchResultItemMoreInfoView;
+    this.searchResultItemNameView = searchResultItemNameView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root gets no layout params from one.
+   */
+  @NonNull
+  public static SearchResultItemMessageDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchResultItemMessageDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach false lets it supply layout params. Attaching is left to the
+    // check below.
+    View root = inflater.inflate(R.layout.search_result_item_message_detail, parent, false);
+    // A null parent with attachToParent true makes addView throw.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchResultItemMessageDetailBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view and reports its ID.
+    int id;
+    // Lookups run in field order, so when several views are absent only the first one is named.
+    missingId: {
+      id = R.id.search_result_item_avatarView;
+      AppCompatImageView searchResultItemAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultItemAvatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_item_dateView;
+      AppCompatTextView searchResultItemDateView = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultItemDateView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_item_moreInfoView;
+      AppCompatTextView searchResultItemMoreInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultItemMoreInfoView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_result_item_nameView;
+      AppCompatTextView searchResultItemNameView = ViewBindings.findChildViewById(rootView, id);
+      if (searchResultItemNameView == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root is not a ConstraintLayout.
+      return new SearchResultItemMessageDetailBinding((ConstraintLayout) rootView,
+          searchResultItemAvatarView, searchResultItemDateView, searchResultItemMoreInfoView,
+          searchResultItemNameView);
+    }
+    // id still holds the ID whose lookup just failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package com.daltavio.chat.android.rainbowchat.logic.sns_friend
+
+import android.view.View
+
+/**
+ * ReportUserStolenClickListener 에서 뷰를 다시 클릭 가능하게 하는데 사용됨。
+ */
+class ReportUserStolenReenableRunnable(private val view: View) : Runnable{
+
+    /**
+     * Undoes only the isClickable = false set by the paired stolen listener.
+     */
+    override fun run() {
+        this.view.isClickable = true
+    }
+}

@@ -1,0 +1,12 @@
+package com.daltavio.chat.android.rainbowchat.logic.sns_friend
+
+import android.view.View
+
+/**
+ * Restores clicks once the video call listener's delay has passed.
+ */
+internal class VideoCallReenableRunnable(private val targetView: View) : Runnable {
+    override fun run() {
+        targetView.isClickable = true
+    }
+}
