@@ -1,0 +1,14 @@
+// Stand-in for the Qiniu RTC SDK (com.qiniu.droid.rtc, QNRTC 5.x-style API), written from the
+// project's callers; no media engine or device: see QNRTC.
+package com.qiniu.droid.rtc;
+
+public enum QNAudioQualityPreset {
+    STANDARD(32);
+
+    /** Bitrate of the encoded audio in kbps. */
+    final int bitrate;
+
+    QNAudioQualityPreset(int bitrate) {
+        this.bitrate = bitrate;
+    }
+}
