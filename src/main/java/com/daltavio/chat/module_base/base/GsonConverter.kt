@@ -21,7 +21,7 @@ class GsonConverter : NetConverter {
      * The default converter is tried first; only its ConvertException leads to the status-code
      * handling below.
      */
-    override fun <R> onConvert(succeed: Type, response: Response): R? = try {
+    override fun <R> onConvert(succeed: Type, response: Response): R? { return try {
         // 方案一，保留原来的自动匹配方式，失败则进入后台二次解析
         DEFAULT.onConvert(succeed, response)
     } catch (e: ConvertException) {
@@ -51,6 +51,7 @@ class GsonConverter : NetConverter {
             in 500..Int.MAX_VALUE -> throw ServerResponseException(response, response.code.toString())
             else -> throw ConvertException(response)
         }
+    }
     }
 
     private fun <R> parseBody(json: String, succeed: Type): R = gson.fromJson(json, succeed)

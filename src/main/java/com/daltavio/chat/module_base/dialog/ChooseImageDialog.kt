@@ -10,8 +10,16 @@ class ChooseImageDialog(context: Context) : BottomPopupView(context) {
         return R.layout.dialog_choose_image
     }
 
-    var choosePhotoCallback: () -> Unit = {}
-    var photographCallback: () -> Unit = {}
+    private var choosePhotoCallback: () -> Unit = {}
+    private var photographCallback: () -> Unit = {}
+
+    fun setChoosePhotoCallback(choosePhotoCallback: () -> Unit) {
+        this.choosePhotoCallback = choosePhotoCallback
+    }
+
+    fun setPhotographCallback(photographCallback: () -> Unit) {
+        this.photographCallback = photographCallback
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -20,9 +20,17 @@ class VersionUpdateDialog(
     private val versionUpdateModel: UpdateInfoModel
 ) : Dialog(context, R.style.CustomDialog_Background) {
 
-    var callback: (UpdateInfoModel) -> Unit = {}
+    private var callback: (UpdateInfoModel) -> Unit = {}
 
-    var closeCallback: () -> Unit = {}
+    private var closeCallback: () -> Unit = {}
+
+    fun setCallback(callback: (UpdateInfoModel) -> Unit) {
+        this.callback = callback
+    }
+
+    fun setCloseCallback(closeCallback: () -> Unit) {
+        this.closeCallback = closeCallback
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

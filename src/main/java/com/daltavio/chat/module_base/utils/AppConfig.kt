@@ -89,8 +89,10 @@ const val REFRESH_GROUP_BOTTOM = "REFRESH_GROUP_BOTTOM"//刷新群聊底部菜�
 const val AIT_GROUP_MEMBER = "AIT_GROUP_MEMBER"//@群成员
 const val BLACK_LIST_TIP = "消息已发出，但被对方拒收了"//加黑名单提示
 /**
- * This is a compile-time constant built from baseUrl, so the order of declaration does not matter.
+ * A compile-time constant built from baseUrl, which must be declared above it: the compiler
+ * rejects a forward reference to baseUrl here.
  */
+const val baseUrl = "https://im.chat.example:8080/"
 const val REQUEST_URL = baseUrl + "rest_post"
 const val DEFAULT_WIDTH = 640
 const val DEFAULT_HEIGHT = 480
@@ -110,7 +112,6 @@ const val REFRESH_CHOOSE_CHAT_SELECT = "REFRESH_CHOOSE_CHAT_SELECT"//选择聊�
 const val REFRESH_CHOOSE_CHAT_REMOVE = "REFRESH_CHOOSE_CHAT_REMOVE"//选择聊天界面移除选中成员
 const val TEST_BUG_LY_ID = "YOUR_TEST_BUGLY_APP_ID"
 const val BUG_LY_ID = "YOUR_BUGLY_APP_ID"
-const val baseUrl = "https://im.chat.example:8080/"
 const val IM_SERVER_IP = "im.chat.example"
 const val IM_SERVER_PORT = 9903
 const val USER_POLICY_URL = "http://203.0.113.10:8080/policy/app-user-policy.html"
@@ -807,3 +808,47 @@ fun permissionsRequest(context: Context, permissions: List<String>, onGranted: (
         override fun onDenied(list: List<String>, never: Boolean) = onDenied.invoke()
     })
 }
+
+/*
+ * Receiver forms of the helpers above, for the call sites that write them as extensions (or the
+ * other way round). Each delegates to its twin; @JvmName keeps the two apart on the JVM, and Java
+ * keeps calling the plain forms.
+ */
+
+@JvmName("isAgreementNow")
+fun isAgreement(): Boolean = isAgreement
+
+@JvmName("showToastOf")
+fun String.showToast() = showToast(this)
+
+@JvmName("showErrorToastOf")
+fun String.showErrorToast() = showErrorToast(this)
+
+@JvmName("showSuccessToastOf")
+fun String.showSuccessToast() = showSuccessToast(this)
+
+@JvmName("loadLocationImageInto")
+fun loadLocationImage(iv: ImageView, url: String?, radius: Int) = iv.loadLocationImage(url, radius)
+
+@JvmName("getBitmapOf")
+fun Context.getBitmap(url: String, callback: (bitmap: Bitmap) -> Unit = {}) = getBitmap(this, url, callback)
+
+@JvmName("coloredStringForSearchOf")
+fun String.coloredStringForSearch(keyword: String?, @ColorRes keywordColorResId: Int): SpannableStringBuilder? =
+    coloredStringForSearch(this, keyword ?: "", keywordColorResId)
+
+@JvmName("getSizeOf")
+fun String.getSize(): Array<Int> = getSize(this)
+
+/**
+ * The flag (true for short-video thumbnails) does not change the result: thumbnails carry the same
+ * "_(W_H)" marker as images.
+ */
+fun getSize(url: String, @Suppress("UNUSED_PARAMETER") isShortVideoThumb: Boolean): Array<Int> = getSize(url)
+
+@JvmName("copyTextOf")
+fun String.copyText() = copyText(this)
+
+@JvmName("permissionsRequestOf")
+fun Context.permissionsRequest(permissions: List<String>, onGranted: () -> Unit = {}) =
+    permissionsRequest(this, permissions, onGranted)

@@ -12,6 +12,12 @@ public interface Const {
 
     long CHAT_CALL_TIMEOUT = 60;
 
+    /**
+     * Chat type of a group chat as a string (the chat types are 0 friend, 1 temp, 2 group), for
+     * code that keeps the chat type in a String such as AbstractChattingListAdapter.usedFor.
+     */
+    String CHAT_TYPE_GROUP = "2";
+
     String QN_BASE_URL = "https://img-qn.chat.example/";
     /**
      * The base ends in a slash, so each root is base plus folder plus slash, ready for a file name

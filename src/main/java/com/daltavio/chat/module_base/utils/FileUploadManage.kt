@@ -17,8 +17,7 @@ import com.qiniu.android.storage.UploadOptions
 class FileUploadManage {
 
     companion object {
-        val instance: FileUploadManage
-            get() = InstanceHelper.sSingle
+        fun getInstance(): FileUploadManage = InstanceHelper.sSingle
     }
 
     object InstanceHelper {
@@ -176,13 +175,13 @@ class FileUploadManage {
                     // Stamps the fetch moment locally, because the freshness check measures from
                     // this field.
                     it.time = System.currentTimeMillis()
-                    saveQiNiuTokenModel(it)
+                    it.saveQiNiuTokenModel()
                     callback(it.token)
                 }
             }
         } ?: getToken {
             it.time = System.currentTimeMillis()
-            saveQiNiuTokenModel(it)
+            it.saveQiNiuTokenModel()
             callback(it.token)
         }
     }

@@ -45,6 +45,9 @@ fun isChatMsgToneOpen(chatId: String): Boolean {
     return enable
 }
 
+@JvmName("isChatMsgToneOpenOf")
+fun String.isChatMsgToneOpen(): Boolean = isChatMsgToneOpen(this)
+
 fun setChatMsgToneOpen(msgToneOpen: Boolean, chatId: String) {
     SPUtils.getInstance().put("$SHARED_PREFERENCES_KEY_CHAT_MSG_TONE$chatId", msgToneOpen)
 
@@ -81,6 +84,9 @@ fun getDefaultLoginName():LoginInfoToSave?{
     val json = SPUtils.getInstance().getString(SHARED_PREFERENCES_KEY_LOGIN_NAME, null)
     return if (json != null) LoginInfoToSave.fromJSON(json) else null
 }
+
+@get:JvmName("defaultLoginNameValue")
+val defaultLoginName: LoginInfoToSave? get() = getDefaultLoginName()
 
 /**
  * With no saved login, this still calls the save step with null, which writes an empty string.

@@ -35,7 +35,7 @@ public class VoicePlayerEx extends VoicePlayer
 			@Override
 			public void update(Observable observable, Object data) {
 				// Runs after playback completes and gives the voice-stopped prompt.
-				PromptHelper.Companion.getInstance().voiceStoppedPrompt(context);
+				PromptHelper.Companion.getInstance().voiceStoppedPrompt();
 			}
 		};
 	}

@@ -71,6 +71,19 @@ public class GroupEntity implements Serializable
 	protected transient long groupImageUpdateTimestamp = 0;
 	
 	/**
+	 * 世界频道的群id：世界频道没有真实的群id，用无效id值表示.
+	 */
+	private static final String WORLD_CHAT_GID = RosterElementEntity.DEFAULT_INVALID_UID_VALUE;
+
+	/**
+	 * 是否是世界频道.
+	 */
+	public static boolean isWorldChat(String gid)
+	{
+		return WORLD_CHAT_GID.equals(gid);
+	}
+
+	/**
 	 * 用另一GroupEntity对象的群基本信息更新本对象.
 	 *
 	 * @param ge 待将信息抽取出的GroupEntity对象

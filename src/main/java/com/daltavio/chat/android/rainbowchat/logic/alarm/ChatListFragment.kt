@@ -274,7 +274,7 @@ class ChatListFragment : BaseFragment() {
         }
     }
 
-    override fun getContentViewId() = R.layout.fragment_chat_list
+    override val contentViewId get() = R.layout.fragment_chat_list
 
 
 }

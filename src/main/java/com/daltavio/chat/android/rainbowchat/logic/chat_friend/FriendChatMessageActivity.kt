@@ -37,7 +37,7 @@ class FriendChatMessageActivity : AbstractChattingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The chat type is set before super.onCreate so it is already in place while the base
         // class's onCreate runs.
-        setChatType(0)
+        chatType = 0
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_message)
         StatusBarUtils.setColor(this, Color.WHITE)
@@ -45,7 +45,7 @@ class FriendChatMessageActivity : AbstractChattingActivity() {
         initToFriend()
         initListener()
         cl_layout.postDelayed({
-            getUnreadNum()
+            unreadNum
         }, 500)
 
         queryFriendInfo()
@@ -218,7 +218,7 @@ class FriendChatMessageActivity : AbstractChattingActivity() {
             // target user.
             XPopup.Builder(activity).isDestroyOnDismiss(true).autoOpenSoftInput(true)
                 .asCustom(AddFriendDialog(activity).apply {
-                    setCallback {
+                    callback = {
                         FriendInfoActivity.sendAddFriendRequest(activity, pDstUserId, it)
                     }
                 }).show()

@@ -40,7 +40,7 @@ class GroupChatMessageActivity : AbstractChattingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, so the chat type is already in place while the base class
         // runs its own onCreate.
-        setChatType(2)
+        chatType = 2
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_message)
         initAdapter(GroupChattingListAdapter())
@@ -48,7 +48,7 @@ class GroupChatMessageActivity : AbstractChattingActivity() {
         initListener()
         initAitManager()
         findViewById<ConstraintLayout>( R.id.cl_layout).postDelayed({
-            getUnreadNum()
+            unreadNum
         },500)
        LocalQueryGroupInfo().execute()
         getGroupNicknameList()
@@ -259,15 +259,15 @@ class GroupChatMessageActivity : AbstractChattingActivity() {
         }
 
         override fun addFriend() {}
-        override val isResetState: Boolean
-            get() = mHelper?.isResetState ?: false
+        override fun isResetState(): Boolean
+            = mHelper?.isResetState ?: false
 
         override fun resetState() {
             mHelper?.resetState()
         }
 
-        override val isShowNickName: Boolean
-            get() = true
+        override fun isShowNickName(): Boolean
+            = true
     }
 
 

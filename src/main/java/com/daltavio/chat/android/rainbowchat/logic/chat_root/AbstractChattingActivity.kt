@@ -49,6 +49,7 @@ import com.daltavio.chat.module_base.utils.setOnSingleClickListener
 import com.daltavio.chat.module_base.utils.showErrorToast
 import com.daltavio.chat.module_base.utils.showSuccessToast
 import com.daltavio.chat.module_base.utils.showTipDialog
+import com.daltavio.chat.module_base.utils.showTitleTipDialog
 import com.daltavio.chat.module_base.utils.showToast
 import com.daltavio.chat.module_base.view.AutoHidePanelRecyclerView
 import com.daltavio.chat.module_base.view.emotion.EmotionPagerView
@@ -84,11 +85,11 @@ import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity
  */
 abstract class AbstractChattingActivity : AppCompatActivity() {
 
-    protected var toId: String = ""
+    var toId: String = ""
 
-    protected var toName: String = ""
+    var toName: String = ""
 
-    protected var chatType: Int = -1
+    var chatType: Int = -1
 
 
     //聊天记录
@@ -106,14 +107,14 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
     private var messageRevokingDialogProgress: MessageRevokingDialogProgress? = null
 
     //消息数据适配器
-    protected lateinit var messageAdapter: ChatMessageAdapter
+    lateinit var messageAdapter: ChatMessageAdapter
 
     /**
      * 聊天列表的布局管理器
      */
     protected lateinit var linearLayoutManager: LinearLayoutManager
 
-    protected var mHelper: PanelSwitchHelper? = null
+    var mHelper: PanelSwitchHelper? = null
 
     private var mUnfilledHeight = 0
 
@@ -204,11 +205,11 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         // This returns true as soon as the dialog is shown, not after the user confirms. Switching
         // to the friend chat and finishing this screen happen only in the confirm callback.
         if (imc().friendsListProvider.isUserInRoster2(toId)) {
-            showTipDialog(
+            showTitleTipDialog(
                 this,
-                R.string.temp_chat_has_already_be_friend_confirm,
-                titleRes = R.string.temp_chat_has_already_be_friend_confirm_title,
-                clickListener = {
+                message = R.string.temp_chat_has_already_be_friend_confirm,
+                title = R.string.temp_chat_has_already_be_friend_confirm_title,
+                confirmCallback = {
                     startActivity(IntentFactory.createChatIntent(this, toId))
                     this.finish()
                 })
@@ -508,7 +509,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
     /**
      * 删除一组消息
      */
-    private fun doMessageDeleteImpl(messageList: List<Message>) {
+    fun doMessageDeleteImpl(messageList: List<Message>) {
         // An empty selection only shows a toast. A non-empty one asks for confirmation, deletes
         // each message by protocol fingerprint, and then leaves multi-select mode.
         if (messageList.isEmpty()) {
@@ -519,7 +520,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         showTipDialog(
             this,
             "确认删除已选消息？",
-            clickListener = {
+            confirmCallback = {
                 messageList.forEach {
                     doMessageDeleteImpl(it.fingerPrintOfProtocol)
                 }
@@ -795,7 +796,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         isMultiSelect = true
         findViewById<AppCompatTextView>(R.id.tv_cancel).visibility = View.VISIBLE
         findViewById<LinearLayoutCompat>(R.id.ll_bottom_option).visibility = View.VISIBLE
-        messageAdapter.setMultiSelect(true)
+        messageAdapter.isMultiSelect = true
         // The message that started multi-select becomes the first selected item.
         messageAdapter.multiSelectList.add(message)
     }
@@ -807,7 +808,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         isMultiSelect = false
         findViewById<AppCompatTextView>(R.id.tv_cancel).visibility = View.GONE
         findViewById<LinearLayoutCompat>(R.id.ll_bottom_option).visibility = View.GONE
-        messageAdapter.setMultiSelect(false)
+        messageAdapter.isMultiSelect = false
     }
 
     private fun initPanel() {
@@ -1000,7 +1001,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
 
                 // Every non-null update is expected to be an UpdateDataToObserver whose extraData
                 // is a Message. Any other type fails the cast.
-                val obs = data as ArrayListObservable.UpdateDataToObserver
+                val obs = data as ArrayListObservable.UpdateDataToObserver<*>
 
                 val extraData =
                     obs.extraData as Message?
@@ -1064,7 +1065,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
     /**
      * 发起添加好友
      */
-    protected fun addFriend() {
+    fun addFriend() {
         // There is no add-friend action in group chat (chatType 2).
         if (chatType == 2) {
             return
@@ -1073,7 +1074,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
             .autoOpenSoftInput(true)
             .asCustom(AddFriendDialog(this)
                 .apply {
-                    setCallback {
+                    callback = {
                         FriendInfoActivity.sendAddFriendRequest(this@AbstractChattingActivity, toId, it)
                     }
                 }).show()
@@ -1181,7 +1182,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         revokeMessageRefresh(fpForMessage)
     }
 
-    protected fun lu(): RosterElementEntity? {
+    fun lu(): RosterElementEntity? {
         return try {
             MyApplication.getInstance2().imClientManager.localUserInfo
         } catch (e: Exception) {

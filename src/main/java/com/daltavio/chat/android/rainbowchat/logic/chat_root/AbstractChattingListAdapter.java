@@ -810,7 +810,7 @@ public abstract class AbstractChattingListAdapter extends AListAdapter2<Message>
 					}
 
 					@Override
-					public boolean onLongPressDownload(LocalMedia media) {
+					public boolean onLongPressDownload(android.content.Context context, LocalMedia media) {
 						return true;
 					}
 				})

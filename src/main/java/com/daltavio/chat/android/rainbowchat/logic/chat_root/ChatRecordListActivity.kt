@@ -488,7 +488,7 @@ class ChatRecordListActivity : BaseActivity() {
 
                 }
 
-                override fun onLongPressDownload(media: LocalMedia): Boolean {
+                override fun onLongPressDownload(context: android.content.Context, media: LocalMedia): Boolean {
                     return true
                 }
 

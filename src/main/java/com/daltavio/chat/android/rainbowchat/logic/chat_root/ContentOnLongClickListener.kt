@@ -14,7 +14,7 @@ class ContentOnLongClickListener : View.OnLongClickListener {
         adapter?.let {
             // While the keyboard is open, a long press only resets the adapter state and shows no
             // menu.
-            if (it.keyboardState) {
+            if (it.isKeyboardState) {
                 it.resetState()
                 return true
             }
@@ -47,9 +47,9 @@ class ContentOnLongClickListener : View.OnLongClickListener {
                         .popupAnimation(PopupAnimation.NoAnimation)
                         .asCustom(
                                 MessageAttachDialog(adapter!!.context).apply {
-                                    setList(menuItemList)
+                                    list = menuItemList
                                     // Runs the action for the chosen menu item
-                                    setCallback {
+                                    callback = {
                                         // Each label is matched here by exact string, so any text
                                         // change in the list above must be made here too.
                                         when (it) {
@@ -83,6 +83,6 @@ class ContentOnLongClickListener : View.OnLongClickListener {
         // Only an outgoing, controllable message that has a fingerprint and did not fail on the
         // blacklist can be revoked, and then only within the revoke time limit.
         if(!message.isControl ||message.isBlackListFailure || message.fingerPrintOfProtocol == null||!message.isOutgoing) return false
-        return AbstractChattingActivity.messageIsNotTimeoutForRevoke(message)
+        return message.messageIsNotTimeoutForRevoke()
     }
 }

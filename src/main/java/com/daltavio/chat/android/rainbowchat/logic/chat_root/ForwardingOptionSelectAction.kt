@@ -21,7 +21,7 @@ internal class ForwardingOptionSelectAction(private val messageList: List<Messag
         // Even when every message was filtered out, continuing still calls chooseChatSend with an
         // empty list.
         if (needFR) {
-            showTipDialog(activity, "选择的消息中，聊天记录、语音、过期文件等特殊消息暂不支持转发，转发后不显示内容", okText = "继续转发") {
+            showTipDialog(activity, "选择的消息中，聊天记录、语音、过期文件等特殊消息暂不支持转发，转发后不显示内容", confirmText = "继续转发") {
                 activity.chooseChatSend(messageListExt, i)
             }
         } else {

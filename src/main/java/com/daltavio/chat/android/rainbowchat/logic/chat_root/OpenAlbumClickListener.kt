@@ -13,7 +13,7 @@ class OpenAlbumClickListener(
      */
     override fun onClick(v: View) {
         clickTarget.isClickable = false
-        chatActivity.sendImageWrapper.openPhotoAlbum()
+        chatActivity.sendImageWrapper?.openPhotoAlbum()
         // The reset is posted only after the album call returns.
         clickTarget.postDelayed(OpenAlbumResetRunnable(clickTarget), delayMillis)
     }

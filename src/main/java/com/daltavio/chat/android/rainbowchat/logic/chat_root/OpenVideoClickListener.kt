@@ -12,7 +12,7 @@ class OpenVideoClickListener(
      */
     override fun onClick(v: View) {
         clickTarget.isClickable = false
-        chatActivity.sendImageWrapper.openPhotoVideo()
+        chatActivity.sendImageWrapper?.openPhotoVideo()
         clickTarget.postDelayed(OpenVideoResetRunnable(clickTarget), delayMillis)
     }
 }

@@ -12,7 +12,7 @@ class PhotographClickListener(
      */
     override fun onClick(v: View) {
         clickTarget.isClickable = false
-        chatActivity.sendImageWrapper.photograph()
+        chatActivity.sendImageWrapper?.photograph()
         clickTarget.postDelayed(PhotographResetRunnable(clickTarget), delayMillis)
     }
 }

@@ -13,13 +13,13 @@ class VoiceOrVideo17ClickListener(
     override fun onClick(v: View) {
         clickTarget.isClickable = false
         // Chat type 1 gets a tip dialog whose button runs addFriend(), and no call starts.
-        if (chatActivity.getChatType() == 1) {
+        if (chatActivity.chatType == 1) {
             showTipDialog(chatActivity,"对方还不是你的好友，无法呼叫，请先添加对方为好友",
-                listener = AddFriendFromCall17ClickListener(chatActivity)
+                confirmCallback = AddFriendFromCall17ClickListener(chatActivity)
             )
         } else {
             FriendChatMessageActivity.callVideoOrVoice(chatActivity as AppCompatActivity,
-                chatActivity.lu()?.user_uid ?:"", chatActivity.getToId(), 17
+                chatActivity.lu()?.user_uid ?:"", chatActivity.toId, 17
             )
         }
         // Posted on both branches, so the view is re-enabled whether or not a call started.

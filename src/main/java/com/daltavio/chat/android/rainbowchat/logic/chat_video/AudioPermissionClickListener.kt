@@ -17,7 +17,7 @@ class AudioPermissionClickListener(private val clickedView: View, private val de
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
-        permissionsRequest(activity, permissionList, AudioPermissionCallback(activity))
+        permissionsRequest(activity, permissionList, { activity.voiceAnswer() })
         clickedView.postDelayed({ clickedView.isClickable = true }, delayMillis)
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.media.AudioManager
 import android.os.Bundle
-import android.util.Size
+import org.webrtc.Size
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -54,19 +54,19 @@ import kotlinx.android.synthetic.main.activity_chat_call.*
 
 class ChatCallActivity : BaseActivity() {
 
-    private lateinit var callModel: CallModel
-    private lateinit var interval: Interval
+    internal lateinit var callModel: CallModel
+    internal lateinit var interval: Interval
     private var mMicrophoneError = false
-    private lateinit var timeoutInterval: Interval
+    internal var timeoutInterval: Interval? = null
 
     @JvmField
     var fromUserId: String = "" // 主叫
 
     @JvmField
     var toUserId: String = "" // 被叫
-    private var roomToken: String = ""
+    internal var roomToken: String = ""
 
-    private var isFirstJoin: Boolean = true
+    internal var isFirstJoin: Boolean = true
 
     companion object {
 
@@ -383,7 +383,7 @@ class ChatCallActivity : BaseActivity() {
         })
     }
 
-    private fun speakerControl() {
+    internal fun speakerControl() {
         iv_speaker.isSelected = !iv_speaker.isSelected
         iv_speaker_voice.isSelected = !iv_speaker_voice.isSelected
 
@@ -412,7 +412,7 @@ class ChatCallActivity : BaseActivity() {
         }
     }
 
-    private fun microphoneControl() {
+    internal fun microphoneControl() {
         iv_microphone.isSelected = !iv_microphone.isSelected
         iv_microphone_voice.isSelected = !iv_microphone_voice.isSelected
 
@@ -434,7 +434,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 视频接听
      */
-    private fun videoAnswer() {
+    internal fun videoAnswer() {
         PromptHelper.getInstance().stop()
 
         scopeDialog {
@@ -485,7 +485,7 @@ class ChatCallActivity : BaseActivity() {
      * 接通以后
      */
     @SuppressLint("SetTextI18n")
-    private fun answerSuccess() {
+    internal fun answerSuccess() {
         showToast("已接通")
         if (isVideo) {
             tv_cancel.text = "挂断"
@@ -526,7 +526,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 语音接听
      */
-    private fun voiceAnswer() {
+    internal fun voiceAnswer() {
         PromptHelper.getInstance().stop()
 
         scopeDialog {
@@ -584,7 +584,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 拒绝接听
      */
-    private fun refuse() {
+    internal fun refuse() {
         PromptHelper.getInstance().stop()
 
         scopeDialog {
@@ -645,7 +645,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 取消通话
      */
-    private fun cancelCall() {
+    internal fun cancelCall() {
         scopeDialog {
             DataFromClient.n()
                 .setProcessorId(1016)
@@ -728,7 +728,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 翻转
      */
-    private fun flipControl() {
+    internal fun flipControl() {
         showToast("镜头翻转")
         mCameraVideoTrack?.switchCamera(object : QNCameraSwitchResultCallback {
             override fun onSwitched(isFrontCamera: Boolean) {
@@ -742,7 +742,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 摄像头控制
      */
-    private fun cameraControl() {
+    internal fun cameraControl() {
         iv_camera.isSelected = !iv_camera.isSelected
 
         tv_camera.text = if (iv_camera.isSelected) "摄像头开" else "摄像头关"
@@ -769,7 +769,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 语音-网络异常挂断
      */
-    private fun voiceNetworkException() {
+    internal fun voiceNetworkException() {
         scopeDialog {
             DataFromClient.n()
                 .setProcessorId(1016)
@@ -855,7 +855,7 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 七牛RTC回调事件
      */
-    private val mClientEventListener = object : QNClientEventListener {
+    internal val mClientEventListener = object : QNClientEventListener {
         override fun onConnectionStateChanged(
             state: QNConnectionState?,
             info: QNConnectionDisconnectedInfo?

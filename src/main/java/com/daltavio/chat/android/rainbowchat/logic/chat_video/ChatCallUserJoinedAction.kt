@@ -9,9 +9,9 @@ import com.daltavio.chat.android.rainbowchat.utils.ToolKits
 import com.daltavio.chat.module_base.utils.showToast
 import com.drake.net.time.Interval
 
-class ChatCallUserJoinedAction(
+internal class ChatCallUserJoinedAction(
     private val activity: ChatCallActivity,
-    private val listener: ChatCallClientEventListener
+    private val listener: ClientEventListener
 ) : (Interval, Long) -> Unit {
     override fun invoke(timer: Interval, l: Long) {
         // l is elapsed seconds, e.g. l=75 gives 75000 ms, shown as 01:15; hours appear only once l

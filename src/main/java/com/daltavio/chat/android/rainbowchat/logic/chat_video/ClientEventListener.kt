@@ -38,9 +38,9 @@ internal class ClientEventListener(private val activity: ChatCallActivity) :
         // publishes the microphone only. The client must already exist, or !! throws.
         if (state == QNConnectionState.CONNECTED) {
             if (activity.isVideo) activity.mClient!!.publish(
-                VideoPublishResultCallback(), activity.mCameraVideoTrack, activity.mMicrophoneAudioTrack
+                ChatCallPublishCallback(), activity.mCameraVideoTrack, activity.mMicrophoneAudioTrack
             ) else activity.mClient!!.publish(
-                AudioPublishResultCallback(), activity.mMicrophoneAudioTrack
+                ChatCallPublishCallbackAlt(), activity.mMicrophoneAudioTrack
             )
         }
     }
@@ -85,7 +85,7 @@ internal class ClientEventListener(private val activity: ChatCallActivity) :
                 val chatTime = activity.findViewById<AppCompatTextView>(R.id.tv_time)
                 chatTime.visibility = View.GONE
             }
-            activity.interval.subscribe(UserJoinedIntervalAction(activity, this)).start()
+            activity.interval.subscribe(ChatCallUserJoinedAction(activity, this)).start()
             activity.isFirstJoin = false
         }
     }

@@ -34,7 +34,7 @@ suspend fun CoroutineScope.loadCallModel(
     val callModel = Post<CallModel?>(
         "https://api.chatserver.example:8080/MyControllerJSON2",
         null,
-        bodyJson(data)
+        CallJsonBody(data)
     ).await()?.apply {
         // Statuses 2, 4, 5 and 6 mean the call is over. Only 2 and 5 get their own message; 4 and
         // 6 share the else text.
@@ -137,11 +137,11 @@ suspend fun CoroutineScope.loadCallModel(
         //加入房间
         activity.mClient?.join(activity.roomToken)
 
-        // life(activity) binds the timer to the activity's lifecycle. timeoutHandler runs when the
+        // life(activity) binds the timer to the activity's lifecycle. CallTimeoutAction runs when the
         // count finishes.
         activity.timeoutInterval = Interval(1, 1, TimeUnit.SECONDS, 60).life(activity)
         activity.timeoutInterval?.finish(
-            timeoutHandler(activity)
+            CallTimeoutAction(activity)
         )
             ?.start()
 

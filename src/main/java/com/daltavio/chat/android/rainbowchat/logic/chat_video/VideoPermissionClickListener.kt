@@ -21,7 +21,7 @@ class VideoPermissionClickListener(private val clickedView: View, private val de
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
-        permissionsRequest(activity, permissionList, VideoPermissionCallback(activity))
+        permissionsRequest(activity, permissionList, ChatCallVideoAnswerAction(activity))
         // Clicks come back after delayMillis, whether or not the permission request has finished.
         clickedView.postDelayed({ clickedView.isClickable = true }, delayMillis)
     }

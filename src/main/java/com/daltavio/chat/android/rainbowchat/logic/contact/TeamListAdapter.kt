@@ -18,7 +18,7 @@ class TeamListAdapter: BaseQuickAdapter<MineTeamItemValue, BaseViewHolder>(
         holder.setText(R.id.tv_category,item.category)
         // The category header appears only on items flagged isShowCategory.
         holder.setGone(R.id.tv_category,!item.isShowCategory)
-        holder.setText(R.id.item_contacts_name_view,item.userInfo.getTeamNickName())
+        holder.setText(R.id.item_contacts_name_view,item.userInfo.teamNickName)
         val avatarView = holder.getView<ImageView>(R.id.item_contacts_avatar_view)
         // A recycled holder could still show the previous user's avatar. So any pending Glide load
         // is cleared and the default image is set before a new load.

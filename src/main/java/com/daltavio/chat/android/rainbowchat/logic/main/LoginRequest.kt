@@ -53,7 +53,7 @@ suspend fun CoroutineScope.loginRequest(data: DataFromClient, activity: TelLogin
     }).await()
 
     // The flag is stored before loginSuccess runs.
-    BaseApp.setDisplaySquareFlag(dataResponse.displaySquareFlag)
+    BaseApp.displaySquareFlag = dataResponse.displaySquareFlag
 
     //有需要更新的版本时，先弹出更新提示再完成登录
     val info = dataResponse!!.versionInfo
@@ -61,7 +61,7 @@ suspend fun CoroutineScope.loginRequest(data: DataFromClient, activity: TelLogin
     // update dialog's callback.
     if (info != null) {
         if (info.isUpdate) {
-            AppVersionUpdate.getInstance()
+            AppVersionUpdate.instance
                 .setData(activity, info) { _, _ -> activity.loginSuccess(dataResponse) }
         } else {
             activity.loginSuccess(dataResponse)

@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
      * 已同意用户协议则直接跳转，否则先显示协议弹窗
      */
     private fun init() {
-        if (isAgreement()) {
+        if (isAgreement) {
             redirectTo()
         } else {
             showAgreementDialog()

@@ -20,7 +20,7 @@ class SquareFragment : BaseFragment() {
     }
 
     private val fragmentList = mutableListOf<Fragment>()
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.fragment_square
     }
 

@@ -53,7 +53,7 @@ class SquareListFragment : BaseFragment() {
         }
     }
 
-    override fun getContentViewId() = R.layout.fragment_square_list
+    override val contentViewId get() = R.layout.fragment_square_list
 
     override fun init() {
         initAdapter()
@@ -120,7 +120,7 @@ class SquareListFragment : BaseFragment() {
 
     //分页获取广场用户列表,isRefresh为true时替换列表,否则追加
     fun getData(isRefresh: Boolean) {
-        val userInfo = MyApplication.getInstance2().iMClientManager.localUserInfo
+        val userInfo = MyApplication.getInstance2().imClientManager.localUserInfo
         // For TYPE_RECOMMEND (type 1) the request asks for the opposite sex: user_sex "1" sends
         // "0", any other value sends "1". Every other type sends the user's own sex with
         // recommend_flag false. Pages hold 10 entries.

@@ -113,6 +113,8 @@ class TelLoginCodeActivity : BaseActivity(){
         }.catch { it.printStackTrace() }
     }
 
+    internal fun loginSuccess(loginModel: LoginModel) = loginModel.loginSuccess()
+
     private fun LoginModel.loginSuccess(){
         val loginModel = this
         LoginHelper.loginSuccess(this@TelLoginCodeActivity, loginModel) { _, _ ->

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Injects the @Autowired properties of [TelLoginCodeActivity] from its intent extras.
  */
-class TelLoginCodeActivityARouterAutowired : ISyringe {
+class `TelLoginCodeActivity$$ARouter$$Autowired` : ISyringe {
     //序列化服务
     private var serializationService: SerializationService? = null
     /**

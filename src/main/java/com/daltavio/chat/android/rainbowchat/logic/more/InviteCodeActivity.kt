@@ -26,7 +26,7 @@ import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity
 class InviteCodeActivity : BaseActivity() {
 
     /**
-     * Filled from the "is_login" intent extra by InviteCodeActivityAutowired; stays false when the
+     * Filled from the "is_login" intent extra by InviteCodeActivity$$ARouter$$Autowired; stays false when the
      * extra is absent.
      */
     @Autowired(name = "is_login")

@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 class MineFragment : BaseFragment() {
 
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.fragment_mine
     }
 

@@ -176,7 +176,7 @@ class SettingActivity : BaseActivity() {
             // missing body is never reported as an available update.
             model.await()?.run {
                 if (isUpdate){
-                    AppVersionUpdate.getInstance()
+                    AppVersionUpdate.instance
                         .setData(this@SettingActivity,this,null)
                 }else{
                     showToast(R.string.main_more_version_check_is_latest)

@@ -32,7 +32,7 @@ class UserInfoActivity : BaseActivity() {
         topBar.setTitle("个人信息编辑")
         imageUploadWrapper = ImageUploadWrapper(this,true).apply {
             // Shows the picked file in the header at once, before the upload result is known.
-            setCallback { file->iv_head.loadCircle(file.path) }
+            callback = { file->iv_head.loadCircle(file.path) }
         }
         initListener()
         initData()

@@ -60,7 +60,7 @@ class AbstractSearchFragment : BaseFragment() {
             "全部" -> {
                 // In choose mode, chat history is left out, so only friends and groups can be
                 // picked.
-                if (SearchMainActivity.isChoose_()) {
+                if (SearchMainActivity.isChoose_) {
                     searchableModules.add(FriendsContent())
                     searchableModules.add(GroupsContent())
                 } else {
@@ -77,7 +77,7 @@ class AbstractSearchFragment : BaseFragment() {
         setupSearchableContents(searchableModules)
     }
 
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.search_result_fragment
     }
 
@@ -92,7 +92,7 @@ class AbstractSearchFragment : BaseFragment() {
             for (i in modules.indices) {
                 val module = modules[i]
                 //把搜索结果的显示模式设为非全部显示
-                module.showAllResult = false
+                module.setShowAllResult(false)
                 //UI层处理：取出搜索类别
                 val category = module.category
                 sb.append(category)

@@ -29,8 +29,8 @@ class AddFriendActivity : BaseActivity() {
         initListener()
         // When no local user is loaded, uid stays empty, tv_id keeps its layout text without the
         // copy icon, and tapping it copies nothing.
-        if (MyApplication.getInstance2().iMClientManager.localUserInfo != null) {
-            uid = MyApplication.getInstance2().iMClientManager.localUserInfo.user_uid
+        if (MyApplication.getInstance2().imClientManager.localUserInfo != null) {
+            uid = MyApplication.getInstance2().imClientManager.localUserInfo.user_uid
             findViewById<AppCompatTextView>(R.id.tv_id).text = "我的悦聊ID：$uid"
             findViewById<AppCompatTextView>(R.id.tv_id).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_copy, 0)
         }
@@ -143,7 +143,7 @@ class AddFriendActivity : BaseActivity() {
             }
         }
         // Searching for one's own account opens the own profile page and sends no query.
-        if(MyApplication.getInstance2().iMClientManager.isLocalUser(query)){
+        if(MyApplication.getInstance2().imClientManager.isLocalUser(query)){
             ARouterPath.launchUserInfoActivity(self())
             return
         }

@@ -17,7 +17,7 @@ internal class AddFriendDialogClickListener(
             .isDestroyOnDismiss(true)
             .autoOpenSoftInput(true)
             .asCustom(AddFriendDialog(activity).apply {
-                callback = AddFriendCallback(activity)
+                callback = AddFriendRequestListener(activity)
             })
             .show()
         targetView.postDelayed(AddFriendReenableRunnable(targetView), delayMillis)

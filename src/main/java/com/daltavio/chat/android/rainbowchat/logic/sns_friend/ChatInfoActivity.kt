@@ -21,6 +21,7 @@ import com.daltavio.chat.module_base.utils.showErrorToast
 import com.daltavio.chat.module_base.utils.showSuccessToast
 import com.daltavio.chat.module_base.utils.showTipDialog
 import com.daltavio.chat.module_base.view.SwitchButton
+import com.selsatec.android.widget.BaseActivity
 import com.selsatec.android.widget.DataLoadingAsyncTask2
 import com.selsatec.epc.common.util.CommonUtils
 import com.selsatec.framework.dto.DataFromServer

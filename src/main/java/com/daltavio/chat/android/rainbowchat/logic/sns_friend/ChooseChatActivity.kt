@@ -115,9 +115,10 @@ class ChooseChatActivity : BaseActivity() {
                 selectList.clear()
             }
             setSelectNum()
-            // Clearing the adapter's own selection state and redrawing keeps the check marks in
-            // step with the mode switch.
-            listAdapter.mSelectArray.clear()
+            // Handing the mode to the adapter, clearing every row's check mark and redrawing keeps
+            // the check marks in step with the mode switch.
+            listAdapter.isMultiSelect = isMultiSelect
+            list.forEach { item -> item.isSelected = false }
             listAdapter.notifyDataSetChanged()
         }
 
@@ -151,11 +152,8 @@ class ChooseChatActivity : BaseActivity() {
             }
         }
 
-        findViewById<AppCompatTextView>(R.id.tv_select_num).setOnSingleClickListener {
-            MainScope().launch {
-                showChooseChatPopupList(list)
-            }
-        }
+        val tvSelectNum = findViewById<AppCompatTextView>(R.id.tv_select_num)
+        tvSelectNum.setOnClickListener(ChooseChatActivityPopupClickListener(tvSelectNum, 1000, this))
 
         findViewById<AppCompatButton>(R.id.bt_send).setOnSingleClickListener {
             send()
@@ -169,7 +167,7 @@ class ChooseChatActivity : BaseActivity() {
                 return@setOnSingleClickListener
             }
             MainScope().launch {
-                showChooseChatInputDialog()
+                send()
             }
         }
 
@@ -184,10 +182,10 @@ class ChooseChatActivity : BaseActivity() {
                 if (SendFileProcessor.beforeSend(filePath, this)) {
                     XPopup.Builder(this).isDestroyOnDismiss(true)
                         .asCustom(SendMessageDialog(this).apply {
-                            setTitle("将文件发送给")
-                            setContent("[文件] ${file.name}")
-                            setList(selectList)
-                            setCallback {
+                            title = "将文件发送给"
+                            content = "[文件] ${file.name}"
+                            list = selectList
+                            callback = {
                                 leaveMessage = it
                                 doSendFileImpl(file)
                             }
@@ -199,10 +197,10 @@ class ChooseChatActivity : BaseActivity() {
             SEND_CONTACT -> {
                 XPopup.Builder(this).isDestroyOnDismiss(true)
                     .asCustom(SendMessageDialog(this).apply {
-                        setTitle("将名片发送给")
-                        setContent("[个人名片] ${model?.nickname ?: ""}")
-                        setList(selectList)
-                        setCallback {
+                        title = "将名片发送给"
+                        content = "[个人名片] ${model?.nickname ?: ""}"
+                        list = selectList
+                        callback = {
                             leaveMessage = it
                             doSendContactImpl()
                         }
@@ -212,12 +210,12 @@ class ChooseChatActivity : BaseActivity() {
             SEND_MESSAGE -> {
                 XPopup.Builder(this).isDestroyOnDismiss(true)
                     .asCustom(SendMessageDialog(this).apply {
-                        setTitle("将聊天记录发送给")
+                        title = "将聊天记录发送给"
                         // The label shows the forward mode and the number of messages, for example
                         // "共3条消息" when three messages are selected.
-                        setContent("[${if (msgType == 13) "合并转发" else "逐条转发"}] 共${messageList.size}条消息")
-                        setList(selectList)
-                        setCallback {
+                        content = "[${if (msgType == 13) "合并转发" else "逐条转发"}] 共${messageList.size}条消息"
+                        list = selectList
+                        callback = {
                             leaveMessage = it
                             doSendChatMessageListImpl()
                         }
@@ -227,10 +225,10 @@ class ChooseChatActivity : BaseActivity() {
             SEND_GROUP_QRCODE, SEND_USER_QRCODE->{
                 XPopup.Builder(this).isDestroyOnDismiss(true)
                     .asCustom(SendMessageDialog(this).apply {
-                        setTitle("将二维码发送给")
-                        setContent("[${if (type== SEND_GROUP_QRCODE) "群" else "个人"}二维码]")
-                        setList(selectList)
-                        setCallback {
+                        title = "将二维码发送给"
+                        content = "[${if (type== SEND_GROUP_QRCODE) "群" else "个人"}二维码]"
+                        list = selectList
+                        callback = {
                             leaveMessage = it
                             doSendQrcodeImpl()
                         }

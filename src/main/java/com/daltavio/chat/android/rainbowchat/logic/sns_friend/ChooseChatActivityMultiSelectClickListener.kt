@@ -22,7 +22,7 @@ class ChooseChatActivityMultiSelectClickListener(
         ChooseChatActivity.isMultiSelect = ChooseChatActivity.isMultiSelect.not()
         // The selection is emptied whenever the mode flips, in either direction.
         ChooseChatActivity.selectList.clear()
-        this.activity.listAdapter.setMultiSelect(ChooseChatActivity.isMultiSelect)
+        this.activity.listAdapter.isMultiSelect = ChooseChatActivity.isMultiSelect
         applyButton.text = if(ChooseChatActivity.isMultiSelect) "退出多选" else "多选"
         this.activity.findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(if(ChooseChatActivity.isMultiSelect) "选择多个聊天发送" else "选择一个聊天发送")
 

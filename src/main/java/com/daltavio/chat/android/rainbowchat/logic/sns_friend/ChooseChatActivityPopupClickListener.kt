@@ -18,7 +18,7 @@ class ChooseChatActivityPopupClickListener(
             XPopup.Builder(this.activity.self())
                 .atView(v)
                 .popupPosition(PopupPosition.Top)
-                .setPopupCallback(ChooseChatActivityPopupCallback(this.activity))
+                .setPopupCallback(SelectNumPopupCallback(this.activity))
                 .asCustom(
                     SelectChatListDialog(this.activity.self())
                         .apply {
@@ -26,7 +26,7 @@ class ChooseChatActivityPopupClickListener(
                             // is refilled every time it opens.
                             list.clear()
                             list.addAll(ChooseChatActivity.selectList)
-                            setCallback(ChooseChatActivityDialogCallback(this@ChooseChatActivityPopupClickListener.activity))
+                            callback = RemoveSelectedChat(this@ChooseChatActivityPopupClickListener.activity)
                         }
                     )
                     .show()

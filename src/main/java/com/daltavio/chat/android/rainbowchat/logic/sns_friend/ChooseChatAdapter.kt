@@ -62,7 +62,7 @@ class ChooseChatAdapter(list: MutableList<ChooseSendChatModel>,private val isSho
                 ivAvatarIcon.setImageResource(R.drawable.default_avatar_for_contact_40dp_21pxround)
 
                 //服务器上传的头像文件名数据部分
-                val avatarToCheck = MyApplication.getInstance2().iMClientManager.alarmsProvider.getExtra1String(8, item.dataId)
+                val avatarToCheck = MyApplication.getInstance2().imClientManager.alarmsProvider.getExtra1String(8, item.dataId)
                 ImageCacheLoader.loadAvatarImgWithGlide(context, avatarToCheck, ivAvatarIcon,
                         7, R.drawable.default_avatar_for_contact_40dp_21pxround, true, false)
             }

@@ -109,18 +109,18 @@ class FriendInfoActivity : BaseActivity() {
 
     private fun initListener() {
         topBar.addLeftBackImageButton().let {
-            it.setOnClickListener(topBarBackClickListener(it, 1000L, this))
+            it.setOnClickListener(FinishOnClickListener(it, 1000L, this))
         }
 
         topBar.addRightImageButton(R.mipmap.ic_more, R.id.top_bar_right_image).let {
-            it.setOnClickListener(topBarRightClickListener(it, 1000L, this))
+            it.setOnClickListener(FriendInfoSettingClickListener(it, 1000L, this))
         }
 
-        bt_add.setOnClickListener(addClickListener(bt_add, 1000L, this))
-        tv_chat.setOnClickListener(chatClickListener(tv_chat, 1000L, this))
-        tv_voice.setOnClickListener(voiceClickListener(tv_voice, 1000L, this))
-        tv_video.setOnClickListener(videoClickListener(tv_video, 1000L, this))
-        tv_set_note.setOnClickListener(setNoteClickListener(tv_set_note, 1000L, this))
+        bt_add.setOnClickListener(AddFriendDialogClickListener(bt_add, 1000L, this))
+        tv_chat.setOnClickListener(OpenChatClickListener(tv_chat, 1000L, this))
+        tv_voice.setOnClickListener(VoiceCallClickListener(tv_voice, 1000L, this))
+        tv_video.setOnClickListener(VideoCallClickListener(tv_video, 1000L, this))
+        tv_set_note.setOnClickListener(RemarkEditClickListener(tv_set_note, 1000L, this))
     }
 
     /**

@@ -76,7 +76,7 @@ class FriendReqListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.setHasFixedSize(true)
         //空布局
-        listAdapter.setEmptyView(getEmptyView(recyclerView, null, null, "暂无好友请求", null, 0))
+        listAdapter.setEmptyView(getEmptyView(recyclerView, text = "暂无好友请求", image = 0))
     }
 
 

@@ -65,11 +65,10 @@ class FriendReqProcessActivity : BaseActivity() {
         }
         findViewById<AppCompatTextView>(R.id.tv_add_black_list).setOnSingleClickListener {
             // The blacklist request is sent only after the user confirms.
-            showTipDialog(this, "加入黑名单后，你将不再收到对方的消息", tipConfirmListener = View.OnClickListener { addBlackList() })
+            showTipDialog(this, "加入黑名单后，你将不再收到对方的消息", confirmCallback = View.OnClickListener { addBlackList() })
         }
-        findViewById<AppCompatTextView>(R.id.tv_report).setOnSingleClickListener {
-            reportFriend(this)
-        }
+        val tvReport = findViewById<AppCompatTextView>(R.id.tv_report)
+        tvReport.setOnClickListener(FriendReqProcessReportClickListener(tvReport, 1000, this))
     }
 
 
@@ -123,7 +122,7 @@ class FriendReqProcessActivity : BaseActivity() {
         }
 
     //添加黑名单
-    private fun addBlackList() {
+    internal fun addBlackList() {
         // The result is not read. The success toast is reached only if await returns without
         // throwing.
         scopeDialog {

@@ -5,7 +5,7 @@ import com.daltavio.chat.module_base.entity.ChooseSendChatModel
 internal class RemoveSelectedChat(private val activity: ChooseChatActivity) :
     (Int, ChooseSendChatModel) -> Unit {
     override fun invoke(index: Int, model: ChooseSendChatModel) {
-        model.selected = false
+        model.isSelected = false
         // index points into selectList, so the adapter row is found by dataId and may be absent.
         val position = activity.listAdapter.data.indexOfFirst { it.dataId == model.dataId }
         if (position > -1) {

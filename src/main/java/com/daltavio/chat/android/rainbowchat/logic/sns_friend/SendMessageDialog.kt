@@ -110,7 +110,7 @@ class SendMessageDialog(context: Context) : CenterPopupView(context) {
                 ivHead.setImageResource(R.drawable.default_avatar_for_contact_40dp_21pxround)
                 // The picture URL comes from the alarm's extra1 string, keyed by type 8 and
                 // dataId.
-                val picUrl = MyApplication.getInstance2().iMClientManager.alarmsProvider.getExtra1String(8, item.dataId)
+                val picUrl = MyApplication.getInstance2().imClientManager.alarmsProvider.getExtra1String(8, item.dataId)
                 ImageCacheLoader.loadAvatarImgWithGlide(context, picUrl, ivHead, 7, R.drawable.default_avatar_for_contact_40dp_21pxround, true, false)
             }
         }

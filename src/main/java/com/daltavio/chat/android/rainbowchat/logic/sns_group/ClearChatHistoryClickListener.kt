@@ -17,9 +17,9 @@ class ClearChatHistoryClickListener(
         targetView.isClickable = false
 
         // Clearing happens only if the user confirms with "清空", through
-        // ClearChatHistoryConfirmListener.
-        showTipDialog(activity, "是否清空聊天记录？", null, null,
-            "清空", ClearChatHistoryConfirmListener(activity)
+        // ClearHistoryClickListener.
+        showTipDialog(activity, "是否清空聊天记录？", "取消", null,
+            "清空", ClearHistoryClickListener(activity)
         )
 
         // Clicking is re-enabled after delayMillis even if the dialog is still open.

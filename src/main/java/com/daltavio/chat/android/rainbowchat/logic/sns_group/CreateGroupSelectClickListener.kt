@@ -56,7 +56,7 @@ class CreateGroupSelectClickListener(
                         // the callback index is later used with selectList.removeAt.
                         list.clear()
                         list.addAll(activity.selectList)
-                        setCallback { index, item ->
+                        callback = { index, item ->
                             item.isSelected = false
                             var selectIndex = -1
                             for ((i, groupMemberEntity) in activity.listAdapter.data.withIndex()) {

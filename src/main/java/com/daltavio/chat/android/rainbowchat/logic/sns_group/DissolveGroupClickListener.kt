@@ -24,7 +24,7 @@ class DissolveGroupClickListener(
             XPopup.Builder(activity)
                     .isDestroyOnDismiss(true)
                     .asCustom(DissolveGroupDialog(activity).apply {
-                        setCallback(DissolveGroupCallback(activity))
+                        callback = DissolveGroupCallback(activity)
                     }).show()
         } else {
             showErrorToast("只有群主才能解散群!")

@@ -24,8 +24,8 @@ class DissolveOrQuitClickListener(
                 // Exactly 3 items asks to quit and dissolve. More than 3 runs task 6 for the item
                 // at index 1, with no dialog. Fewer than 3 does nothing.
                 if (activity.groupMembersAdapter.itemCount == 3) {
-                    showTipDialog(activity, "您退出群聊后会直接解散该群组，是否退出？", null, null,
-                        "退出并解散", QuitAndDissolveConfirmListener(activity, group)
+                    showTipDialog(activity, "您退出群聊后会直接解散该群组，是否退出？", "取消", null,
+                        "退出并解散", NicknameInGroupClickListener(activity, group)
                     )
                 } else if (activity.groupMembersAdapter.itemCount > 3) {
                     val m = activity.groupMembersAdapter.getItem(1)
@@ -38,8 +38,8 @@ class DissolveOrQuitClickListener(
         } else {
 
             // Non-owners only get the quit confirmation.
-            showTipDialog(activity, "是否退出当前群聊", null, null,
-                "退出", QuitGroupConfirmListener(activity)
+            showTipDialog(activity, "是否退出当前群聊", "取消", null,
+                "退出", EditTaskThreeClickListener(activity)
             )
         }
 

@@ -104,7 +104,7 @@ class EditGroupNoticeActivity : BaseActivity() {
                             showTipDialog(
                                 this@EditGroupNoticeActivity,
                                 "该公告会通知全体成员，是否发布",
-                                null,
+                                "取消",
                                 null,
                                 "确认发布",
                                 object : View.OnClickListener {

@@ -40,7 +40,7 @@ import net.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity
 class GroupInfoActivity : BaseActivity() {
     @JvmField
     var model: GroupEntity? = null
-    private lateinit var groupMembersAdapter: BaseQuickAdapter<GroupMemberEntity, BaseViewHolder>
+    internal lateinit var groupMembersAdapter: BaseQuickAdapter<GroupMemberEntity, BaseViewHolder>
 
     /**
      * initAdapter must run before getGroupMemberList and initListener, because both use the
@@ -113,7 +113,7 @@ class GroupInfoActivity : BaseActivity() {
 
     private fun initListener() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().apply {
-            setOnClickListener(SingleClickListener1(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(SingleClickListener(this, 1000, this@GroupInfoActivity))
         }
         // Items without a user uid are action tiles, not members. They are told apart by their
         // nickname text.
@@ -139,59 +139,59 @@ class GroupInfoActivity : BaseActivity() {
         }
         // 查看全部群成员
         findViewById<FrameLayout>(R.id.fl_look_all).apply {
-            setOnClickListener(SingleClickListener2(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupMembersClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 查找聊天记录
         findViewById<AppCompatTextView>(R.id.tv_find_chat_record).apply {
-            setOnClickListener(SingleClickListener3(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(SearchMessagesClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 群聊名称
         findViewById<AppCompatTextView>(R.id.tv_group_name_title).apply {
-            setOnClickListener(SingleClickListener4(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupNameClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 群二维码
         findViewById<AppCompatTextView>(R.id.tv_group_qrcode).apply {
-            setOnClickListener(SingleClickListener5(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupQrcodeClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 修改群公告
         findViewById<ConstraintLayout>(R.id.cl_group_notice).apply {
-            setOnClickListener(SingleClickListener6(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupNoticeClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 修改群备注
         findViewById<AppCompatTextView>(R.id.tv_group_note_title).apply {
-            setOnClickListener(SingleClickListener7(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupNoteClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 我在本群昵称
         findViewById<AppCompatTextView>(R.id.tv_user_nickname_title).apply {
-            setOnClickListener(SingleClickListener8(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(NicknameClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 本群聊天消息免打搅
         findViewById<AppCompatTextView>(R.id.tv_message_no_disturbing).apply {
-            setOnClickListener(SingleClickListener9(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(NoDisturbClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 聊天置顶
         findViewById<AppCompatTextView>(R.id.tv_top_chat).apply {
-            setOnClickListener(SingleClickListener10(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(TopChatClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 清空聊天记录
         findViewById<AppCompatTextView>(R.id.tv_clear_chat_record).apply {
-            setOnClickListener(SingleClickListener11(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(ClearChatHistoryClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 投诉、举报
         findViewById<AppCompatTextView>(R.id.tv_report).apply {
-            setOnClickListener(SingleClickListener12(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(ReportUserClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 转让群  - 群主可见
         findViewById<AppCompatTextView>(R.id.tv_transfer_group_owner).apply {
-            setOnClickListener(SingleClickListener13(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(GroupMembersManageClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 退出群聊
         findViewById<AppCompatTextView>(R.id.tv_exit_group).apply {
-            setOnClickListener(SingleClickListener14(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(DissolveOrQuitClickListener(this, 1000, this@GroupInfoActivity))
         }
         // 解散群  - 群主可见
         findViewById<AppCompatTextView>(R.id.tv_dissolve_group).apply {
-            setOnClickListener(SingleClickListener15(this, 1000, this@GroupInfoActivity))
+            setOnClickListener(DissolveGroupClickListener(this, 1000, this@GroupInfoActivity))
         }
     }
 
@@ -286,7 +286,7 @@ class GroupInfoActivity : BaseActivity() {
             .setJobDispatchId(25)
             .setActionId(9)
             .setNewData(model?.g_id)
-        scopeNetLife(block = GroupMemberListBlock(dataFromClient, this@GroupInfoActivity))
+        scopeNetLife(block = { loadGroupMembers(this@GroupInfoActivity, dataFromClient) })
             .catch {
                 // A failed member list load closes the screen instead of leaving an empty grid.
                 showErrorToast("群成员列表加载失败，请重试")
@@ -297,7 +297,7 @@ class GroupInfoActivity : BaseActivity() {
 
     // 清空聊天记录
     fun clearHistory() {
-        ClearHistoryTask(this).execute()
+        GroupInfoActivityClearHistoryTask(this).execute()
     }
 
     inner class BaseDataEditAsyncTask : DataLoadingAsyncTask2<Any, Int, DataFromServer>(this@GroupInfoActivity, StringUtils.getString(R.string.general_submitting)) {

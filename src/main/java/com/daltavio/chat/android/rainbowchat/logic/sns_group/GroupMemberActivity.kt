@@ -180,7 +180,7 @@ class GroupMemberActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(self())
             setHasFixedSize(true)
 
-            listAdapter.setEmptyView(getEmptyView(this, null, null, "暂无好友"))
+            listAdapter.setEmptyView(getEmptyView(this, text = "暂无好友"))
         }
     }
 
@@ -284,7 +284,7 @@ class GroupMemberActivity : BaseActivity() {
                             showTipDialog(
                                 this@GroupMemberActivity,
                                 "确认选择 '" + selectModel?.nickname + "' 为新群主，你将自动放弃群主身份",
-                                confirmListener = object : View.OnClickListener {
+                                confirmCallback = object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         OperationsAsyncTask().execute()
                                     }

@@ -45,19 +45,19 @@ class InviteGroupActivity : BaseActivity() {
      */
     @JvmField
     var gId: String = ""
-    private lateinit var listAdapter: BaseQuickAdapter<GroupMemberEntity, BaseViewHolder>
+    internal lateinit var listAdapter: BaseQuickAdapter<GroupMemberEntity, BaseViewHolder>
     /**
      * Holds the same entity objects shown in the adapter, in the order they were picked; its order
      * becomes the submit and display order.
      */
-    private val selectList = ArrayList<GroupMemberEntity>()
+    internal val selectList = ArrayList<GroupMemberEntity>()
     /**
      * Snapshot of the full unfiltered list, taken on the first search, so filtering can always
      * start from every entry.
      */
-    private val originalList = ArrayList<GroupMemberEntity>()
+    internal val originalList = ArrayList<GroupMemberEntity>()
 
-    private var maxSelectNum = 500
+    internal var maxSelectNum = 500
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class InviteGroupActivity : BaseActivity() {
                         ivIsChoose.setSelected(item.isSelected())
                         // Cancels any pending load on this recycled view first, so a previous
                         // row's avatar cannot land here after the placeholder is set.
-                        Glide.with(getContext()).clear(ivAvatar)
+                        Glide.with(context).clear(ivAvatar)
                         ivAvatar.setImageResource(R.drawable.default_avatar_for_contact_40dp_21pxround)
                         if (!CommonUtils.isStringEmpty(item.getUserAvatarFileName(), true)) {
                             ImageCacheLoader.loadAvatarImgWithGlide(
@@ -122,8 +122,8 @@ class InviteGroupActivity : BaseActivity() {
         discoverRv.layoutManager = LinearLayoutManager(this.self())
         discoverRv.setHasFixedSize(true)
         listAdapter.setEmptyView(
-                discoverRv.getEmptyView(
-                        emptyContent = "暂无好友可邀请"
+                getEmptyView(discoverRv,
+                        text = "暂无好友可邀请"
                 )
         )
     }
@@ -305,7 +305,7 @@ class InviteGroupActivity : BaseActivity() {
     /**
      * Returns null for null input. Built entries start unselected and carry this screen's gId.
      */
-    private fun constructFromRosterElement(ree: RosterElementEntity?): GroupMemberEntity? {
+    internal fun constructFromRosterElement(ree: RosterElementEntity?): GroupMemberEntity? {
         ree?.let {
             val rosterElementInGroup = GroupMemberEntity()
             rosterElementInGroup.g_id = gId

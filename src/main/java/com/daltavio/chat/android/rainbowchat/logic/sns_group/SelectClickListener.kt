@@ -51,8 +51,8 @@ class SelectClickListener(private val view: View, private val delay: Long, priva
             selectDialog.list.addAll(act.selectList)
             // `position` is used as an index into selectList, which holds only while both lists
             // keep the same order.
-            selectDialog.setCallback { position, entity ->
-                entity.selected = false
+            selectDialog.callback = { position, entity ->
+                entity.isSelected = false
                 // The row is refreshed only if this uid is in the visible list.
                 val index = act.listAdapter.data.indexOfFirst {
                     entity.getUser_uid() == it.getUser_uid()

@@ -152,7 +152,7 @@ abstract class ChatMessageAdapter(val usedFor: Int)
                 }
 
                 // Returning true marks the long press as handled by this listener.
-                override fun onLongPressDownload(media: LocalMedia): Boolean {
+                override fun onLongPressDownload(context: android.content.Context, media: LocalMedia): Boolean {
                     return true
                 }
             })

@@ -66,6 +66,16 @@ public class Message
 	}
 
 	/**
+	 * 扩展发送状态（文件上传）的结果回调，对应 {@link SendStatusSecondary} 的 processing、processFailure、processOk。
+	 */
+	public interface SendStatusSecondaryResult
+	{
+		void processing();
+		void processFailure();
+		void processOk();
+	}
+
+	/**
 	 * 下载状态实体的定义。
 	 */
 	public static class DownloadStatus {

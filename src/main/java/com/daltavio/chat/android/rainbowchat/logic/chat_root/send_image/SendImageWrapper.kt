@@ -141,10 +141,8 @@ class SendImageWrapper(private val activity: AppCompatActivity,
                             val selectedLocalMedia = result[0]
                      
                             // Videos are not copied or renamed here; the picked realPath, duration
-                            // and size go straight to SendShortVideoProcessor. The named usedFor
-                            // is in its own position, so the positional arguments after it still
-                            // match.
-                            SendShortVideoProcessor(activity,usedFor = usedFor,friendUID,friendUName,
+                            // and size go straight to SendShortVideoProcessor.
+                            SendShortVideoProcessor(activity,usedFor,friendUID,friendUName,
                                 selectedLocalMedia!!.realPath ,selectedLocalMedia!!.duration,
                                 selectedLocalMedia!!.width,selectedLocalMedia!!.height).doSendImpl()
 
@@ -206,6 +204,12 @@ class SendImageWrapper(private val activity: AppCompatActivity,
 
 
     companion object{
+
+        /**
+         * A fresh picker style for screens that pick images without a wrapper instance.
+         */
+        val style: PictureSelectorStyle
+            get() = getStyle()
 
         /**
          * 创建当前用户的发送图片临时的保存路径。

@@ -45,7 +45,7 @@ class ViewLocationActivity : BaseActivity() {
         }
         locationMeta = LocationMeta.fromJSON(json)
 
-        getMyselfLocationWrapper = MyselfLocationWrapperImpl(this)
+        getMyselfLocationWrapper = LocationSuccessWrapper(this)
         // The MapView needs the saved state here and every lifecycle call forwarded below.
         // mapView.map is read only after this call.
         mapView.onCreate(savedInstanceState)
@@ -231,7 +231,7 @@ class ViewLocationActivity : BaseActivity() {
             return
         } else {
             val dialog = ChooseMapNavigationDialog(this)
-            dialog.setCallback { mapFlag ->
+            dialog.callback = { mapFlag ->
                 try {
                     //调用定位获取到当前的位置信息
                     val currentLocation: AMapLocation? = getMyselfLocationWrapper.getCurrentLocation()

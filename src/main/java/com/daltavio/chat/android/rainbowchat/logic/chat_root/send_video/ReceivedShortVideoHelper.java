@@ -75,4 +75,15 @@ public class ReceivedShortVideoHelper {
     public static String getShortVideoThumbDownloadURL(String fileName) {
         return "https://media-cdn.example/video_image/" + fileName;
     }
+
+    /**
+     * The md5 served the old download servlet; the CDN finds the object by its name alone.
+     */
+    public static String getShortVideoDownloadURL(String fileName, String fileMd5) {
+        return getShortVideoDownloadURL(fileName);
+    }
+
+    public static String getShortVideoThumbDownloadURL(String fileName, String fileMd5) {
+        return getShortVideoThumbDownloadURL(fileName);
+    }
 }

@@ -70,7 +70,7 @@ class SendShortVideoHelper {
                 // The adapter exists only inside a chatting activity. Elsewhere it is null and the
                 // status refreshes below are skipped.
                 val messageAdapter: ChatMessageAdapter? = if (activity is AbstractChattingActivity) {
-                    activity.adapter
+                    activity.getAdapter()
                 } else {
                     null
                 }
@@ -136,7 +136,7 @@ class SendShortVideoHelper {
                                 .p("resMd5", videoFileMd5)
                                 .p(
                                     "createUserUid",
-                                    MyApplication.getInstance2().iMClientManager.localUserInfo.user_uid
+                                    MyApplication.getInstance2().imClientManager.localUserInfo.user_uid
                                 )
                         )
                     )

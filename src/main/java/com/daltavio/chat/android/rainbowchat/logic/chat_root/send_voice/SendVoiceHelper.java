@@ -1,9 +1,14 @@
 package com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.module_base.utils.FileUploadManage;
+
+import java.io.File;
 
 /**
  * 语音文件处理用的辅助处理类。
@@ -101,5 +106,36 @@ public class SendVoiceHelper {
 
 	public static String getVoiceDownloadURL(String savedFileName) {
 		return "https://img-cdn.example/voice/" + savedFileName;
+	}
+
+	/**
+	 * needDump was a switch of the old download servlet; the CDN serves the same object under
+	 * one URL, so both forms give the same address.
+	 */
+	public static String getVoiceDownloadURL(String savedFileName, boolean needDump) {
+		return getVoiceDownloadURL(savedFileName);
+	}
+
+	/**
+	 * 补传一条已发出、但从未上传成功的语音（文件在语音保存目录中，以 localFileName 为名），
+	 * 并通过 result 报告上传状态：开始时 processing()，成功 processOk()，失败 processFailure()。
+	 */
+	public static void processVoiceUpload(Context context, String localFileName, Message.SendStatusSecondaryResult result) {
+		File f = new File(getSendVoiceSavedDirHasSlash() + localFileName);
+		if (!f.exists()) {
+			Log.w(TAG, "要补传的语音文件不存在：" + f.getAbsolutePath());
+			result.processFailure();
+			return;
+		}
+
+		result.processing();
+		FileUploadManage.Companion.getInstance().chatVoiceUpload(f.getAbsolutePath(), localFileName, (key, info, response) -> {
+			if (info.isOK())
+				result.processOk();
+			else {
+				Log.e(TAG, "语音补传失败：" + info);
+				result.processFailure();
+			}
+		});
 	}
 }

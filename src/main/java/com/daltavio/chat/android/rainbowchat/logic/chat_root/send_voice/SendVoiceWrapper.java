@@ -343,7 +343,7 @@ public class SendVoiceWrapper {
 			    // Set before stopping so that the pending UP is ignored. This path sends without
 			    // the 1000 ms minimum check.
 			    isMaxTime = true;
-				String v = stop(false);
+				String v = SendVoiceWrapper.this.stop(false);
 				tvVoice.setText("按住说话");
 				stopRecording();
 				sendVoiceImpl(v);

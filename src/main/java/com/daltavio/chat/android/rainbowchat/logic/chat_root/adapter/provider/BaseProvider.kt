@@ -34,6 +34,15 @@ import com.lxj.xpopup.enums.PopupAnimation
  */
 abstract class BaseProvider : BaseItemProvider<Message>() {
 
+    /**
+     * Every chat row provider is attached to a ChatMessageAdapter; subclasses read it as
+     * `adapter` or `getAdapter()`.
+     */
+    override fun getAdapter(): ChatMessageAdapter = super.getAdapter() as ChatMessageAdapter
+
+    val adapter: ChatMessageAdapter
+        @JvmName("getChatMessageAdapter") get() = getAdapter()
+
     init {
         // Clicks on these ids reach onChildClick and long presses reach onChildLongClick below,
         // for every subclass layout.
@@ -52,13 +61,13 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
      * The adapter picks a provider by this type, so each subclass must return a value no other
      * registered provider uses.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return getChildItemViewType()
     }
 
     abstract fun getChildItemViewType(): Int
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return getChildLayoutId()
     }
 
@@ -93,7 +102,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
             // message's display name is the fallback. Other chats only use the display name.
             // Outgoing rows never show a name.
             if (chatAdapter.usedFor == 2) {
-                if (chatAdapter.isShowNickName) {
+                if (chatAdapter.isShowNickName()) {
                     val uid = item.senderId
                     val nickname = chatAdapter.getNickname(uid)
                     if (!TextUtils.isEmpty(nickname)) {
@@ -109,7 +118,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                     helper.setGone(R.id.mv_user_name, true)
                 }
             } else {
-                if (chatAdapter.isShowNickName
+                if (chatAdapter.isShowNickName()
                     && !CommonUtils.isStringEmpty(item.senderDisplayName, true)
                 ) {
                     helper.setGone(R.id.mv_user_name, false)
@@ -260,7 +269,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
         // A long press on the content shows the action menu only in reset state. Otherwise it just
         // resets the adapter. Either way the event is consumed.
         if (view.id == R.id.mv_chat_content_main_layout) {
-            if (chatAdapter.isResetState) {
+            if (chatAdapter.isResetState()) {
                 // The host must be an AbstractChattingActivity, since every menu action calls into
                 // it.
                 val activity = context as AbstractChattingActivity
@@ -291,8 +300,8 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                     .atView(view) // 依附于所点击的View，内部会自动判断在上方或者下方显示
                     .popupAnimation(PopupAnimation.NoAnimation)
                     .asCustom(MessageAttachDialog(context).apply {
-                        setList(list)
-                        setCallback {
+                        this.list = list
+                        callback = {
                             when (it) {
                                 "多选" -> {
                                     activity.multiSelect(data)
@@ -346,7 +355,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
         super.onClick(helper, view, data, position)
 
         // Tapping a row outside reset state restores it.
-        if (!chatAdapter.isResetState) {
+        if (!chatAdapter.isResetState()) {
             chatAdapter.resetState()
         }
     }

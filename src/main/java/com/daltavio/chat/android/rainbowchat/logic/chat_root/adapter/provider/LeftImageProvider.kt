@@ -44,7 +44,7 @@ class LeftImageProvider : BaseProvider(){
         super.onChildClick(helper, view, data, position)
         when (view.id) {
             R.id.mv_chat_content_main_layout -> {
-                val selectList = mutableListOf<LocalMedia>()
+                val selectList = arrayListOf<LocalMedia>()
                 // Path is the send-picture dir plus the message text.
                 val file = File("${SendImageHelper.getSendPicSavedDirHasSlash()}${data.text}")//拼接本地路径，判断是否存在
                 val isExist = file.exists()

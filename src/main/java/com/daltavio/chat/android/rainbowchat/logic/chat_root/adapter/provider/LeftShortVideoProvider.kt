@@ -73,7 +73,7 @@ class LeftShortVideoProvider  : BaseProvider(){
                 val savedDir = SendVoiceHelper.getSendVoiceSavedDirHasSlash()
                 val file =
                     File(fileMeta.getFilePath() ?: (savedDir + fileMeta.getFileName()))
-                val selectList = mutableListOf<LocalMedia>()
+                val selectList = arrayListOf<LocalMedia>()
                 // A local file whose length differs from the meta length counts as incomplete, so
                 // the video is streamed from the URL.
                 if (!file.exists() || file.length() != fileMeta.getFileLength()) {//本地不存在

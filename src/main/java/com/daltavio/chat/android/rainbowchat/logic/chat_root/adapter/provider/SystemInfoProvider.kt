@@ -16,21 +16,13 @@ import com.daltavio.chat.module_base.utils.setText
  */
 class SystemInfoProvider(
     /* 唯一 ItemViewType * */
-    private val itemViewType: Int = 301,
-    /* 布局 id * */
-    private val layoutId: Int = R.layout.chatting_list_item_system_info,
-) : BaseItemProvider<Message>() {
-
     /**
      * Must differ from the other providers' view types on the same adapter; the default is 301.
      */
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int = 301,
+    /* 布局 id * */
+    override val layoutId: Int = R.layout.chatting_list_item_system_info,
+) : BaseItemProvider<Message>() {
 
     override fun convert(helper: BaseViewHolder, item: Message) {
         //通用时间项item
@@ -57,7 +49,7 @@ class SystemInfoProvider(
             helper.getView<TextView>(R.id.mv_chat_content).setStringClick(
                 "你和对方还不是朋友，不能发送好友消息，请先添加对方好友，对方验证通过后，才能发送好友消息，立即添加好友",
                 arrayOf("立即添加好友"),
-                { (adapter as ChatMessageAdapter).addFriend() },
+                { (getAdapter() as ChatMessageAdapter).addFriend() },
                 R.color.c_3175ef
             )
         } else {

@@ -1,6 +1,9 @@
 package com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -8,6 +11,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.impl.GetLocationPOIEntity;
 import com.selsatec.android.BitmapHelper;
 
@@ -28,6 +32,40 @@ public class LocationUtils
     {
         // The file name is appended without encoding; a null name produces a URL ending in "null".
         return "https://img.chat-cdn.example/location/" + previewImageCloudSearchSaveFileName;
+    }
+
+    /**
+     * needDump was a switch of the old download servlet; the CDN serves the same object under
+     * one URL, so both forms give the same address.
+     */
+    public static String getPreviewImageDownloadURL(String previewImageCloudSearchSaveFileName, boolean needDump)
+    {
+        return getPreviewImageDownloadURL(previewImageCloudSearchSaveFileName);
+    }
+
+    /**
+     * 没有上传过预览图时，按经纬度由高德静态地图服务生成一张预览图的URL（中心点带一个标记）。
+     * 使用的 key 是 AndroidManifest 中 meta-data "com.amap.api.v2.apikey" 的值。
+     *
+     * @param longitude 经度
+     * @param latitude 纬度
+     * @return 预览图的URL
+     */
+    public static String getPreviewImageDownloadURL2(double longitude, double latitude)
+    {
+        String key = "";
+        try {
+            Context app = Utils.getApp();
+            Bundle metaData = app.getPackageManager()
+                    .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && metaData.getString("com.amap.api.v2.apikey") != null)
+                key = metaData.getString("com.amap.api.v2.apikey");
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, e);
+        }
+        String location = longitude + "," + latitude;
+        return "https://restapi.amap.com/v3/staticmap?location=" + location
+                + "&zoom=16&size=480*240&markers=mid,,A:" + location + "&key=" + key;
     }
 
     public static String getLocationPreviewImgSavedDirHasSlash() {
