@@ -852,3 +852,12 @@ fun String.copyText() = copyText(this)
 @JvmName("permissionsRequestOf")
 fun Context.permissionsRequest(permissions: List<String>, onGranted: () -> Unit = {}) =
     permissionsRequest(this, permissions, onGranted)
+
+@JvmName("getEmptyViewOf")
+fun RecyclerView.getEmptyView(
+    callback: () -> Unit = { },
+    confirmText: String = "",
+    text: String = "暂无数据",
+    text1: String = "",
+    @DrawableRes image: Int = R.mipmap.ic_not_empty
+): View = getEmptyView(this, callback, confirmText, text, text1, image)

@@ -200,7 +200,7 @@ class ChatCallActivity : BaseActivity() {
             mClient = null
         }
 
-        PromptHelper.getInstance().stop()
+        PromptHelper.instance.stop()
 
         destroyLocalTracks()
 
@@ -435,7 +435,7 @@ class ChatCallActivity : BaseActivity() {
      * 视频接听
      */
     internal fun videoAnswer() {
-        PromptHelper.getInstance().stop()
+        PromptHelper.instance.stop()
 
         scopeDialog {
             DataFromClient.n()
@@ -527,7 +527,7 @@ class ChatCallActivity : BaseActivity() {
      * 语音接听
      */
     internal fun voiceAnswer() {
-        PromptHelper.getInstance().stop()
+        PromptHelper.instance.stop()
 
         scopeDialog {
             DataFromClient.n()
@@ -585,7 +585,7 @@ class ChatCallActivity : BaseActivity() {
      * 拒绝接听
      */
     internal fun refuse() {
-        PromptHelper.getInstance().stop()
+        PromptHelper.instance.stop()
 
         scopeDialog {
             DataFromClient.n()

@@ -369,7 +369,7 @@ abstract class ChatMessageAdapter(val usedFor: Int)
 
         val voicePlayer: VoicePlayer = VoicePlayer { _, _ ->
             // 语音停止时给出提示
-            PromptHelper.getInstance().voiceStoppedPrompt()
+            PromptHelper.instance.voiceStoppedPrompt()
         }
 
         init {

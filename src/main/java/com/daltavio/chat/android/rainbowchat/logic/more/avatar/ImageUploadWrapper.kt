@@ -212,14 +212,14 @@ class ImageUploadWrapper(
         titleBarStyle.titleLeftBackResource = R.drawable.ps_ic_black_back// 标题栏左侧返回箭头图标
         titleBarStyle.titleTextColor = ColorUtils.getColor(R.color.ps_color_black)
         titleBarStyle.titleCancelTextColor = ColorUtils.getColor(R.color.ps_color_53575e)
-        titleBarStyle.displayTitleBarLine = true
+        titleBarStyle.isDisplayTitleBarLine = true
 
         val bottomNavBarStyle = BottomNavBarStyle()
         bottomNavBarStyle.bottomNarBarBackgroundColor = Color.parseColor("#EEEEEE")//底部背景色
         bottomNavBarStyle.bottomPreviewSelectTextColor = ColorUtils.getColor(R.color.ps_color_53575e)
         bottomNavBarStyle.bottomPreviewNormalTextColor = ColorUtils.getColor(R.color.ps_color_9b)
         bottomNavBarStyle.bottomPreviewSelectTextColor = ColorUtils.getColor(R.color.ps_color_fa632d)
-        bottomNavBarStyle.completeCountTips = false
+        bottomNavBarStyle.isCompleteCountTips = false
         bottomNavBarStyle.bottomEditorTextColor = ColorUtils.getColor(R.color.ps_color_53575e)
         bottomNavBarStyle.bottomOriginalTextColor = ColorUtils.getColor(R.color.ps_color_53575e)
 
