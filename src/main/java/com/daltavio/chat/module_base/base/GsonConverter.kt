@@ -40,9 +40,9 @@ class GsonConverter : NetConverter {
                         response, json.optString("message", "")
                     )
                     // Only the "data" value reaches Gson, as its JSON text.
-                    parseBody(json.getString("data"), succeed) // 仅为data解析
+                    parseBody<R>(json.getString("data"), succeed) // 仅为data解析
                 } catch (e: JSONException) {
-                    parseBody(body, succeed) // 用原始字符串解析
+                    parseBody<R>(body, succeed) // 用原始字符串解析
                 }
             }
             in 400..499 -> { // Http错误处理

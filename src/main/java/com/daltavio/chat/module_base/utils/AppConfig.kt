@@ -815,9 +815,6 @@ fun permissionsRequest(context: Context, permissions: List<String>, onGranted: (
  * keeps calling the plain forms.
  */
 
-@JvmName("isAgreementNow")
-fun isAgreement(): Boolean = isAgreement
-
 @JvmName("showToastOf")
 fun String.showToast() = showToast(this)
 

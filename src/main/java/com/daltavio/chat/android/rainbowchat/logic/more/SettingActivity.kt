@@ -192,10 +192,10 @@ class SettingActivity : BaseActivity() {
         showTitleTipDialog(this@SettingActivity,
             "注销提示",
             "注销后，您的账户将受到以下影响：\n1.清空所有聊天记录\n2.用户信息抹除，无法恢复\n请在客服反馈中联系官方客服处理！",
-            callBackRightButton = {
+            confirmCallback = {
                 ARouterPath.launchFeedbackActivity(this@SettingActivity)
             },
-            rightButtonText = "确认注销"
+            confirmText = "确认注销"
             )
     }
 

@@ -34,7 +34,7 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A {
                 String baseUrl = "https://api.service.example:8080/";
                 String actionName = "rest_post";
                 s = new HttpServiceJASONImpl(serviceName, baseUrl, actionName);
-                this.addServices(baseUrl, s);
+                this.addServices(serviceName, s);
             }
         }
 
