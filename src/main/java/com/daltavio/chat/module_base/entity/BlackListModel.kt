@@ -5,7 +5,7 @@ package com.daltavio.chat.module_base.entity
  */
 data class BlackListModel(
     val count: Int,
-    val entityList: List<BlackListChildModel>?,
+    val entityList: MutableList<BlackListChildModel>?,
     val page: Int,
     val pageNum: Int,
     val totalPage: Int

@@ -5,7 +5,7 @@ package com.daltavio.chat.module_base.entity
  */
 data class SquareListModel(
     val count: Int,
-    val entityList: List<SquareListChildModel>?,
+    val entityList: MutableList<SquareListChildModel>?,
     val page: Int,
     val pageNum: Int,
     val totalPage: Int

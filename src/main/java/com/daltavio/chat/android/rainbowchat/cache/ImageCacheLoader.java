@@ -104,6 +104,15 @@ public class ImageCacheLoader {
         loadAvatarImgWithGlide(Glide.with(context), uid, iv, roundRadius, placeholder, isDisk, isMemory);
     }
 
+    /**
+     * For a user whose avatar file name is known (a non-friend's, from the alarm record) that name
+     * is loaded; otherwise the uid's.
+     */
+    public static void loadAvatarImgWithGlide(Context context, String uid, String avatarFileName, ImageView iv, int roundRadius, int placeholder,
+                                              boolean isDisk, boolean isMemory) {
+        loadAvatarImgWithGlide(Glide.with(context), avatarFileName != null ? avatarFileName : uid, iv, roundRadius, placeholder, isDisk, isMemory);
+    }
+
     public static void loadAvatarImgWithGlide(Fragment fragment, String uid, ImageView iv, int roundRadius, int placeholder, boolean isDisk,
                                               boolean isMemory) {
         loadAvatarImgWithGlide(Glide.with(fragment), uid, iv, roundRadius, placeholder, isDisk, isMemory);

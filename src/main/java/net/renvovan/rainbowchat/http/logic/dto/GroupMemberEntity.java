@@ -17,8 +17,10 @@ public class GroupMemberEntity implements Serializable
 
 	/** 界面用：当前搜索关键字（用于高亮） */
 	protected String keyword = "";
-	/** 界面用：是否已被选中（Kotlin调用方既用isSelected也直接用selected） */
-	public boolean selected = false;
+	/** 界面用：是否已被选中 */
+	protected boolean selected = false;
+	/** 界面用：能否勾选或取消（已在群里的、预先选定的成员不能） */
+	protected boolean editable = true;
 
 	public GroupMemberEntity()
 	{
@@ -86,5 +88,13 @@ public class GroupMemberEntity implements Serializable
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
+	}
+
+	public boolean isEditable() {
+		return editable;
+	}
+
+	public void setEditable(boolean editable) {
+		this.editable = editable;
 	}
 }

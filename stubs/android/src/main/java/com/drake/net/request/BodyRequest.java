@@ -4,6 +4,8 @@ package com.drake.net.request;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 public class BodyRequest extends BaseRequest {
 
     protected RequestBody body;
@@ -15,6 +17,11 @@ public class BodyRequest extends BaseRequest {
     /** Sends the given text as an application/json body. */
     public void json(String json) {
         body = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
+    }
+
+    /** Sends the object's JSON text as an application/json body. */
+    public void json(JSONObject json) {
+        json(json.toString());
     }
 
     @Override

@@ -100,7 +100,7 @@ class ScanQrcodeActivity : BaseActivity() {
             // of 1 means at most one image comes back.
             PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setSelectorUIStyle(SendImageWrapper.style)
+                .setSelectorUIStyle(SendImageWrapper.getStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .isPageSyncAlbumCount(true)
                 .setQueryFilterListener { false }

@@ -206,12 +206,6 @@ class SendImageWrapper(private val activity: AppCompatActivity,
     companion object{
 
         /**
-         * A fresh picker style for screens that pick images without a wrapper instance.
-         */
-        val style: PictureSelectorStyle
-            get() = getStyle()
-
-        /**
          * 创建当前用户的发送图片临时的保存路径。
          *
          * @param width 要发送的图片的原始尺寸
