@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
  * that the app asks the system to start, and tells which screen is on top.
  */
 public final class Host {
+    private static final long QUIET_MS = 500;
     private final List<Activity> started = new ArrayList<>();
 
     /** Starts SplashActivity as the launcher does and follows the activities it starts. */
@@ -32,13 +33,19 @@ public final class Host {
         return follow();
     }
 
-    /** Runs the main looper and starts every activity that was asked for; returns the top one. */
+    /**
+     * Runs the main looper and starts every activity that was asked for, until nothing more is
+     * asked for during QUIET_MS (ARouter and the network post from their own threads); returns
+     * the top one.
+     */
     public Activity follow() {
-        while (true) {
+        long quietUntil = System.currentTimeMillis() + QUIET_MS;
+        while (System.currentTimeMillis() < quietUntil) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                return top();
+                pause();
+                continue;
             }
             try {
                 @SuppressWarnings("unchecked")
@@ -47,6 +54,16 @@ public final class Host {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            quietUntil = System.currentTimeMillis() + QUIET_MS;
+        }
+        return top();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
@@ -19,6 +20,7 @@ import com.daltavio.chat.android.rainbowchat.logic.main.TelLoginActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.WebViewActivity;
 import com.daltavio.chat.module_base.utils.AppConfigKt;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 /** J01 the app's start, J02 the agreement on a first start, J09 the policy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** SPUtils keeps its preferences in a static field, which outlives Robolectric's reset. */
+    @Before
+    public void firstStart() {
+        SPUtils.getInstance().clear();
+    }
 
     @Test
     public void applicationStartsWithTheImClientAndItsCaches() {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.MetaDataUtils
 import com.bumptech.glide.Glide
 import com.daltavio.chat.module_base.R
 import com.daltavio.chat.module_base.dialog.LoadingDialog
+import com.daltavio.chat.module_base.utils.router.RouteTables
 import com.drake.net.NetConfig
 import com.drake.net.interceptor.LogRecordInterceptor
 import com.drake.net.interceptor.RequestInterceptor
@@ -63,6 +64,7 @@ open class BaseApp:Application() {
         //初始化sdk
         QMUISwipeBackActivityManager.init(this)
         AutoSize.checkAndInit(this)
+        RouteTables.register()
         ARouter.init(this)
         ToastUtils.init(this)
     }
