@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.daltavio.chat.android.rainbowchat.logic.main.GTKHActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.TelLoginActivity;
 import com.daltavio.chat.android.rainbowchat.service.GTKHService;
+import com.daltavio.chat.android.rainbowchat.utils.BusTable;
 import com.daltavio.chat.android.rainbowchat.utils.PromptHelper;
 import com.daltavio.chat.module_base.base.BaseApp;
 import com.igexin.sdk.PushManager;
@@ -46,6 +47,8 @@ public class MyApplication extends BaseApp {
         // Runs before super.onCreate and before self is set.
         gt_kh();
         super.onCreate();
+        // 注册BusUtils事件的接收方法
+        BusTable.INSTANCE.register();
         // getInstance2 returns null until this line, including while BaseApp's onCreate runs.
         self = this;
 
