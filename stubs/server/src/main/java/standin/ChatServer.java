@@ -32,8 +32,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,7 +52,10 @@ public class ChatServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     final Store store = new Store();
+    final Releases releases = new Releases(store);
     final ImServer im;
+    final Calls calls;
+    final Groups groups;
     private final int httpPort;
     private final String keystore;
     private HttpsServer http;
@@ -60,6 +65,8 @@ public class ChatServer {
         this.httpPort = httpPort;
         this.keystore = keystore;
         this.im = new ImServer(store, imPort);
+        this.calls = new Calls(store, im);
+        this.groups = new Groups(store, im);
     }
 
     /**
@@ -109,8 +116,14 @@ public class ChatServer {
                 api(ex);
             else if (method.equals("POST") && path.equals("/upload"))
                 upload(ex);
+            else if (path.equals("/test/release"))
+                testRelease(ex, method);
             else if (method.equals("GET") && path.equals("/test/sms"))
                 testSms(ex);
+            else if (method.equals("GET") && path.equals("/push"))
+                pushes(ex);
+            else if (method.equals("GET") && path.equals("/test/user"))
+                testUser(ex);
             else if (method.equals("GET") && path.startsWith("/policy/"))
                 policy(ex, path.substring("/policy/".length()));
             else if (method.equals("GET"))
@@ -246,7 +259,8 @@ public class ChatServer {
         int p = num(dfc, "processorId"), j = num(dfc, "jobDispatchId"), a = num(dfc, "actionId");
         Reply r;
         synchronized (store) {
-            r = dispatch(p, j, a, str(dfc, "newData"));
+            JsonElement g = p == 1016 ? groups.handle(j, a, str(dfc, "newData"), str(dfc, "userId")) : null;
+            r = g != null ? ok(g) : dispatch(p, j, a, str(dfc, "newData"));
         }
         log(ex.getRequestURI().getPath() + " " + p + "/" + j + "/" + a + " -> " + r.body.get("code"));
         sendJson(ex, r.status, r.body);
@@ -265,6 +279,12 @@ public class ChatServer {
             return autoLogin(obj(newData));
         if (p == 1022)
             return uploadToken(newData);
+        if (p == 1015 && j == 23 && a == 8)
+            return fileKnown(obj(newData));
+        if (p == 1015 && j == 23 && a == 7)
+            return fileUploaded(obj(newData));
+        if (p == 1010)
+            return ok(releases.check(Integer.parseInt(uidOf(newData)), "https://im.example:" + httpPort + "/"));
         if (p == 1008 && j == 1 && a == 8)
             return updateProfile(obj(newData));
         if (p == 1008 && j == 1 && a == 27)
@@ -275,8 +295,20 @@ public class ChatServer {
             return inviteCodeUser(obj(newData));
         if (p == 1008 && j == 2 && a == 7)
             return rosterOf(uidOf(newData));
+        if (p == 1008 && j == 2 && a == 28)
+            return square(obj(newData));
         if (p == 1008 && j == 4 && a == 7)
             return friendRequestsTo(uidOf(newData));
+        if (p == 1008 && j == 3 && a == 8)
+            return findUser(obj(newData));
+        if (p == 1008 && j == 2 && a == 8)
+            return setRemark(obj(newData));
+        if (p == 1008 && j == 5 && a == 7)
+            return deleteFriend(obj(newData));
+        if (p == 1008 && j == 2 && a >= 29 && a <= 32)
+            return blacklist(a, obj(newData));
+        if (p == 1008 && j == 2 && a == 27)
+            return team(obj(newData));
         if (p == 1008 && j == 4 && a == 8)
             return takeOfflineMessages(obj(newData));
         if (p == 1016 && j == 25 && a == 7)
@@ -285,7 +317,28 @@ public class ChatServer {
             return createGroup(obj(newData));
         if (p == 1016 && j == 25 && a == 9)
             return groupMembers(uidOf(newData));
+        if (p == 1016 && j == 4)
+            return call(a, obj(newData));
         return fail(404, "unknown operation " + p + "/" + j + "/" + a);
+    }
+
+    /** 1016/4/*: voice and video calls (Calls). */
+    private Reply call(int a, JsonObject nd) {
+        try {
+            JsonElement r = calls.dispatch(a, nd);
+            return r == null ? fail(404, "unknown operation 1016/4/" + a) : ok(r);
+        } catch (Calls.Failure f) {
+            return fail(f.code, f.getMessage());
+        }
+    }
+
+    /** GET /push?cid=...: the pushes (GeTui) waiting for that device. */
+    private void pushes(HttpExchange ex) throws IOException {
+        JsonArray r;
+        synchronized (store) {
+            r = calls.takePushes(query(ex).get("cid"));
+        }
+        sendJson(ex, 200, r);
     }
 
     /** -2: HTTP logout notice; the token stays valid (the app auto-logs in with it later). */
@@ -346,6 +399,22 @@ public class ChatServer {
         model.addProperty("displaySquareFlag", Boolean.parseBoolean(System.getProperty("standin.displaySquare", "true")));
         log("HTTP login of " + u.uid + " (phone " + u.phone + ")");
         return ok(model);
+    }
+
+    /** 1015/23/8: {file_md5[, file_name]}: code 200 when an upload of that content (and name, if given) was recorded. */
+    private Reply fileKnown(JsonObject nd) {
+        JsonObject r = store.fileRecords.get(str(nd, "file_md5"));
+        if (r == null || (str(nd, "file_name") != null && !str(nd, "file_name").equals(str(r, "resFileName"))))
+            return fail(404, "文件不存在");
+        return ok(r);
+    }
+
+    /** 1015/23/7: {resType, resFileName, resSize, resMd5, createUserUid}: records a finished upload. */
+    private Reply fileUploaded(JsonObject nd) {
+        if (str(nd, "resMd5") == null || str(nd, "resFileName") == null)
+            return fail(400, "缺少文件信息");
+        store.fileRecords.put(str(nd, "resMd5"), nd);
+        return ok("1");
     }
 
     /** 1022: an upload token, for any key ("") or for the one key named in newData. */
@@ -423,6 +492,34 @@ public class ChatServer {
         return ok(list);
     }
 
+    /** 1008/2/28: a page of the Square, the other users of sex userSex, the newest first (SquareListModel). */
+    private Reply square(JsonObject nd) {
+        String me = str(nd, "userId"), sex = str(nd, "userSex");
+        int page = Math.max(1, num(nd, "page")), size = Math.max(1, num(nd, "pageNum"));
+        List<Store.User> all = new ArrayList<>();
+        for (Store.User u : store.users.values())
+            if (!u.uid.equals(me) && u.sex.equals(sex))
+                all.add(u);
+        all.sort((x, y) -> x.registerTime.equals(y.registerTime) ? y.uid.compareTo(x.uid) : y.registerTime.compareTo(x.registerTime));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            Store.User u = all.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("nickName", u.nickname);
+            o.addProperty("userAvatarFileName", u.avatar);
+            o.addProperty("userSex", Integer.parseInt(u.sex));
+            o.addProperty("userUid", u.uid);
+            list.add(o);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("count", all.size());
+        model.add("entityList", list);
+        model.addProperty("page", page);
+        model.addProperty("pageNum", size);
+        model.addProperty("totalPage", Math.max(1, (all.size() + size - 1) / size));
+        return ok(model);
+    }
+
     /** 1008/4/7: pending friend requests to the user, newest first (ex1 = message, ex10 = time in ms). */
     private Reply friendRequestsTo(String uid) {
         JsonArray list = new JsonArray();
@@ -437,6 +534,94 @@ public class ChatServer {
                 list.add(o);
             }
         }
+        return ok(list);
+    }
+
+    /** 1008/3/8: a user by phone (use_phone "1") or uid, as my_uid sees it; "null" if none. */
+    private Reply findUser(JsonObject nd) {
+        Store.User u = "1".equals(str(nd, "use_phone")) ? store.userByPhone(str(nd, "friend_phone"))
+                : store.users.get(str(nd, "friend_uid"));
+        return u == null ? ok("null") : ok(store.roster(u, str(nd, "my_uid")));
+    }
+
+    /** 1008/2/8: my remark for a friend. */
+    private Reply setRemark(JsonObject nd) {
+        Store.Friend f = store.friendsOf(str(nd, "user_uid")).get(str(nd, "friend_user_uid"));
+        if (f == null)
+            return ok("0");
+        f.remark = str(nd, "remark") == null ? "" : str(nd, "remark");
+        return ok("1");
+    }
+
+    /** 1008/5/7: local_uid drops friend_uid; the friend keeps local_uid as "not a friend" and hears 103. */
+    private Reply deleteFriend(JsonObject nd) {
+        String me = str(nd, "local_uid"), other = str(nd, "friend_uid");
+        if (store.friendsOf(me).remove(other) == null)
+            return fail(404, "不是好友");
+        Store.Friend back = store.friendsOf(other).get(me);
+        if (back != null) {
+            back.isFriendFlag = false;
+            JsonObject notice = new JsonObject();
+            notice.addProperty("fromUserId", me);
+            im.deliver(other, new ImServer.Packet(ImServer.DATA, notice.toString(), "0", other, true, UUID.randomUUID().toString(), 103), null);
+        }
+        return ok("1");
+    }
+
+    /** 1008/2/29 add (drops the other's pending request, 101 to the other), 30 remove, 31 my list (paged), 32 "1" if I blacklisted the other. */
+    private Reply blacklist(int a, JsonObject nd) {
+        String me = str(nd, "userId"), other = str(nd, "blackUserId");
+        Set<String> mine = store.blacklists.computeIfAbsent(me, k -> new LinkedHashSet<>());
+        if (a == 29) {
+            if (!store.users.containsKey(other))
+                return fail(404, "查无此人");
+            mine.add(other);
+            store.friendRequests.removeIf(r -> r.from.equals(other) && r.to.equals(me));
+            JsonObject notice = new JsonObject();
+            notice.addProperty("userId", me);
+            im.deliver(other, new ImServer.Packet(ImServer.DATA, notice.toString(), "0", other, true, UUID.randomUUID().toString(), 101), null);
+            return ok("1");
+        }
+        if (a == 30)
+            return ok(mine.remove(other) ? "1" : "0");
+        if (a == 32)
+            return ok(mine.contains(other) ? "1" : "0");
+        int page = Math.max(1, num(nd, "page")), size = Math.max(1, num(nd, "pageNum"));
+        List<String> all = new ArrayList<>(mine);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            Store.User u = store.users.get(all.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("nickName", u.nickname);
+            o.addProperty("userAvatarFileName", u.avatar);
+            o.addProperty("userSex", Integer.parseInt(u.sex));
+            o.addProperty("userUid", u.uid);
+            list.add(o);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("count", all.size());
+        model.add("entityList", list);
+        model.addProperty("page", page);
+        model.addProperty("pageNum", size);
+        model.addProperty("totalPage", Math.max(1, (all.size() + size - 1) / size));
+        return ok(model);
+    }
+
+    /** 1008/2/27: my team, the users who bound my invite code (MineTeamModel[]). */
+    private Reply team(JsonObject nd) {
+        String me = str(nd, "userId");
+        JsonArray list = new JsonArray();
+        for (Store.User u : store.users.values())
+            if (me != null && me.equals(u.inviter)) {
+                Store.Friend f = store.friendsOf(me).get(u.uid);
+                JsonObject o = new JsonObject();
+                o.addProperty("teamUid", u.uid);
+                o.addProperty("teamNickName", u.nickname);
+                o.addProperty("userAvatarFileName", u.avatar);
+                o.addProperty("friendFlag", f != null && f.isFriendFlag ? 1 : 0);
+                o.addProperty("liveStatus", store.online.contains(u.uid) ? 1 : 0);
+                list.add(o);
+            }
         return ok(list);
     }
 
@@ -644,6 +829,33 @@ public class ChatServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + title + "（测试服务器生成的页面：" + name + "）</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /test/user?uid=...: what the store keeps of a user (profile, inviter, push client id), for tests. */
+    private void testUser(HttpExchange ex) throws IOException {
+        JsonObject reply = new JsonObject();
+        synchronized (store) {
+            Store.User u = store.users.get(query(ex).get("uid"));
+            if (u != null) {
+                reply = store.roster(u, null);
+                reply.addProperty("isNewUser", u.isNew);
+                reply.addProperty("inviter", u.inviter);
+                reply.addProperty("pushCid", u.pushCid);
+            }
+        }
+        sendJson(ex, reply.size() == 0 ? 404 : 200, reply);
+    }
+
+    /** POST /test/release?versionCode=&versionName=&content=&forced=, the package as the body: publishes a version; DELETE withdraws all. */
+    private void testRelease(HttpExchange ex, String method) throws IOException {
+        byte[] apk = ex.getRequestBody().readAllBytes();
+        synchronized (store) {
+            if (method.equals("DELETE"))
+                releases.withdrawAll();
+            else
+                releases.publish(query(ex), apk);
+        }
+        send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
     }
 
     /** GET /test/sms?phone=...: the code last sent to the phone, for tests. */

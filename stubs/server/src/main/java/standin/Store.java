@@ -72,6 +72,8 @@ class Store {
     /** uploaded objects: key (e.g. "avatar/100001_1700000000000.jpg") -> bytes */
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, UploadToken> uploadTokens = new HashMap<>();
+    /** file md5 -> the record of its finished upload (1015/23/7: resType, resFileName, resSize, resMd5, createUserUid) */
+    final Map<String, JsonObject> fileRecords = new HashMap<>();
     /** uids that have an IM session now */
     final Set<String> online = new HashSet<>();
 

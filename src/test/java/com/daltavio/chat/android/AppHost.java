@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): `mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false`.
- * Launches the launcher activity under Robolectric and reports the screen reached: the activity,
+ * Starts the stand-in server, launches the launcher activity under Robolectric and reports the
+ * screen reached: the activity,
  * its visible texts and a PNG of it (app/target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppHost {
     @Test
     public void start() throws Exception {
+        StandIn.ensureStarted();
         Activity top = new Host().launch();
         View decor = top.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

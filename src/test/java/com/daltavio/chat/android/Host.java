@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
+import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 public final class Host {
     private static final long QUIET_MS = 500;
     private final List<Activity> started = new ArrayList<>();
+    /** Intents that name no activity of the app (an installer, the system settings): the device's part. */
+    public final List<Intent> toDevice = new ArrayList<>();
+
+    /** The app's bound service answers bindService with its binder, as the system would hand it over. */
+    public Host() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GeniusService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(GeniusService.class, bind).create().get().onBind(bind));
+    }
 
     /** Starts SplashActivity as the launcher does and follows the activities it starts. */
     public Activity launch() {
@@ -45,6 +55,10 @@ public final class Host {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 pause();
+                continue;
+            }
+            if (next.getComponent() == null) {
+                toDevice.add(next);
                 continue;
             }
             try {

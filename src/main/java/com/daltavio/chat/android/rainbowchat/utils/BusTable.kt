@@ -1,7 +1,15 @@
 package com.daltavio.chat.android.rainbowchat.utils
 
 import com.blankj.utilcode.util.BusUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_group.GroupChatMessageActivity
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupInfoActivity
+import net.renvovan.rainbowchat.http.logic.dto.GroupEntity
+import com.daltavio.chat.android.rainbowchat.logic.chat_video.ChatCallActivity
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity
+import com.daltavio.chat.android.rainbowchat.logic.more.UserInfoActivity
+import com.daltavio.chat.android.rainbowchat.logic.search.AbstractSearchFragment
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity
+import com.daltavio.chat.module_base.entity.ChooseSendChatModel
 
 /**
  * The app's BusUtils subscribers: the tag, class, method and parameter type of each. BusUtils'
@@ -12,7 +20,28 @@ object BusTable {
     private val SUBSCRIBERS = arrayOf(
         arrayOf("REFRESH_UNREAD_MSG_COUNT", MainActivity::class.java.name, "refreshUnreadMsgCount", ""),
         arrayOf("REFRESH_CHAT_LIST", MainActivity::class.java.name, "refreshChatList", ""),
-        arrayOf("REFRESH_FRIEND_REMARK", MainActivity::class.java.name, "refreshFriendRemark", String::class.java.name)
+        arrayOf("REFRESH_FRIEND_REMARK", MainActivity::class.java.name, "refreshFriendRemark", String::class.java.name),
+        arrayOf("USER_A_CANCEL", ChatCallActivity::class.java.name, "userACancel", ""),
+        arrayOf("USER_B_REFUSE", ChatCallActivity::class.java.name, "userBRefuse", ""),
+        arrayOf("USER_B_AUDIO_ANSWER", ChatCallActivity::class.java.name, "userBAudioAnswer", ""),
+        arrayOf("NO_ANSWER", ChatCallActivity::class.java.name, "noAnswer", ""),
+        arrayOf("NETWORK_EXCEPTION", ChatCallActivity::class.java.name, "networkException", ""),
+        arrayOf("EDIT_NICKNAME", UserInfoActivity::class.java.name, "editNickname", String::class.java.name),
+        arrayOf("EDIT_SEX", UserInfoActivity::class.java.name, "editSex", String::class.java.name),
+        arrayOf("REFRESH_CHOOSE_CHAT_ADD", ChooseChatActivity::class.java.name, "refreshChooseChatAdd", ChooseSendChatModel::class.java.name),
+        arrayOf("REFRESH_CHOOSE_CHAT_ADD", AbstractSearchFragment::class.java.name, "refreshChooseChatAdd", ChooseSendChatModel::class.java.name),
+        arrayOf("REFRESH_CHOOSE_CHAT_REMOVE", ChooseChatActivity::class.java.name, "refreshChooseChatRemove", String::class.java.name),
+        arrayOf("REFRESH_CHOOSE_CHAT_REMOVE", AbstractSearchFragment::class.java.name, "refreshChooseChatRemove", String::class.java.name),
+        arrayOf("REFRESH_CHOOSE_CHAT_SELECT", ChooseChatActivity::class.java.name, "refreshChooseChatSelect", ""),
+        arrayOf("EDIT_GROUP_NAME", GroupInfoActivity::class.java.name, "editGroupName", String::class.java.name),
+        arrayOf("EDIT_GROUP_NOTE", GroupInfoActivity::class.java.name, "editGroupNote", String::class.java.name),
+        arrayOf("EDIT_GROUP_USER_NICKNAME", GroupInfoActivity::class.java.name, "editGroupUserNickname", String::class.java.name),
+        arrayOf("EDIT_GROUP_NOTICE", GroupInfoActivity::class.java.name, "editGroupNotice", String::class.java.name),
+        arrayOf("INVITE_GROUP_REFRESH", GroupInfoActivity::class.java.name, "inviteGroupRefresh", ""),
+        arrayOf("REMOVE_GROUP_REFRESH", GroupInfoActivity::class.java.name, "removeGroupRefresh", ""),
+        arrayOf("TRANSFER_GROUP_OWNER", GroupInfoActivity::class.java.name, "transferGroupOwner", GroupEntity::class.java.name),
+        arrayOf("REFRESH_GROUP_BOTTOM", GroupChatMessageActivity::class.java.name, "refreshGroupBottom", String::class.java.name),
+        arrayOf("AIT_GROUP_MEMBER", GroupChatMessageActivity::class.java.name, "aitGroupMember", String::class.java.name)
     )
 
     fun register() {

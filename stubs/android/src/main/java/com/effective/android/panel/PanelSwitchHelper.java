@@ -1,6 +1,7 @@
 // Stand-in for PanelSwitchHelper (com.effective.android.panel), minimal: it watches the input
 // EditText of the activity's PanelSwitchLayout (focus and clicks switch to the keyboard) and can
-// hide every PanelView again (resetState). Panels are not opened by trigger views here.
+// hide every PanelView again (resetState). A click on a panel's trigger view opens that panel
+// (onPanel, then onPanelSizeChange with the container's size), or closes it when it is open.
 package com.effective.android.panel;
 
 import android.content.Context;
@@ -59,6 +60,43 @@ public class PanelSwitchHelper {
                 }
             });
         }
+        for (PanelView panel : panels()) {
+            bindTrigger(panel);
+        }
+    }
+
+    private void bindTrigger(PanelView panel) {
+        View trigger = builder.activity.findViewById(panel.getBindingTriggerViewId());
+        if (trigger == null) {
+            return;
+        }
+        trigger.setOnClickListener(v -> {
+            if (builder.triggerViewClickInterceptor != null && builder.triggerViewClickInterceptor.intercept(v.getId())) {
+                return;
+            }
+            for (OnViewClickListener l : builder.clickListeners) {
+                l.onClickBefore(v);
+            }
+            if (panel.getVisibility() == View.VISIBLE) {
+                toKeyboardState();
+                return;
+            }
+            hidePanels();
+            if (editText != null) {
+                InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                }
+            }
+            panel.setVisibility(View.VISIBLE);
+            panel.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            state = STATE_NONE;
+            for (OnPanelChangeListener l : builder.panelListeners) {
+                l.onPanel(panel);
+                l.onPanelSizeChange(panel, true, 0, 0, layout.getWidth(), panel.getMeasuredHeight());
+            }
+        });
     }
 
     /** True when neither the keyboard nor a panel is open. */

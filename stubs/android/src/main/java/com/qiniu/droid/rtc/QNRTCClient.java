@@ -149,8 +149,8 @@ public class QNRTCClient {
         }
     }
 
-    /** Sends a custom message to the other clients of the room. */
-    public void sendMessage(String content, String messageId) {
+    /** Sends a custom message, its id (what the receivers act on) and content, to the other clients of the room. */
+    public void sendMessage(String messageId, String content) {
         QNCustomMessage message = new QNCustomMessage(messageId, content);
         for (QNRTCClient other : others()) {
             other.post(() -> other.listener.onMessageReceived(message));

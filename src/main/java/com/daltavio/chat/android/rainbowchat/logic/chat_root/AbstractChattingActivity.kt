@@ -150,9 +150,8 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         findViewById<AppCompatImageView>(R.id.iv_back).setOnSingleClickListener {
             finish()
         }
-        findViewById<AppCompatImageView>(R.id.iv_top_more).setOnSingleClickListener {
-
-        }
+        findViewById<AppCompatImageView>(R.id.iv_top_more).setOnClickListener(
+            GroupInfoClickListener(findViewById(R.id.iv_top_more), 1000, this))
         findViewById<EditText>(R.id.et_content).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -891,17 +890,12 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
                                     llVideo.visibility = View.GONE
                                     llVoice.visibility = View.GONE
                                 }
-                                llPhotoAlbum.setOnSingleClickListener {
-                                    // 相册
-                                    fileChoose()
-                                }
-                                llPhotoVideo.setOnSingleClickListener {
-                                    // 照片
-                                    fileChoose()
-                                }
-                                llPhotograph.setOnSingleClickListener {
-                                    // 拍照
-                                }
+                                // 相册
+                                llPhotoAlbum.setOnClickListener(OpenAlbumClickListener(llPhotoAlbum, 1000, this@AbstractChattingActivity))
+                                // 视频
+                                llPhotoVideo.setOnClickListener(OpenVideoClickListener(llPhotoVideo, 1000, this@AbstractChattingActivity))
+                                // 拍照
+                                llPhotograph.setOnClickListener(PhotographClickListener(llPhotograph, 1000, this@AbstractChattingActivity))
                                 llVideo.setOnSingleClickListener {
                                     // 视频
                                     fileChoose()
@@ -909,13 +903,10 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
                                 llVoice.setOnSingleClickListener {
                                     // 语音点对点才有
                                 }
-                                llLocation.setOnSingleClickListener {
-                                    // 位置
-                                }
-                                llFile.setOnSingleClickListener {
-                                    // 文件
-                                    fileChoose()
-                                }
+                                // 位置
+                                llLocation.setOnClickListener(LocationPermissionClickListener(llLocation, 1000, this@AbstractChattingActivity))
+                                // 文件
+                                llFile.setOnClickListener(FilePermissionClickListener(llFile, 1000, this@AbstractChattingActivity))
                             }
                         }
                     }
@@ -1112,8 +1103,8 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
 
     internal fun fileChoose() {
         zfile {
-            config { ZFileConfiguration() }
-            result { }
+            config(FileChooseConfig)
+            result(FileChooseResultHandler(this@AbstractChattingActivity))
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import org.webrtc.Size
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.daltavio.chat.android.R
@@ -148,13 +149,8 @@ class ChatCallActivity : BaseActivity() {
             .apply {
 
                 scopeDialog {
-                    // 获取通话信息
-                    val result = Post<String>("https://chat.example:8080/MyControllerJSON2") {
-                        json(GsonUtils.toJson(this@apply))
-                    }.await()
-                    callModel = GsonUtils.fromJson(result, CallModel::class.java)
-                    isCall = callModel.fromUserId == defaultLoginName?.loginUserId
-                    initListener()
+                    // 获取通话信息，按主叫/被叫布置界面（主叫加入房间）
+                    loadCallModel(this@apply, this@ChatCallActivity)
                 }.catch {
                     it.localizedMessage?.let { it1 -> showErrorToast(it1) }
                     finish()
@@ -818,26 +814,31 @@ class ChatCallActivity : BaseActivity() {
         )
     }
 
+    @BusUtils.Bus(tag = USER_B_REFUSE, threadMode = BusUtils.ThreadMode.MAIN)
     fun userBRefuse() {
         showToast("对方拒绝了您的通话请求")
         finish()
     }
 
+    @BusUtils.Bus(tag = USER_A_CANCEL, threadMode = BusUtils.ThreadMode.MAIN)
     fun userACancel() {
         showToast("对方已取消")
         finish()
     }
 
+    @BusUtils.Bus(tag = NO_ANSWER, threadMode = BusUtils.ThreadMode.MAIN)
     fun noAnswer() {
         showToast("超时未接听")
         finish()
     }
 
+    @BusUtils.Bus(tag = NETWORK_EXCEPTION, threadMode = BusUtils.ThreadMode.MAIN)
     fun networkException() {
         showToast("网络异常，通话中断")
         finish()
     }
 
+    @BusUtils.Bus(tag = USER_B_AUDIO_ANSWER, threadMode = BusUtils.ThreadMode.MAIN)
     fun userBAudioAnswer() {
         isAnswer = true
         isVideo = false
@@ -855,7 +856,10 @@ class ChatCallActivity : BaseActivity() {
     /**
      * 七牛RTC回调事件
      */
-    internal val mClientEventListener = object : QNClientEventListener {
+    internal val mClientEventListener: QNClientEventListener = ClientEventListener(this)
+
+    // Not handed to the client: ClientEventListener above is the one in use.
+    private val mInlineClientEventListener = object : QNClientEventListener {
         override fun onConnectionStateChanged(
             state: QNConnectionState?,
             info: QNConnectionDisconnectedInfo?
