@@ -9,6 +9,9 @@ import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity
 import com.daltavio.chat.android.rainbowchat.logic.more.UserInfoActivity
 import com.daltavio.chat.android.rainbowchat.logic.search.AbstractSearchFragment
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendReqListActivity
+import com.daltavio.chat.android.rainbowchat.logic.more.BlackListActivity
 import com.daltavio.chat.module_base.entity.ChooseSendChatModel
 
 /**
@@ -21,6 +24,12 @@ object BusTable {
         arrayOf("REFRESH_UNREAD_MSG_COUNT", MainActivity::class.java.name, "refreshUnreadMsgCount", ""),
         arrayOf("REFRESH_CHAT_LIST", MainActivity::class.java.name, "refreshChatList", ""),
         arrayOf("REFRESH_FRIEND_REMARK", MainActivity::class.java.name, "refreshFriendRemark", String::class.java.name),
+        arrayOf("REFRESH_FRIEND_REMARK", FriendInfoActivity::class.java.name, "refreshFriendRemark", String::class.java.name),
+        arrayOf("REFRESH_FRIEND_INFO", FriendInfoActivity::class.java.name, "refreshFriendInfo", ""),
+        arrayOf("ADD_BLACK_LIST", FriendInfoActivity::class.java.name, "addBlackList", String::class.java.name),
+        arrayOf("FRIEND_DELETE_ME_NOTICE", FriendInfoActivity::class.java.name, "friendDeleteMeNotice", String::class.java.name),
+        arrayOf("REMOVE_BLACK_LIST", BlackListActivity::class.java.name, "removeBlackList", String::class.java.name),
+        arrayOf("REFRESH_FRIEND_REQ_LIST", FriendReqListActivity::class.java.name, "refreshFriendReqList", String::class.java.name),
         arrayOf("USER_A_CANCEL", ChatCallActivity::class.java.name, "userACancel", ""),
         arrayOf("USER_B_REFUSE", ChatCallActivity::class.java.name, "userBRefuse", ""),
         arrayOf("USER_B_AUDIO_ANSWER", ChatCallActivity::class.java.name, "userBAudioAnswer", ""),

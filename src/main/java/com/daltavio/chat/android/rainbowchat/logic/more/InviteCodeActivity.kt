@@ -149,7 +149,7 @@ class InviteCodeActivity : BaseActivity() {
                             GsonUtils.toJson(
                                 RestHashMap.n()
                                     .p("userId", imc().localUserInfo.user_uid)
-                                    .p("inviteCode", findViewById<AppCompatEditText>(R.id.et_invite_code).text.toString())
+                                    .p("inviteCode", this@InviteCodeActivity.findViewById<AppCompatEditText>(R.id.et_invite_code).text.toString())
                             )
                         )
                     scopeDialog {

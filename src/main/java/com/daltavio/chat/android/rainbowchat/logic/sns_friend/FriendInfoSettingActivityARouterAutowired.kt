@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity
 
-class FriendInfoSettingActivityARouterAutowired : ISyringe {
+class `FriendInfoSettingActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {

@@ -487,9 +487,9 @@ class GroupInfoActivity : BaseActivity() {
                         BaseDataEditAsyncTask().execute(3)
                     }
                 }
-                // This runs after every successful code, including 3 and 4 after the group was
-                // removed above. setData then redraws the screen from model.
-                imc().groupsProvider.updateGroup(model)
+                // This runs after every successful code but 3 and 4, whose group was removed above
+                // and must not be put back. setData then redraws the screen from model.
+                if (sysActionConst != 3 && sysActionConst != 4) imc().groupsProvider.updateGroup(model)
                 setData()
                 // 界面上提示
                 if (sysActionConst == 4 || sysActionConst == 3) {

@@ -1,0 +1,344 @@
+package com.daltavio.chat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.logic.chat_group.GroupChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.contact.MineGroupActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
+import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.daltavio.chat.android.rainbowchat.IMClientManager;
+import com.daltavio.chat.android.rainbowchat.MyApplication;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupInfoActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupMemberActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Group chat and managing groups (J35-J38, J69-J83): the app's user with two friends played by Peers. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+    private Peer me, bob, carol;
+    private Host host;
+
+    @Before
+    public void threeFriends() throws Exception {
+        StandIn.ensureStarted();
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+        me = Peer.register("Me").online();
+        bob = Peer.register("Bob").online();
+        carol = Peer.register("Carol").online();
+        me.befriend(bob);
+        me.befriend(carol);
+        me.offline();
+    }
+
+    /** Logs the app in as me (auto-login with my saved token) and returns MainActivity. */
+    private Activity start() {
+        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        host = new Host();
+        Activity main = host.launch();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
+    }
+
+    /** A group that owner creates with the given members; returns its gid. */
+    private static String group(Peer owner, Peer... members) throws Exception {
+        JsonArray list = new JsonArray();
+        for (Peer m : members) {
+            JsonObject o = new JsonObject();
+            o.addProperty("user_uid", m.uid);
+            o.addProperty("nickname", m.nickname);
+            list.add(o);
+        }
+        JsonObject nd = new JsonObject();
+        nd.addProperty("owner_uid", owner.uid);
+        nd.addProperty("owner_nickname", owner.nickname);
+        nd.addProperty("members", list.toString());
+        return Peer.http(1016, 24, 7, nd.toString()).getAsJsonObject().get("g_id").getAsString();
+    }
+
+    private Activity click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return host.follow();
+    }
+
+    @Test
+    public void myGroupsListOpensTheGroupChat() throws Exception {
+        String gid = group(bob, me, carol);
+        Activity main = start();
+        main.findViewById(R.id.tab_mine).performClick();
+        host.follow();
+        Activity groups = click(main, R.id.tv_mine_group);
+        assertTrue(String.valueOf(groups), groups instanceof MineGroupActivity);
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity chat = host.follow();
+        assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
+        assertEquals("Bob、Me、Carol", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static IMClientManager imc() {
+        return MyApplication.getInstance2().getIMClientManager();
+    }
+
+    /** The texts of the messages that the app keeps for a group, in order. */
+    private static List<String> lines(Activity a, String gid) {
+        List<String> out = new ArrayList<>();
+        for (Message m : imc().getGroupsMessagesProvider().getMessages(a, gid).getDataList())
+            out.add(m.getText());
+        return out;
+    }
+
+    /** Waits (running the app's looper) until the condition holds, up to 10 s. */
+    private void until(java.util.function.BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!ok.getAsBoolean() && System.currentTimeMillis() < end)
+            host.follow();
+        assertTrue(ok.getAsBoolean());
+    }
+
+    /** The group chat opened from My groups (Mine tab, "my groups", the first row). */
+    private Activity openChat(Activity main) {
+        main.findViewById(R.id.tab_mine).performClick();
+        host.follow();
+        Activity groups = click(main, R.id.tv_mine_group);
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return host.follow();
+    }
+
+    @Test
+    public void sentTextWithMentionReachesTheMembers() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        Activity chat = openChat(start());
+        EditText input = chat.findViewById(R.id.et_content);
+        input.setText("hello all");
+        chat.findViewById(R.id.tv_send).performClick();
+        host.follow();
+        JsonObject got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(gid, got.get("t").getAsString());
+        assertEquals("hello all", got.get("m").getAsString());
+        assertTrue(lines(chat, gid).contains("hello all"));
+        ((GroupChatMessageActivity) chat).aitGroupMember(carol.uid);
+        input.append("see this");
+        chat.findViewById(R.id.tv_send).performClick();
+        host.follow();
+        got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(3, got.get("ty").getAsInt());
+        assertTrue(got.get("m").getAsString(), got.get("m").getAsString().contains(carol.uid));
+    }
+
+    @Test
+    public void receivedMentionOfMeRaisesTheAlert() throws Exception {
+        String gid = group(bob, me, carol);
+        start();
+        bob.online();
+        JsonObject body = new JsonObject();
+        body.addProperty("ty", 3);
+        body.addProperty("f", bob.uid);
+        body.addProperty("nickName", bob.nickname);
+        body.addProperty("t", gid);
+        JsonObject ait = new JsonObject();
+        ait.addProperty("content", "@Me look");
+        JsonArray who = new JsonArray();
+        who.add(me.uid);
+        ait.add("aitList", who);
+        body.addProperty("m", ait.toString());
+        body.addProperty("parentFp", "p-1");
+        bob.send(44, "0", body.toString());
+        until(() -> imc().getAlarmsProvider().hasAitMe(gid));
+        body.addProperty("ty", 0);
+        body.addProperty("m", "plain");
+        bob.send(44, "0", body.toString());
+        until(() -> lines(host.top(), gid).contains("plain"));
+    }
+
+    @Test
+    public void groupNoticesFromTheServerAreApplied() throws Exception {
+        String gid = group(bob, me, carol);
+        start();
+        JsonObject nd = new JsonObject();
+        nd.addProperty("group_name", "Weekend");
+        nd.addProperty("gid", gid);
+        nd.addProperty("modify_by_uid", bob.uid);
+        nd.addProperty("modify_by_nickname", bob.nickname);
+        Peer.http(1016, 24, 8, nd.toString());
+        until(() -> "Weekend".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
+        nd = new JsonObject();
+        nd.addProperty("owner_uid", bob.uid);
+        nd.addProperty("owner_nickname", bob.nickname);
+        nd.addProperty("g_id", gid);
+        Peer.http(1016, 24, 26, nd.toString());
+        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        assertTrue(lines(host.top(), gid).toString(), lines(host.top(), gid).contains("本群已被群主\"Bob\"解散"));
+    }
+
+    @Test
+    public void chatTitleMoreOpensTheGroupInfo() throws Exception {
+        group(me, bob, carol);
+        Activity chat = openChat(start());
+        Activity info = click(chat, R.id.iv_top_more);
+        assertTrue(String.valueOf(info), info instanceof GroupInfoActivity);
+        assertEquals("Me、Bob、Carol", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
+        assertEquals("查看全部群成员(3)", ((TextView) info.findViewById(R.id.tv_look_all)).getText().toString());
+    }
+
+    /** The group's info screen, reached from the group chat's title bar. */
+    private Activity info() {
+        Activity chat = openChat(start());
+        return click(chat, R.id.iv_top_more);
+    }
+
+    /** Clicks the visible view that shows the text (a dialog's button) and follows what it starts. */
+    private Activity tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + Host.texts(a), v != null);
+        v.performClick();
+        return host.follow();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    /** Edits the text on an EditGroupName/Notice screen and saves it; back on the info screen. */
+    private Activity edit(Activity info, int row, String text) {
+        Activity editor = click(info, row);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        return click(editor, R.id.tv_save);
+    }
+
+    /** The group as the server keeps it for a member. */
+    private static JsonObject server(String gid, Peer viewer) throws Exception {
+        JsonObject nd = new JsonObject();
+        nd.addProperty("gid", gid);
+        nd.addProperty("my_user_id", viewer.uid);
+        return Peer.http(1016, 25, 8, nd.toString()).getAsJsonObject();
+    }
+
+    @Test
+    public void ownerRenamesTheGroup() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        Activity info = edit(info(), R.id.tv_group_name_title, "Trip");
+        until(() -> "Trip".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
+        assertEquals("Trip", server(gid, carol).get("g_name").getAsString());
+        JsonObject n = JsonParser.parseString(bob.await(2, 51).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals("Trip", n.get("nnewGroupName").getAsString());
+        assertEquals("Trip", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
+    }
+
+    @Test
+    public void remarkForTheGroupIsMineAlone() throws Exception {
+        String gid = group(bob, me, carol);
+        edit(info(), R.id.tv_group_note_title, "Family");
+        until(() -> "Family".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getGroup_nickname()));
+        assertEquals("Family", server(gid, me).get("group_nickname").getAsString());
+        assertEquals("", server(gid, carol).get("group_nickname").getAsString());
+    }
+
+    @Test
+    public void myNicknameInTheGroupIsShownToMembers() throws Exception {
+        String gid = group(bob, me, carol);
+        edit(info(), R.id.tv_user_nickname_title, "Captain");
+        until(() -> {
+            try {
+                return Peer.http(1016, 25, 9, gid).toString().contains("\"nickname_ingroup\":\"Captain\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("Captain", server(gid, me).get("nickname_ingroup").getAsString());
+    }
+
+    @Test
+    public void ownerPublishesTheGroupNotice() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        Activity info = info();
+        Activity editor = click(info, R.id.cl_group_notice);
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Meet at 9");
+        editor.findViewById(R.id.tv_save).performClick();
+        host.follow();
+        tap(editor, "确认发布");
+        assertEquals("Meet at 9", server(gid, carol).get("g_notice").getAsString());
+        JsonObject got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(12, got.get("ty").getAsInt());
+        assertEquals("Meet at 9", got.get("m").getAsString());
+    }
+
+    @Test
+    public void memberQuitsTheGroup() throws Exception {
+        String gid = group(bob, me, carol);
+        carol.online();
+        Activity info = info();
+        info.findViewById(R.id.tv_exit_group).performClick();
+        host.follow();
+        tap(info, "退出");
+        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        assertEquals("0", server(gid, me).get("imIsInGroup").getAsString());
+        assertEquals(2, server(gid, carol).get("memberIdList").getAsJsonArray().size());
+        carol.await(2, 50);
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void ownerDismissesTheGroup() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        Activity info = info();
+        info.findViewById(R.id.tv_dissolve_group).performClick();
+        host.follow();
+        info.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        host.follow();
+        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        assertEquals("null", Peer.http(1016, 25, 8, "{\"gid\":\"" + gid + "\"}").getAsString());
+        bob.await(2, 48);
+    }
+
+    @Test
+    public void lookAllListsTheMembers() throws Exception {
+        group(bob, me, carol);
+        Activity members = click(info(), R.id.fl_look_all);
+        assertTrue(String.valueOf(members), members instanceof GroupMemberActivity);
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter().getItemCount() == 3);
+    }
+}

@@ -1,0 +1,157 @@
+package com.daltavio.chat.android;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import net.renvovan.rainbowchat.im.dto.MsgBody4Friend;
+
+/**
+ * The other user of a two-user test: registers over the stand-in server's HTTP API and speaks its
+ * IM wire format (stubs/server/README.md) as a small client that acks what it gets.
+ */
+final class ImPeer implements AutoCloseable {
+    final String uid, token;
+    private Socket socket;
+    private DataOutputStream out;
+    private final LinkedBlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+
+    private ImPeer(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    /** Registers (or logs in) the phone's user with its SMS code and gives it a nickname. */
+    static ImPeer register(String phone, String nickname) throws IOException {
+        api(1017, 0, 0, "{\"phone\":\"" + phone + "\"}");
+        JsonObject user = api(1018, 0, 0, "{\"phone\":\"" + phone + "\",\"code\":\"" + StandIn.smsCode(phone) + "\"}")
+                .getAsJsonObject("data").getAsJsonObject("authedUser");
+        ImPeer peer = new ImPeer(user.get("user_uid").getAsString(), user.get("token").getAsString());
+        api(1008, 1, 8, "{\"uid\":\"" + peer.uid + "\",\"nickName\":\"" + nickname + "\"}");
+        return peer;
+    }
+
+    /** A DataFromClient request to the stand-in server; its reply envelope. */
+    static JsonObject api(int p, int j, int a, String newData) throws IOException {
+        JsonObject dfc = new JsonObject();
+        dfc.addProperty("processorId", p);
+        dfc.addProperty("jobDispatchId", j);
+        dfc.addProperty("actionId", a);
+        dfc.addProperty("newData", newData);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://chat.example:8080/MyControllerJSON2").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(dfc.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Opens an IM session. */
+    ImPeer login() throws IOException, InterruptedException {
+        socket = new Socket("127.0.0.1", 9903);
+        out = new DataOutputStream(socket.getOutputStream());
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    byte[] b = new byte[in.readInt()];
+                    in.readFully(b);
+                    JsonObject p = JsonParser.parseString(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (p.get("QoS").getAsBoolean()) {
+                        send(4, p.get("from").getAsString(), p.get("fp").getAsString(), -1, false);
+                    }
+                    received.add(p);
+                }
+            } catch (IOException e) {
+                // session over
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        send(0, "0", "{\"loginUserId\":\"" + uid + "\",\"loginToken\":\"" + token + "\"}", -1, false);
+        expect(50);
+        return this;
+    }
+
+    /** Makes this user and the other friends: a request (5) that the other accepts (8) in a session of its own. */
+    void befriend(ImPeer other) throws Exception {
+        JsonObject req = new JsonObject();
+        req.addProperty("friendUserUid", other.uid);
+        req.addProperty("desc", "hi");
+        data(5, "0", req.toString());
+        try (ImPeer o = new ImPeer(other.uid, other.token).login()) {
+            o.data(8, "0", "{\"srcUserUid\":\"" + uid + "\"}");
+            o.expect(4);
+        }
+    }
+
+    /** A friend message of the kind ty (11 signal, 10 call record, 0 text) to the user. */
+    void message(String to, int ty, String m) throws IOException {
+        data(3, to, new Gson().toJson(MsgBody4Friend.constructFriendChatMsgBody(uid, to, m, ty)));
+    }
+
+    void data(int typeu, String to, String content) throws IOException {
+        send(2, to, content, typeu, true);
+    }
+
+    private synchronized void send(int type, String to, String content, int typeu, boolean qos) throws IOException {
+        JsonObject p = new JsonObject();
+        p.addProperty("type", type);
+        p.addProperty("dataContent", content);
+        p.addProperty("from", uid);
+        p.addProperty("to", to);
+        p.addProperty("fp", qos ? UUID.randomUUID().toString() : null);
+        p.addProperty("QoS", qos);
+        p.addProperty("typeu", typeu);
+        byte[] b = p.toString().getBytes(StandardCharsets.UTF_8);
+        out.writeInt(b.length);
+        out.write(b);
+        out.flush();
+    }
+
+    /** The next packet of the type (and, for data, of the typeu) within 10 s; others are skipped. */
+    JsonObject expect(int type, int... typeu) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < until) {
+            JsonObject p = received.poll(100, TimeUnit.MILLISECONDS);
+            if (p != null && p.get("type").getAsInt() == type && (typeu.length == 0 || p.get("typeu").getAsInt() == typeu[0])) {
+                return p;
+            }
+        }
+        throw new AssertionError(uid + " got no packet of type " + type);
+    }
+
+    /** The body of the next friend message (typeu 3) of the kind ty. */
+    JsonObject expectMessage(int ty) throws InterruptedException {
+        while (true) {
+            JsonObject body = JsonParser.parseString(expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+            if (body.get("ty").getAsInt() == ty) {
+                return body;
+            }
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (socket != null) {
+            send(3, "0", uid, -1, false);
+            socket.close();
+        }
+    }
+}
