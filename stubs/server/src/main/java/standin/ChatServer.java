@@ -59,6 +59,7 @@ public class ChatServer {
     private final int httpPort;
     private final String keystore;
     private HttpsServer http;
+    private HttpsServer cdn;
     private ExecutorService executor;
 
     public ChatServer(int httpPort, int imPort, String keystore) {
@@ -93,12 +94,27 @@ public class ChatServer {
         http.setExecutor(executor);
         http.start();
         log("HTTPS on 127.0.0.1:" + httpPort);
+        // The app's CDN URLs (https://img-cdn.example/voice/..., /file/...) name no port: the same
+        // service answers on 443 too (-Dstandin.cdnPort), when that port can be had.
+        int cdnPort = Integer.getInteger("standin.cdnPort", 443);
+        try {
+            cdn = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), cdnPort), 50);
+            cdn.setHttpsConfigurator(new HttpsConfigurator(tls));
+            cdn.createContext("/", this::handle);
+            cdn.setExecutor(executor);
+            cdn.start();
+            log("HTTPS (CDN) on 127.0.0.1:" + cdnPort);
+        } catch (IOException e) {
+            log("no CDN port " + cdnPort + ": " + e);
+        }
         im.start();
     }
 
     public void stop() {
         im.stop();
         http.stop(0);
+        if (cdn != null)
+            cdn.stop(0);
         executor.shutdownNow();
     }
 

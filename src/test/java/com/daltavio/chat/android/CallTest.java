@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
@@ -41,6 +42,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
  * The call jobs (J92-J98), opening the app from a call push (J105) and the local notifications and
@@ -66,6 +71,9 @@ public class CallTest {
     @Before
     public void twoFriends() throws Exception {
         StandIn.ensureStarted();
+        // each test is a fresh app process: the utilities' activity stack starts empty with this
+        // test's application, as the library's start-up provider does on a device
+        Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         System.setProperty("getui.push.url", "https://chat.example:8080/push");
@@ -119,7 +127,7 @@ public class CallTest {
         rtcClient(events).join(model(friend.uid, me.uid).get("fUserToken").getAsString());
         call.findViewById(R.id.iv_video_answer).performClick();
         until(() -> events.contains("onUserJoined " + me.uid));
-        assertEquals("已接通", ShadowToast.getTextOfLatestToast());
+        assertEquals("已接通", toast());
         assertEquals(View.VISIBLE, call.findViewById(R.id.cl_control).getVisibility());
         assertEquals(1, model(friend.uid, me.uid).get("status").getAsInt());
     }
@@ -129,8 +137,9 @@ public class CallTest {
     public void refusingTellsTheCallerAndCloses() throws Exception {
         ChatCallActivity call = friendCalls(31);
         call.findViewById(R.id.iv_refuse_voice).performClick();
-        assertEquals("USER_B_REFUSE", friend.expectMessage(11).get("m").getAsString());
-        assertEquals(4, JsonParser.parseString(friend.expectMessage(10).get("m").getAsString()).getAsJsonObject().get("type").getAsInt());
+        Map<Integer, JsonObject> told = friend.expectMessages(11, 10);
+        assertEquals("USER_B_REFUSE", told.get(11).get("m").getAsString());
+        assertEquals(4, JsonParser.parseString(told.get(10).get("m").getAsString()).getAsJsonObject().get("type").getAsInt());
         until(call::isFinishing);
         assertEquals(4, model(friend.uid, me.uid).get("status").getAsInt());
     }
@@ -140,10 +149,11 @@ public class CallTest {
     public void cancellingTellsTheCallee() throws Exception {
         ChatCallActivity call = callFriend();
         call.findViewById(R.id.tv_cancel).performClick();
-        assertEquals("USER_A_CANCEL", friend.expectMessage(11).get("m").getAsString());
-        assertEquals(1, JsonParser.parseString(friend.expectMessage(10).get("m").getAsString()).getAsJsonObject().get("type").getAsInt());
+        Map<Integer, JsonObject> told = friend.expectMessages(11, 10);
+        assertEquals("USER_A_CANCEL", told.get(11).get("m").getAsString());
+        assertEquals(1, JsonParser.parseString(told.get(10).get("m").getAsString()).getAsJsonObject().get("type").getAsInt());
         until(call::isFinishing);
-        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", toast());
         assertEquals(2, model(me.uid, friend.uid).get("status").getAsInt());
     }
 
@@ -170,7 +180,7 @@ public class CallTest {
         friend.message(me.uid, 11, "USER_B_REFUSE");
         friend.message(me.uid, 10, "{\"fromUserId\":\"" + me.uid + "\",\"toUserId\":\"" + friend.uid + "\",\"time\":0,\"type\":4,\"callType\":1}");
         until(call::isFinishing);
-        assertEquals("对方拒绝了您的通话请求", ShadowToast.getTextOfLatestToast());
+        assertEquals("对方拒绝了您的通话请求", toast());
         until(() -> messages(friend.uid).stream().anyMatch(m -> m.getMsgType() == 10));
     }
 
@@ -178,11 +188,16 @@ public class CallTest {
     @Test
     public void aCallPushOpensTheAppOnTheCall() throws Exception {
         assertTrue(host.launch() instanceof MainActivity);
-        // the user leaves the app: its IM session ends (the friend is told) and its screens close
-        IMClientManager.doLogoutIMServer(null);
-        friend.expect(2, 2);
+        // the user leaves the app: its screens close and its IM session ends (the friend is told)
         ActivityUtils.finishAllActivities();
         host.follow();
+        destroyFinished();
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        IMClientManager.doLogoutIMServer((o, arg) -> loggedOut.set(true));
+        friend.expect(2, 2);
+        until(loggedOut::get);
+        // its process ends; a new one builds its IM client afresh, as IMClientManager's constructor does
+        MyApplication.getInstance2().getIMClientManager().initMobileIMSDK();
         ImPeer.api(1016, 4, 27, "{\"chatType\":31,\"fromUserId\":\"" + friend.uid + "\",\"toUserId\":\"" + me.uid + "\"}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "getui".equals(n.getChannelId())));
@@ -228,7 +243,7 @@ public class CallTest {
         until(() -> isFriendLoaded());
         FriendChatMessageActivity.Companion.callVideoOrVoice((AppCompatActivity) main, me.uid, friend.uid, 31);
         host.follow();
-        assertEquals("对方正忙", ShadowToast.getTextOfLatestToast());
+        assertEquals("对方正忙", toast());
         assertEquals(5, JsonParser.parseString(friend.expectMessage(10).get("m").getAsString()).getAsJsonObject().get("type").getAsInt());
     }
 
@@ -283,6 +298,21 @@ public class CallTest {
         Field f = PromptHelper.class.getDeclaredField("mSoundPool");
         f.setAccessible(true);
         return (SoundPool) f.get(PromptHelper.Companion.getInstance());
+    }
+
+    /** The text of the latest toast (the app's toasts put it in their layout's message view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** As the system does, destroys the activities that finished. */
+    private static void destroyFinished() {
+        for (Activity a : ActivityUtils.getActivityList()) {
+            if (a.isFinishing() && !a.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
     }
 
     private static String text(Activity a, int id) {

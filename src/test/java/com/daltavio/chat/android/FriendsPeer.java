@@ -39,6 +39,11 @@ final class FriendsPeer implements Closeable {
         return new FriendsPeer(phone, user.get("user_uid").getAsString(), user.get("token").getAsString());
     }
 
+    /** The same user on another connection. */
+    static FriendsPeer again(FriendsPeer p) {
+        return new FriendsPeer(p.phone, p.uid, p.token);
+    }
+
     /** One API call (DataFromClient); returns the reply envelope. */
     static JsonObject api(int p, int j, int a, String newData) throws IOException {
         JsonObject dfc = new JsonObject();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +29,12 @@ import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupInfoActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupMemberActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.AddGroupActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.CreateGroupActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupQrcodeActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_group.InviteGroupActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.SchemeActivity;
+import com.king.zxing.util.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Group chat and managing groups (J35-J38, J69-J83): the app's user with two friends played by Peers. */
 @RunWith(RobolectricTestRunner.class)
@@ -340,5 +351,112 @@ public class GroupTest {
         assertTrue(String.valueOf(members), members instanceof GroupMemberActivity);
         RecyclerView list = members.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** Clicks the row of the activity's list that shows the text, once the list has it. */
+    private Activity row(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        View[] hit = new View[1];
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (find(list.getChildAt(i), text) != null)
+                    hit[0] = list.getChildAt(i);
+            return hit[0] != null;
+        });
+        hit[0].performClick();
+        return host.follow();
+    }
+
+    @Test
+    public void createsAGroupFromChosenFriends() throws Exception {
+        bob.online();
+        Activity create = click(start(), R.id.iv_create_group);
+        assertTrue(String.valueOf(create), create instanceof CreateGroupActivity);
+        row(create, "Bob");
+        row(create, "Carol");
+        Activity chat = click(create, R.id.bt_create);
+        assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
+        String gid = JsonParser.parseString(bob.await(2, 46).get("dataContent").getAsString()).getAsJsonObject().get("g_id").getAsString();
+        assertEquals(3, server(gid, me).get("memberIdList").getAsJsonArray().size());
+        assertEquals(me.uid, server(gid, me).get("g_owner_user_uid").getAsString());
+    }
+
+    @Test
+    public void invitesAFriendWhoIsNoMember() throws Exception {
+        String gid = group(me, bob);
+        carol.online();
+        Activity invite = row(info(), "邀请入群");
+        assertTrue(String.valueOf(invite), invite instanceof InviteGroupActivity);
+        row(invite, "Carol");
+        assertEquals(1, ((RecyclerView) invite.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(invite, R.id.bt_create);
+        carol.await(2, 46);
+        assertEquals(3, server(gid, me).get("memberIdList").getAsJsonArray().size());
+        assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void joinsByTheSharedGroupQrCode() throws Exception {
+        String gid = group(bob, carol);
+        carol.online();
+        Activity main = start();
+        String content = "{\"t\":2,\"i\":\"" + gid + "\",\"ii\":\"" + bob.uid + "\"}";
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8080/?content="
+                + java.net.URLEncoder.encode(content, "GBK"))).setClass(main, SchemeActivity.class));
+        Activity add = host.follow();
+        assertTrue(String.valueOf(add), add instanceof AddGroupActivity);
+        assertEquals("加入群聊", ((TextView) add.findViewById(R.id.bt_add)).getText().toString());
+        Activity chat = click(add, R.id.bt_add);
+        assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
+        assertEquals("1", server(gid, me).get("imIsInGroup").getAsString());
+        carol.await(2, 47);
+        assertTrue(imc().getGroupsProvider().getGroupInfoByGid(gid) != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupQrCodeNamesTheGroupAndMe() throws Exception {
+        String gid = group(bob, me, carol);
+        Activity qr = click(info(), R.id.tv_group_qrcode);
+        assertTrue(String.valueOf(qr), qr instanceof GroupQrcodeActivity);
+        String text = CodeUtils.parseQRCode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
+        JsonObject c = JsonParser.parseString(Uri.parse(text).getQueryParameter("content")).getAsJsonObject();
+        assertEquals(2, c.get("t").getAsInt());
+        assertEquals(gid, c.get("i").getAsString());
+        assertEquals(me.uid, c.get("ii").getAsString());
+    }
+
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        carol.online();
+        Activity pick = row(info(), "请出群聊");
+        assertTrue(String.valueOf(pick), pick instanceof GroupMemberActivity);
+        row(pick, "Bob");
+        click(pick, R.id.tv_confirm);
+        bob.await(2, 49);
+        carol.await(2, 50);
+        assertEquals(2, server(gid, me).get("memberIdList").getAsJsonArray().size());
+        assertEquals("0", server(gid, bob).get("imIsInGroup").getAsString());
+    }
+
+    @Test
+    public void ownerHandsTheGroupOver() throws Exception {
+        String gid = group(me, bob, carol);
+        bob.online();
+        Activity info = info();
+        Activity pick = click(info, R.id.tv_transfer_group_owner);
+        assertTrue(String.valueOf(pick), pick instanceof GroupMemberActivity);
+        row(pick, "Bob");
+        pick.findViewById(R.id.tv_confirm).performClick();
+        host.follow();
+        tap(pick, "确认");
+        bob.await(2, 47);
+        assertEquals(bob.uid, server(gid, carol).get("g_owner_user_uid").getAsString());
+        assertEquals(bob.uid, imc().getGroupsProvider().getGroupInfoByGid(gid).getG_owner_user_uid());
+        assertEquals(View.GONE, info.findViewById(R.id.tv_transfer_group_owner).getVisibility());
     }
 }

@@ -1,5 +1,9 @@
 package com.daltavio.chat.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -125,11 +131,15 @@ final class ImPeer implements AutoCloseable {
         out.flush();
     }
 
-    /** The next packet of the type (and, for data, of the typeu) within 10 s; others are skipped. */
+    /**
+     * The next packet of the type (and, for data, of the typeu) within 10 s; others are skipped.
+     * The app's main looper runs meanwhile, as the app's side goes on while the peer waits.
+     */
     JsonObject expect(int type, int... typeu) throws InterruptedException {
         long until = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < until) {
-            JsonObject p = received.poll(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonObject p = received.poll(20, TimeUnit.MILLISECONDS);
             if (p != null && p.get("type").getAsInt() == type && (typeu.length == 0 || p.get("typeu").getAsInt() == typeu[0])) {
                 return p;
             }
@@ -145,6 +155,20 @@ final class ImPeer implements AutoCloseable {
                 return body;
             }
         }
+    }
+
+    /** The bodies of the next friend messages of each of the kinds, whatever their order; others are skipped. */
+    Map<Integer, JsonObject> expectMessages(int... tys) throws InterruptedException {
+        Map<Integer, JsonObject> got = new HashMap<>();
+        while (got.size() < tys.length) {
+            JsonObject body = JsonParser.parseString(expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+            for (int ty : tys) {
+                if (body.get("ty").getAsInt() == ty) {
+                    got.put(ty, body);
+                }
+            }
+        }
+        return got;
     }
 
     @Override

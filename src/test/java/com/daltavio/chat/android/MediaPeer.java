@@ -14,11 +14,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The other side of a chat in MediaTest: a user logged in over the stand-in server's HTTP API that
@@ -94,6 +97,30 @@ final class MediaPeer implements AutoCloseable {
         }
     }
 
+    /** Uploads bytes under the key, as the Qiniu storage stand-in does: a token (1022), then POST /upload. */
+    static void upload(String key, byte[] bytes) throws IOException {
+        String token = api(1022, 0, 0, key).getAsJsonObject("data").get("token").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://upload.qiniup.example:8080/upload?key="
+                + URLEncoder.encode(key, "UTF-8") + "&token=" + URLEncoder.encode(token, "UTF-8")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("upload of " + key + ": " + c.getResponseCode());
+        }
+    }
+
+    /** Sends a friend message (typeu 3) of the kind ty with the content m. */
+    void message(String to, int ty, String m) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("ty", ty);
+        body.addProperty("f", uid);
+        body.addProperty("t", to);
+        body.addProperty("m", m);
+        send(3, to, body.toString());
+    }
+
     void connect() throws Exception {
         socket = new Socket("127.0.0.1", 9903);
         JsonObject login = new JsonObject();
@@ -128,7 +155,7 @@ final class MediaPeer implements AutoCloseable {
         write(packet(2, dataContent, to, true, UUID.randomUUID().toString(), typeu));
     }
 
-    /** The next COMMON_DATA packet of this typeu (others are skipped). */
+    /** The next COMMON_DATA packet of this typeu (others are skipped); the app's main looper runs meanwhile. */
     JsonObject await(int typeu) throws InterruptedException {
         return await(typeu, 2);
     }
@@ -136,7 +163,9 @@ final class MediaPeer implements AutoCloseable {
     private JsonObject await(int typeu, int type) throws InterruptedException {
         long until = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < until) {
-            JsonObject p = received.poll(100, TimeUnit.MILLISECONDS);
+            // the app's callbacks (uploads, sends) reach the main looper, which the test thread runs
+            ShadowLooper.idleMainLooper();
+            JsonObject p = received.poll(10, TimeUnit.MILLISECONDS);
             if (p != null && p.get("type").getAsInt() == type && (typeu == -1 || p.get("typeu").getAsInt() == typeu)) {
                 return p;
             }

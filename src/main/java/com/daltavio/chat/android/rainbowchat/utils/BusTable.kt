@@ -1,7 +1,9 @@
 package com.daltavio.chat.android.rainbowchat.utils
 
 import com.blankj.utilcode.util.BusUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity
 import com.daltavio.chat.android.rainbowchat.logic.chat_group.GroupChatMessageActivity
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupInfoActivity
 import net.renvovan.rainbowchat.http.logic.dto.GroupEntity
 import com.daltavio.chat.android.rainbowchat.logic.chat_video.ChatCallActivity
@@ -24,6 +26,7 @@ object BusTable {
         arrayOf("REFRESH_UNREAD_MSG_COUNT", MainActivity::class.java.name, "refreshUnreadMsgCount", ""),
         arrayOf("REFRESH_CHAT_LIST", MainActivity::class.java.name, "refreshChatList", ""),
         arrayOf("REFRESH_FRIEND_REMARK", MainActivity::class.java.name, "refreshFriendRemark", String::class.java.name),
+        arrayOf("SCAN_RESULT", MainActivity::class.java.name, "scanResult", String::class.java.name),
         arrayOf("REFRESH_FRIEND_REMARK", FriendInfoActivity::class.java.name, "refreshFriendRemark", String::class.java.name),
         arrayOf("REFRESH_FRIEND_INFO", FriendInfoActivity::class.java.name, "refreshFriendInfo", ""),
         arrayOf("ADD_BLACK_LIST", FriendInfoActivity::class.java.name, "addBlackList", String::class.java.name),
@@ -50,7 +53,11 @@ object BusTable {
         arrayOf("REMOVE_GROUP_REFRESH", GroupInfoActivity::class.java.name, "removeGroupRefresh", ""),
         arrayOf("TRANSFER_GROUP_OWNER", GroupInfoActivity::class.java.name, "transferGroupOwner", GroupEntity::class.java.name),
         arrayOf("REFRESH_GROUP_BOTTOM", GroupChatMessageActivity::class.java.name, "refreshGroupBottom", String::class.java.name),
-        arrayOf("AIT_GROUP_MEMBER", GroupChatMessageActivity::class.java.name, "aitGroupMember", String::class.java.name)
+        arrayOf("AIT_GROUP_MEMBER", GroupChatMessageActivity::class.java.name, "aitGroupMember", String::class.java.name),
+        arrayOf("REVOKE_MESSAGE_SUCCESS", AbstractChattingActivity::class.java.name, "revokeMessageSuccess", String::class.java.name),
+        arrayOf("CHAT_MESSAGE_LIST_SEND_SUCCESS", AbstractChattingActivity::class.java.name, "chatMessageListSendSuccess", ""),
+        arrayOf("REFRESH_UNREAD_MSG_COUNT", AbstractChattingActivity::class.java.name, "refreshUnreadMsgCount", ""),
+        arrayOf("REFRESH_FRIEND_REMARK", FriendChatMessageActivity::class.java.name, "refreshFriendRemark", String::class.java.name)
     )
 
     fun register() {

@@ -896,13 +896,10 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
                                 llPhotoVideo.setOnClickListener(OpenVideoClickListener(llPhotoVideo, 1000, this@AbstractChattingActivity))
                                 // 拍照
                                 llPhotograph.setOnClickListener(PhotographClickListener(llPhotograph, 1000, this@AbstractChattingActivity))
-                                llVideo.setOnSingleClickListener {
-                                    // 视频
-                                    fileChoose()
-                                }
-                                llVoice.setOnSingleClickListener {
-                                    // 语音点对点才有
-                                }
+                                // 视频通话
+                                llVideo.setOnClickListener(VoiceOrVideo17ClickListener(llVideo, 1000, this@AbstractChattingActivity))
+                                // 语音点对点才有
+                                llVoice.setOnClickListener(VoiceOrVideo31ClickListener(llVoice, 1000, this@AbstractChattingActivity))
                                 // 位置
                                 llLocation.setOnClickListener(LocationPermissionClickListener(llLocation, 1000, this@AbstractChattingActivity))
                                 // 文件

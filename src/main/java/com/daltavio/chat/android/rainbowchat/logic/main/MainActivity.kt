@@ -1,5 +1,6 @@
 package com.daltavio.chat.android.rainbowchat.logic.main
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -156,6 +157,15 @@ class MainActivity : AbstractMainActivity() {
     @BusUtils.Bus(tag = "REFRESH_CHAT_LIST", threadMode = BusUtils.ThreadMode.MAIN)
     fun refreshChatList() {
         if (chatListFragment.view != null) chatListFragment.refreshChatList()
+    }
+
+    /**
+     * 扫码结果（ScanQrcodeActivity）：本APP的二维码是带content参数的链接，按外部链接（SchemeActivity）处理.
+     */
+    @BusUtils.Bus(tag = "SCAN_RESULT", threadMode = BusUtils.ThreadMode.MAIN)
+    fun scanResult(result: String) {
+        val content = Uri.parse(result).getQueryParameter("content") ?: return
+        SchemeActivity.disposeScheme(this, content)
     }
 
     @BusUtils.Bus(tag = "REFRESH_FRIEND_REMARK", threadMode = BusUtils.ThreadMode.MAIN)

@@ -285,17 +285,10 @@ class InviteGroupActivity : BaseActivity() {
                 .setJobDispatchId(25)
                 .setActionId(9)
                 .setNewData(gId)
+        // The members come back as a POST (LoadGroupList.kt), and only friends who are not members
+        // are listed.
         scopeNetLife {
-            val rosterElementEntries = Get<List<RosterElementEntity>>(imc().getRequestTabUrl(dataFromClient)) {
-                setQuery(dataFromClient)
-            }
-                    .await()
-
-            val groupList = ArrayList<GroupMemberEntity>()
-            rosterElementEntries.forEach { rosterElementEntry ->
-                constructFromRosterElement(rosterElementEntry)?.let { groupList.add(it) }
-            }
-            listAdapter.setList(groupList)
+            loadGroupList(this@InviteGroupActivity, dataFromClient)
         }.catch {
             showErrorToast("群成员列表加载失败，请重试")
             finish()

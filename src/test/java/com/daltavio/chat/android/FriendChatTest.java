@@ -1,0 +1,241 @@
+package com.daltavio.chat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.IMClientManager;
+import com.daltavio.chat.android.rainbowchat.MyApplication;
+import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
+import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChatInfoActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
+import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chatting with a friend: J22 to J34, the other user played by a ChatPeer. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChatTest {
+    private static int next = 0;
+    private ChatPeer me, friend;
+    private Host host;
+
+    @Before
+    public void twoFriends() throws Exception {
+        StandIn.ensureStarted();
+        int base = (int) (System.nanoTime() % 10000);
+        me = ChatPeer.register(String.format("1370%03d%04d", next++, base));
+        friend = ChatPeer.register(String.format("1371%03d%04d", next++, base));
+        ChatPeer.befriend(me, friend);
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        host = new Host();
+        host.launch();
+        reach(MainActivity.class);
+    }
+
+    @After
+    public void closePeers() throws Exception {
+        friend.close();
+        me.close();
+    }
+
+    @Test
+    public void receivedMessageIsStoredCountedAndShownWhenTheChatOpens() throws Exception {
+        friend.sendChat(me.uid, 0, "hello there");
+        await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
+
+        FriendChatMessageActivity chat = openChat();
+        assertTrue(Host.texts(chat).contains("hello there"));
+        assertEquals(0, imc().getAlarmsProvider().getTotalFlagNum());
+    }
+
+    @Test
+    public void sentTextReachesTheFriendAndIsMarkedDelivered() throws Exception {
+        FriendChatMessageActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.et_content)).setText("hi [微笑]");
+        chat.findViewById(R.id.tv_send).performClick();
+
+        JsonObject got = friend.next(3);
+        JsonObject body = JsonParser.parseString(got.get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals("hi [微笑]", body.get("m").getAsString());
+        await(() -> !messages().isEmpty() && messages().get(messages().size() - 1).getSendStatus() == 1);
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        System.out.println("SENT " + Host.texts(chat));
+    }
+
+
+    @Test
+    public void messageToAFriendWhoBlacklistedMeIsMarkedRefused() throws Exception {
+        JsonObject black = new JsonObject();
+        black.addProperty("userId", friend.uid);
+        black.addProperty("blackUserId", me.uid);
+        ChatPeer.api(1008, 2, 29, black.toString());
+        FriendChatMessageActivity chat = openChat();
+        send(chat, "are you there");
+
+        await(() -> messages().stream().anyMatch(m -> m.getSendStatus() == 3));
+        await(() -> Host.texts(chat).contains("消息已发出，但被对方拒收了"));
+    }
+
+    @Test
+    public void deletingAMessageRemovesItFromTheChatAndTheStore() throws Exception {
+        friend.sendChat(me.uid, 0, "first");
+        friend.sendChat(me.uid, 0, "second");
+        FriendChatMessageActivity chat = openChat();
+        await(() -> messages().size() == 2);
+        longPress(chat, "second");
+        click(chat, "删除");
+        click(chat, "是");
+
+        await(() -> messages().size() == 1);
+        assertFalse(Host.texts(chat).contains("second"));
+        assertEquals(1, imc().getMessagesProvider().getMessages(chat, friend.uid).getDataList().size());
+    }
+
+    @Test
+    public void revokingASentMessageTakesItAwayOnBothSides() throws Exception {
+        FriendChatMessageActivity chat = openChat();
+        send(chat, "oops");
+        JsonObject sent = friend.next(3);
+        await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
+        longPress(chat, "oops");
+        click(chat, "撤回");
+
+        JsonObject revoke = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(91, revoke.get("ty").getAsInt());
+        assertTrue(revoke.get("m").getAsString().contains(sent.get("fp").getAsString()));
+        await(() -> !Host.texts(chat).contains("oops"));
+        System.out.println("REVOKED " + Host.texts(chat));
+    }
+
+    @Test
+    public void copyPutsTheTextOnTheClipboard() throws Exception {
+        friend.sendChat(me.uid, 0, "copy me");
+        FriendChatMessageActivity chat = openChat();
+        longPress(chat, "copy me");
+        click(chat, "复制");
+
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void chatSettingsMutePinAndClear() throws Exception {
+        friend.sendChat(me.uid, 0, "keep?");
+        FriendChatMessageActivity chat = openChat();
+        chat.findViewById(R.id.iv_top_more).performClick();
+        Activity info = reach(ChatInfoActivity.class);
+        System.out.println("INFO " + Host.texts(info));
+
+        info.findViewById(R.id.tv_message_no_disturbing).performClick();
+        assertFalse(SPManageKt.isChatMsgToneOpen(friend.uid));
+        info.findViewById(R.id.tv_top_chat).performClick();
+        await(() -> imc().getAlarmsProvider().isAlwaysTop4Single(friend.uid));
+        info.findViewById(R.id.tv_clear_chat_record).performClick();
+        click(info, "清空");
+        await(() -> messages().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private FriendChatMessageActivity openChat() {
+        ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
+        return (FriendChatMessageActivity) reach(FriendChatMessageActivity.class);
+    }
+
+    private void send(FriendChatMessageActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_content)).setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+        host.follow();
+    }
+
+    /** Long-presses the bubble that shows the text. */
+    private void longPress(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v.getId() != R.id.mv_chat_content_main_layout) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        host.follow();
+    }
+
+    /** Clicks the visible view that shows the text (on the activity's window, popups included). */
+    private void click(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        find(activity.getWindow().getDecorView(), text).performClick();
+        host.follow();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Message> messages() {
+        return imc().getMessagesProvider().getMessages(host.top(), friend.uid).getDataList();
+    }
+
+    private static IMClientManager imc() {
+        return MyApplication.getInstance2().getIMClientManager();
+    }
+
+    /** Runs the app until the condition holds (at most 10 s). */
+    private void await(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < until);
+            host.follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Follows the app until an activity of that type is on top (at most 15 s). */
+    private Activity reach(Class<? extends Activity> type) {
+        long until = System.currentTimeMillis() + 15_000;
+        Activity top = host.follow();
+        while (!type.isInstance(top) && System.currentTimeMillis() < until) {
+            top = host.follow();
+        }
+        assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
+        return top;
+    }
+}

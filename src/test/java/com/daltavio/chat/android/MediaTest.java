@@ -1,0 +1,292 @@
+package com.daltavio.chat.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.ChatRecordListActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.FileDownloadActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
+import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Sending and opening media between friends, through the upload to and download from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+    private static int phones = (int) (System.nanoTime() % 100000);
+    private MediaPeer me;
+    private MediaPeer friend;
+    private final Host host = new Host();
+
+    @Before
+    public void friendsLoggedIn() throws Exception {
+        StandIn.ensureStarted();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        me = MediaPeer.login(phone(), "我");
+        friend = MediaPeer.login(phone(), "朋友");
+        MediaPeer.befriend(me, friend);
+        me.saveAsAppLogin();
+    }
+
+    @After
+    public void friendLeaves() throws Exception {
+        friend.close();
+    }
+
+    private static String phone() {
+        return String.format("137%08d", phones++ % 100000000);
+    }
+
+    /** Starts the app (it logs in by itself) and opens the chat with the friend; the friend is online. */
+    private Activity chat() throws Exception {
+        Activity main = host.launch();
+        friend.connect();
+        main.startActivity(IntentFactory.createChatIntent(main, friend.uid));
+        Activity chat = host.follow();
+        assertTrue(String.valueOf(chat), chat instanceof FriendChatMessageActivity);
+        return chat;
+    }
+
+    /** Opens the "+" panel's item, picks the media in the picker the app opened (its result listener) and returns what the friend receives. */
+    private JsonObject pick(Activity chat, int item, LocalMedia media) throws Exception {
+        chat.findViewById(R.id.iv_more).performClick();
+        host.follow();
+        // PictureSelector takes taps within 600 ms of the clock's start for double taps; Robolectric's clock starts near 0
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        chat.findViewById(item).performClick();
+        OnResultCallbackListener<LocalMedia> app = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
+        host.follow();
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        app.onResult(result);
+        host.follow();
+        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+    }
+
+    private static File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    @Test
+    public void j43ImageFromTheAlbumReachesTheFriend() throws Exception {
+        Activity chat = chat();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        byte[] jpeg = out.toByteArray();
+        LocalMedia media = LocalMedia.generateLocalMedia(file("album.jpg", jpeg).getPath(), "image/jpeg");
+        media.setRealPath(media.getPath());
+        media.setWidth(640);
+        media.setHeight(480);
+        JsonObject body = pick(chat, R.id.ll_photo_album, media);
+        assertEquals(1, body.get("ty").getAsInt());
+        String name = body.get("m").getAsString();
+        assertTrue(name, name.startsWith("chat_img_(640_480)"));
+        assertArrayEquals(jpeg, MediaPeer.download("image/" + name));
+    }
+
+    @Test
+    public void j46FilePickedFromTheFolderReachesTheFriend() throws Exception {
+        Activity chat = chat();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
+        dir.mkdirs();
+        byte[] pdf = "%PDF-1.4 stand-in".getBytes("UTF-8");
+        Files.write(new File(dir, "report.pdf").toPath(), pdf);
+        System.setProperty("zfile.dir", dir.getPath());
+        chat.findViewById(R.id.iv_more).performClick();
+        host.follow();
+        chat.findViewById(R.id.ll_file).performClick();
+        host.follow();
+        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(5, body.get("ty").getAsInt());
+        JsonObject meta = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject();
+        assertEquals("report.pdf", meta.get("fileName").getAsString());
+        assertArrayEquals(pdf, MediaPeer.download("file/report.pdf"));
+    }
+
+    /** The message row that shows the text, once the chat list has it (within 10 s). */
+    private View row(Activity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = list.getChildAt(i).findViewById(R.id.mv_chat_content);
+                if (content != null && text.equals(content.getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + Host.texts(chat));
+    }
+
+    private static String fileMeta(String name, byte[] bytes) throws Exception {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("fileName", name);
+        meta.addProperty("fileMd5", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16));
+        meta.addProperty("fileLength", bytes.length);
+        return meta.toString();
+    }
+
+    @Test
+    public void j50EachKindIsShownInTheChatList() throws Exception {
+        byte[] pdf = "%PDF-1.4 kinds".getBytes("UTF-8");
+        MediaPeer.upload("file/kinds.pdf", pdf);
+        Activity chat = chat();
+        friend.message(me.uid, 0, "你好");
+        friend.message(me.uid, 5, fileMeta("kinds.pdf", pdf));
+        friend.message(me.uid, 7, "{\"uid\":\"" + friend.uid + "\",\"nickName\":\"名片\",\"userAvatarFileName\":\"\"}");
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        assertEquals(ChatMessageAdapter.TYPE_LEFT_TEXT, list.getChildViewHolder(row(chat, "你好")).getItemViewType());
+        assertEquals(ChatMessageAdapter.TYPE_LEFT_FILE, list.getChildViewHolder(row(chat, "kinds.pdf")).getItemViewType());
+        assertEquals(ChatMessageAdapter.TYPE_LEFT_CONTACT, list.getChildViewHolder(row(chat, "名片")).getItemViewType());
+    }
+
+    @Test
+    public void j99ReceivedFileIsDownloadedAndOpened() throws Exception {
+        byte[] pdf = "%PDF-1.4 received".getBytes("UTF-8");
+        MediaPeer.upload("file/notes.pdf", pdf);
+        Activity chat = chat();
+        friend.message(me.uid, 5, fileMeta("notes.pdf", pdf));
+        row(chat, "notes.pdf").findViewById(R.id.mv_chat_content_main_layout).performClick();
+        Activity download = host.follow();
+        assertTrue(String.valueOf(download), download instanceof FileDownloadActivity);
+        download.findViewById(R.id.bt_start_download).performClick();
+        File saved = new File(ReceivedFileHelper.getReceivedFileSavedDirHasSlash() + "notes.pdf");
+        long until = System.currentTimeMillis() + 10000;
+        while (!(saved.length() == pdf.length) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        download.findViewById(R.id.bt_start_download).performClick();
+        host.follow();
+        assertEquals(Intent.ACTION_VIEW, ((Intent) host.toDevice.get(0).getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** The first message row of the view type, once the chat list has it (within 10 s). */
+    private static View rowOfType(Activity chat, int type) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == type) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    @Test
+    public void j101VoiceMessageIsDownloadedAndPlayed() throws Exception {
+        byte[] amr = "#!AMR\n stand-in voice".getBytes("UTF-8");
+        String name = "3000_" + friend.uid + "voice.amr";
+        MediaPeer.upload("voice/" + name, amr);
+        Activity chat = chat();
+        friend.message(me.uid, 2, name);
+        View row = rowOfType(chat, ChatMessageAdapter.TYPE_LEFT_VOICE);
+        String local = SendVoiceHelper.getSendVoiceSavedDirHasSlash() + name;
+        // the device's media framework knows the file once it is there: 3 s of sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row.findViewById(R.id.mv_chat_content_main_layout).performClick();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        ChatMessageAdapter adapter = (ChatMessageAdapter) list.getAdapter();
+        Message voice = adapter.getItem(list.getChildAdapterPosition(row));
+        long until = System.currentTimeMillis() + 10000;
+        while (!adapter.getVoicePlayerWrapper().isEntityVoicePlaying(voice) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(adapter.getVoicePlayerWrapper().isEntityVoicePlaying(voice));
+        assertArrayEquals(amr, Files.readAllBytes(new File(local).toPath()));
+    }
+
+    @Test
+    public void j103MergedChatRecordOpensAsAList() throws Exception {
+        List<Message> record = new ArrayList<>();
+        record.add(new Message(friend.uid, "朋友", System.currentTimeMillis(), "第一句", 0));
+        record.add(new Message(friend.uid, "朋友", System.currentTimeMillis(), fileMeta("record.pdf", new byte[]{1}), 5));
+        Activity chat = chat();
+        friend.message(me.uid, 13, GsonUtils.toJson(new MessageMergeForwardingModel("朋友的聊天记录", record)));
+        row(chat, "朋友的聊天记录").findViewById(R.id.mv_chat_content_main_layout).performClick();
+        Activity list = host.follow();
+        assertTrue(String.valueOf(list), list instanceof ChatRecordListActivity);
+        assertTrue(Host.texts(list).toString(), Host.texts(list).containsAll(List.of("第一句", "record.pdf")));
+    }
+
+    @Test
+    public void j48FriendsContactCardIsSentFromTheProfile() throws Exception {
+        Activity chat = chat();
+        friend.message(me.uid, 0, "推荐我");
+        row(chat, "推荐我").findViewById(R.id.mv_user_head).performClick();
+        Activity profile = host.follow();
+        assertTrue(String.valueOf(profile), profile instanceof FriendInfoActivity);
+        profile.findViewById(R.id.top_bar_right_image).performClick();
+        host.follow().findViewById(R.id.tv_recommend_friend).performClick();
+        Activity choose = host.follow();
+        assertTrue(String.valueOf(choose), choose instanceof ChooseChatActivity);
+        RecyclerView chats = choose.findViewById(R.id.recyclerView);
+        chats.getChildAt(0).performClick();
+        ViewGroup content = choose.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_send).performClick();
+        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(7, body.get("ty").getAsInt());
+        assertEquals(friend.uid, JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
+    }
+}

@@ -1,0 +1,225 @@
+package com.daltavio.chat.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.more.EditNicknameActivity;
+import com.daltavio.chat.android.rainbowchat.logic.more.EditSexActivity;
+import com.daltavio.chat.android.rainbowchat.logic.more.FeedbackActivity;
+import com.daltavio.chat.android.rainbowchat.logic.more.SettingActivity;
+import com.daltavio.chat.android.rainbowchat.logic.more.UserInfoActivity;
+import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
+import com.daltavio.chat.module_base.dialog.VersionUpdateDialog;
+import com.daltavio.chat.module_base.view.SwitchButton;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J87 my profile, J88 notifications, J89 feedback, J90 cancelling the account, J91 the update. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static int phones = 0;
+    private final Host host = new Host();
+    private SearchPeer me;
+
+    @Before
+    public void server() {
+        StandIn.ensureStarted();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void withdrawReleases() throws Exception {
+        SearchPeer.http("DELETE", "https://im.example:8080/test/release", null);
+    }
+
+    /** A new user signed up on the server, and the app started logged in as it, on the Mine tab. */
+    private Activity mine() throws Exception {
+        me = SearchPeer.signUp("1390000" + String.format("%04d", 900 + phones++), "设置用户");
+        me.savedInApp();
+        Activity main = host.launch();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        main.findViewById(R.id.tab_mine).performClick();
+        host.follow();
+        return main;
+    }
+
+    private Activity settings() throws Exception {
+        mine().findViewById(R.id.iv_setting).performClick();
+        Activity settings = host.follow();
+        assertTrue(String.valueOf(settings), settings instanceof SettingActivity);
+        return settings;
+    }
+
+    /** Follows the app until the condition holds (network replies come from other threads). */
+    private void until(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
+            host.follow();
+        assertTrue("top " + host.top() + ", toast " + toast(), condition.getAsBoolean());
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private JsonObject onServer() throws Exception {
+        return JsonParser.parseString(SearchPeer.http("GET", "https://im.example:8080/test/user?uid=" + me.uid, null)).getAsJsonObject();
+    }
+
+    /** Clicks the visible view under root that shows this text. */
+    private static boolean click(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE)
+            return false;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root.performClick();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (click(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void profileNicknameAndSexAreSavedOnTheServer() throws Exception {
+        mine().findViewById(R.id.iv_head).performClick();
+        Activity info = host.follow();
+        assertTrue(String.valueOf(info), info instanceof UserInfoActivity);
+        assertEquals(me.uid, ((TextView) info.findViewById(R.id.tv_id)).getText().toString());
+
+        info.findViewById(R.id.tv_nickname_title).performClick();
+        Activity edit = host.follow();
+        assertTrue(edit instanceof EditNicknameActivity);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("新的昵称");
+        edit.findViewById(R.id.tv_save).performClick();
+        until(() -> "更新成功".equals(toast()));
+        assertEquals("新的昵称", onServer().get("nickname").getAsString());
+
+        info.findViewById(R.id.tv_sex_title).performClick();
+        Activity sex = host.follow();
+        assertTrue(sex instanceof EditSexActivity);
+        ShadowToast.reset();
+        sex.findViewById(R.id.tv_sex_woman).performClick();
+        until(() -> "更新成功".equals(toast()));
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("0", onServer().get("user_sex").getAsString());
+    }
+
+    @Test
+    public void newMessageNoticeTurnsOffAndOn() throws Exception {
+        Activity settings = settings();
+        SwitchButton notice = settings.findViewById(R.id.switch_new_message_notice);
+        assertTrue(notice.isChecked());
+
+        settings.findViewById(R.id.tv_new_message_notice).performClick();
+        host.follow();
+        assertFalse(notice.isChecked());
+        assertFalse(SPManageKt.isAPPMsgToneOpen());
+        assertEquals(settings.getString(R.string.main_more_msg_tone_closed_hint), toast());
+    }
+
+    @Test
+    public void feedbackIsSubmitted() throws Exception {
+        settings().findViewById(R.id.tv_feedback).performClick();
+        Activity feedback = host.follow();
+        assertTrue(feedback instanceof FeedbackActivity);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("消息有时收不到");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        host.follow();
+        assertEquals("提交成功", toast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheAccountLeadsToFeedback() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.tv_cancellation_account).performClick();
+        host.follow();
+        assertTrue(click(settings.getWindow().getDecorView(), "确认注销"));
+        assertTrue(host.follow() instanceof FeedbackActivity);
+    }
+
+    /** Publishes a version on the server, with a package of these bytes. */
+    private static void publish(int versionCode, boolean forced, byte[] apk) throws Exception {
+        SearchPeer.http("POST", "https://im.example:8080/test/release?versionCode=" + versionCode
+                + "&versionName=9.9.0&content=fixes&forced=" + forced, apk);
+    }
+
+    private void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void optionalUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = "the new package".getBytes(StandardCharsets.UTF_8);
+        publish(990, false, apk);
+        grantStorage();
+        settings().findViewById(R.id.tv_version_title).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
+        assertEquals("V9.9.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+
+        dialog.findViewById(R.id.bt_update).performClick();
+        until(() -> !host.toDevice.isEmpty());
+        Intent install = host.toDevice.get(0);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                install.getData().getLastPathSegment());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void noNewerVersionSaysLatest() throws Exception {
+        settings().findViewById(R.id.tv_version_title).performClick();
+        until(() -> RuntimeEnvironment.getApplication().getString(R.string.main_more_version_check_is_latest).equals(toast()));
+    }
+
+    @Test
+    public void forcedUpdateHasNoCloseAndWithoutStorageOnlyLetsGo() throws Exception {
+        publish(991, true, new byte[]{1, 2, 3});
+        grantStorage();
+        Activity settings = settings();
+        settings.findViewById(R.id.tv_version_title).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.tv_version_title).performClick();
+        // the only way on is "知道了", which logs out and ends the process (AppUtils.exitApp)
+        until(() -> Host.texts(settings).contains("您必须授权'文件管理'权限才能下载更新包，请到设置-应用-示例-权限中开启"));
+        assertTrue(Host.texts(settings).contains("知道了"));
+    }
+}
