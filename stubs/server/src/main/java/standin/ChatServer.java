@@ -134,6 +134,8 @@ public class ChatServer {
                 upload(ex);
             else if (path.equals("/test/release"))
                 testRelease(ex, method);
+            else if (method.equals("POST") && path.equals("/test/drop"))
+                testDrop(ex);
             else if (method.equals("GET") && path.equals("/test/sms"))
                 testSms(ex);
             else if (method.equals("GET") && path.equals("/push"))
@@ -875,6 +877,12 @@ public class ChatServer {
     }
 
     /** GET /test/sms?phone=...: the code last sent to the phone, for tests. */
+    /** POST /test/drop?on=true|false: the IM socket loses (or stops losing) the data packets clients send. */
+    private void testDrop(HttpExchange ex) throws IOException {
+        im.dropping = Boolean.parseBoolean(query(ex).get("on"));
+        send(ex, 200, "text/plain", String.valueOf(im.dropping).getBytes(StandardCharsets.UTF_8));
+    }
+
     private void testSms(HttpExchange ex) throws IOException {
         String phone = query(ex).get("phone");
         String code;

@@ -80,6 +80,8 @@ class ImServer {
     private final Map<String, Session> sessions = new HashMap<>();
     /** uid -> fps of its recent packets that were acked, to drop resends (guarded by store) */
     private final Map<String, LinkedHashSet<String>> seenFps = new HashMap<>();
+    /** while true the data packets clients send are lost (no ack, no relay), as on a bad network; POST /test/drop */
+    volatile boolean dropping;
 
     ImServer(Store store, int port) {
         this.store = store;
@@ -251,6 +253,8 @@ class ImServer {
     }
 
     private void data(Session s, Packet p) {
+        if (dropping)
+            return;
         if (s.uid == null) {
             error(s, 301, "not logged in");
             return;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Multi-select delete (J27) and forwarding (J30) in a friend chat, the friends played by ChatPeers. */
+/** Multi-select delete (J27), forwarding (J30), loss status (J25) and resending (J26) in a friend chat, the friends played by ChatPeers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSelectTest {
     private static int next = 0;
@@ -109,7 +112,36 @@ public class ChatSelectTest {
         assertEquals("已发送", toast());
     }
 
+    @Test
+    public void lostMessageIsMarkedFailedAndResendDeliversIt() throws Exception {
+        FriendChatMessageActivity chat = openChat();
+        drop(true);
+        try {
+            ((EditText) chat.findViewById(R.id.et_content)).setText("lost one");
+            chat.findViewById(R.id.tv_send).performClick();
+            await(25_000, () -> messages().size() == 1 && messages().get(0).getSendStatus() == 2);
+        } finally {
+            drop(false);
+        }
+        await(() -> row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).getVisibility() == View.VISIBLE);
+        row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).performClick();
+        host.follow();
+        click(chat, "确定");
+
+        JsonObject body = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals("lost one", body.get("m").getAsString());
+        await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Makes the stand-in server's IM socket lose (or stop losing) the packets clients send. */
+    private static void drop(boolean on) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://im.example:8080/test/drop?on=" + on).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
 
     private FriendChatMessageActivity openChat() {
         ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
@@ -177,7 +209,11 @@ public class ChatSelectTest {
 
     /** Runs the app until the condition holds (at most 10 s). */
     private void await(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10_000;
+        await(10_000, condition);
+    }
+
+    private void await(long millis, BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not reached in time", System.currentTimeMillis() < until);
             host.follow();

@@ -3,6 +3,9 @@ package com.daltavio.chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,6 +37,7 @@ import com.daltavio.chat.android.rainbowchat.logic.sns_group.CreateGroupActivity
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupQrcodeActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.InviteGroupActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.SchemeActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.king.zxing.util.CodeUtils;
 
 import java.util.ArrayList;
@@ -43,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Group chat and managing groups (J35-J38, J69-J83): the app's user with two friends played by Peers. */
@@ -417,7 +422,7 @@ public class GroupTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void groupQrCodeNamesTheGroupAndMe() throws Exception {
+    public void groupQrCodeNamesTheGroupAndMeAndIsShared() throws Exception {
         String gid = group(bob, me, carol);
         Activity qr = click(info(), R.id.tv_group_qrcode);
         assertTrue(String.valueOf(qr), qr instanceof GroupQrcodeActivity);
@@ -426,6 +431,11 @@ public class GroupTest {
         assertEquals(2, c.get("t").getAsInt());
         assertEquals(gid, c.get("i").getAsString());
         assertEquals(me.uid, c.get("ii").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity choose = click(qr, R.id.tv_send_friend);
+        assertTrue(String.valueOf(choose), choose instanceof ChooseChatActivity);
+        assertEquals("SEND_GROUP_QRCODE", choose.getIntent().getStringExtra("type"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.daltavio.chat.android.rainbowchat.network.im.ChatBaseEventListener;
 import com.daltavio.chat.android.rainbowchat.network.im.ChatMessageEventListener;
 import com.daltavio.chat.android.rainbowchat.network.im.MessageQoSListener;
 import com.selsatec.android.NewAsyncTask;
-import com.selsatec.framework.dto.DataFromClient;
 
 import java.util.Observer;
 
@@ -248,13 +247,6 @@ public class IMClientManager
 
 	public FriendsReqProvider getFriendsReqProvider() {
 		return friendsReqProvider;
-	}
-
-	/**
-	 * 以GET方式访问REST服务的地址；请求本身（dfc）由调用者作为query参数附加上去.
-	 */
-	public String getRequestTabUrl(DataFromClient dfc) {
-		return "https://api.service.example:8080/rest_post";
 	}
 
 	/**
