@@ -1,4 +1,4 @@
-// Stand-in for the Net library (com.drake.net) BaseRequest: holds one request's url, method, query,
+// Stand-in for the Net library (com.drake.net) BaseRequest: holds one request's url, method,
 // tag and download settings, and builds the okhttp Request. Only the members the app calls.
 package com.drake.net.request;
 
@@ -12,15 +12,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -34,7 +30,6 @@ public abstract class BaseRequest {
     protected String path = "";
     protected Method method = Method.GET;
     protected Object group;
-    protected final Map<String, String> query = new LinkedHashMap<>();
 
     protected Request.Builder okHttpRequest = new Request.Builder();
     protected OkHttpClient okHttpClient = NetConfig.INSTANCE.getOkHttpClient();
@@ -61,27 +56,6 @@ public abstract class BaseRequest {
     public void setGroup(Object group) { this.group = group; }
 
     public void tag(Object tag) { okHttpRequest.tag(tag); }
-
-    /** Query parameters from a Map's entries, or else from the non-null fields of an object. */
-    public void setQuery(Object params) {
-        if (params instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
-                if (e.getValue() != null) query.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-            }
-            return;
-        }
-        for (Class<?> c = params.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
-                try {
-                    f.setAccessible(true);
-                    Object value = f.get(params);
-                    if (value != null && !query.containsKey(f.getName())) query.put(f.getName(), String.valueOf(value));
-                } catch (Exception ignored) {
-                }
-            }
-        }
-    }
 
     public Request.Builder getOkHttpRequest() { return okHttpRequest; }
 
@@ -110,13 +84,11 @@ public abstract class BaseRequest {
         HttpUrl url = HttpUrl.parse(path);
         if (url == null) url = HttpUrl.get(NetConfig.INSTANCE.getHost()).resolve(path);
         if (url == null) throw new IllegalArgumentException("Bad url: " + NetConfig.INSTANCE.getHost() + path);
-        HttpUrl.Builder urlBuilder = url.newBuilder();
-        for (Map.Entry<String, String> e : query.entrySet()) urlBuilder.addQueryParameter(e.getKey(), e.getValue());
         RequestBody body = getBody();
         if (body == null && method == Method.POST) {
             body = RequestBody.create(new byte[0], null);
         }
-        return okHttpRequest.url(urlBuilder.build())
+        return okHttpRequest.url(url)
                 .method(method.name(), body)
                 .tag(BaseRequest.class, this)
                 .build();
