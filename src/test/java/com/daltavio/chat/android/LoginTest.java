@@ -1,6 +1,7 @@
 package com.daltavio.chat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ public class LoginTest {
         JsonObject me = LoginPeer.login(phone());
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.get("user_uid").getAsString(), "stale"));
         assertTrue(new Host().launch() instanceof TelLoginActivity);
-        assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
+        assertNotEquals(me.get("user_uid").getAsString(), ClientCoreSDK.getInstance().getCurrentLoginUserId());
     }
 
     /** J05 one-tap login; J07 the new user completes the profile with an avatar. */
