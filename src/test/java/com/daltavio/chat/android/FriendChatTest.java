@@ -85,7 +85,6 @@ public class FriendChatTest {
         assertEquals("hi [微笑]", body.get("m").getAsString());
         await(() -> !messages().isEmpty() && messages().get(messages().size() - 1).getSendStatus() == 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
-        System.out.println("SENT " + Host.texts(chat));
     }
 
 
@@ -130,7 +129,6 @@ public class FriendChatTest {
         assertEquals(91, revoke.get("ty").getAsInt());
         assertTrue(revoke.get("m").getAsString().contains(sent.get("fp").getAsString()));
         await(() -> !Host.texts(chat).contains("oops"));
-        System.out.println("REVOKED " + Host.texts(chat));
     }
 
     @Test
@@ -150,7 +148,6 @@ public class FriendChatTest {
         FriendChatMessageActivity chat = openChat();
         chat.findViewById(R.id.iv_top_more).performClick();
         Activity info = reach(ChatInfoActivity.class);
-        System.out.println("INFO " + Host.texts(info));
 
         info.findViewById(R.id.tv_message_no_disturbing).performClick();
         assertFalse(SPManageKt.isChatMsgToneOpen(friend.uid));
