@@ -3,14 +3,10 @@ package com.daltavio.chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +26,6 @@ import com.google.gson.JsonParser;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +54,7 @@ public class ChatSelectTest {
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
         host = new Host();
         host.launch();
-        reach(MainActivity.class);
+        host.reach(MainActivity.class);
     }
 
     @After
@@ -75,16 +70,16 @@ public class ChatSelectTest {
         friend.sendChat(me.uid, 0, "two");
         friend.sendChat(me.uid, 0, "three");
         FriendChatMessageActivity chat = openChat();
-        await(() -> messages().size() == 3);
-        longPress(chat, "one");
-        click(chat, "多选");
-        await(() -> row(chat, "two").findViewById(R.id.view_multi_select).getVisibility() == View.VISIBLE);
+        host.await(() -> messages().size() == 3);
+        host.longPress(chat, "one");
+        host.click(chat, "多选");
+        host.await(() -> row(chat, "two").findViewById(R.id.view_multi_select).getVisibility() == View.VISIBLE);
         row(chat, "two").findViewById(R.id.view_multi_select).performClick();
         chat.findViewById(R.id.iv_delete).performClick();
         host.follow();
-        click(chat, "确认");
+        host.click(chat, "确认");
 
-        await(() -> messages().size() == 1);
+        host.await(() -> messages().size() == 1);
         assertEquals("three", messages().get(0).getText());
         assertFalse(Host.texts(chat).contains("one"));
         assertFalse(Host.texts(chat).contains("two"));
@@ -95,11 +90,11 @@ public class ChatSelectTest {
     public void forwardedMessageReachesTheChosenChat() throws Exception {
         other.sendChat(me.uid, 0, "hey");
         friend.sendChat(me.uid, 0, "pass it on");
-        await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 2);
+        host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 2);
         FriendChatMessageActivity chat = openChat();
-        longPress(chat, "pass it on");
-        click(chat, "转发");
-        Activity choose = reach(ChooseChatActivity.class);
+        host.longPress(chat, "pass it on");
+        host.click(chat, "转发");
+        Activity choose = host.reach(ChooseChatActivity.class);
         row(choose, other.nickname).performClick();
         host.follow();
         choose.findViewById(R.id.tv_send).performClick();
@@ -108,8 +103,8 @@ public class ChatSelectTest {
         JsonObject body = JsonParser.parseString(other.next(3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(14, body.get("ty").getAsInt());
         assertTrue(body.get("m").getAsString().contains("pass it on"));
-        await(() -> choose.isFinishing());
-        assertEquals("已发送", toast());
+        host.await(() -> choose.isFinishing());
+        assertEquals("已发送", Host.toast());
     }
 
     @Test
@@ -119,18 +114,18 @@ public class ChatSelectTest {
         try {
             ((EditText) chat.findViewById(R.id.et_content)).setText("lost one");
             chat.findViewById(R.id.tv_send).performClick();
-            await(25_000, () -> messages().size() == 1 && messages().get(0).getSendStatus() == 2);
+            host.await(25_000, () -> messages().size() == 1 && messages().get(0).getSendStatus() == 2);
         } finally {
             drop(false);
         }
-        await(() -> row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).getVisibility() == View.VISIBLE);
+        host.await(() -> row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).getVisibility() == View.VISIBLE);
         row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).performClick();
         host.follow();
-        click(chat, "确定");
+        host.click(chat, "确定");
 
         JsonObject body = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("lost one", body.get("m").getAsString());
-        await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
+        host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -145,58 +140,17 @@ public class ChatSelectTest {
 
     private FriendChatMessageActivity openChat() {
         ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
-        return (FriendChatMessageActivity) reach(FriendChatMessageActivity.class);
+        return (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
     }
 
     /** The list row (a RecyclerView child) that shows the text. */
     private View row(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        View v = find(activity.getWindow().getDecorView(), text);
+        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
+        View v = Host.find(activity.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Long-presses the bubble that shows the text. */
-    private void longPress(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (v.getId() != R.id.mv_chat_content_main_layout) {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        host.follow();
-    }
-
-    /** Clicks the visible view that shows the text (on the activity's window, popups included). */
-    private void click(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        find(activity.getWindow().getDecorView(), text).performClick();
-        host.follow();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null
-                : ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private List<Message> messages() {
@@ -207,28 +161,4 @@ public class ChatSelectTest {
         return MyApplication.getInstance2().getIMClientManager();
     }
 
-    /** Runs the app until the condition holds (at most 10 s). */
-    private void await(BooleanSupplier condition) {
-        await(10_000, condition);
-    }
-
-    private void await(long millis, BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < until);
-            host.follow();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Follows the app until an activity of that type is on top (at most 15 s). */
-    private Activity reach(Class<? extends Activity> type) {
-        long until = System.currentTimeMillis() + 15_000;
-        Activity top = host.follow();
-        while (!type.isInstance(top) && System.currentTimeMillis() < until) {
-            top = host.follow();
-        }
-        assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
-        return top;
-    }
 }

@@ -3,15 +3,10 @@ package com.daltavio.chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -28,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +49,7 @@ public class FriendChatTest {
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
         host = new Host();
         host.launch();
-        reach(MainActivity.class);
+        host.reach(MainActivity.class);
     }
 
     @After
@@ -67,7 +61,7 @@ public class FriendChatTest {
     @Test
     public void receivedMessageIsStoredCountedAndShownWhenTheChatOpens() throws Exception {
         friend.sendChat(me.uid, 0, "hello there");
-        await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
+        host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
 
         FriendChatMessageActivity chat = openChat();
         assertTrue(Host.texts(chat).contains("hello there"));
@@ -83,7 +77,7 @@ public class FriendChatTest {
         JsonObject got = friend.next(3);
         JsonObject body = JsonParser.parseString(got.get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("hi [微笑]", body.get("m").getAsString());
-        await(() -> !messages().isEmpty() && messages().get(messages().size() - 1).getSendStatus() == 1);
+        host.await(() -> !messages().isEmpty() && messages().get(messages().size() - 1).getSendStatus() == 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
     }
 
@@ -97,8 +91,8 @@ public class FriendChatTest {
         FriendChatMessageActivity chat = openChat();
         send(chat, "are you there");
 
-        await(() -> messages().stream().anyMatch(m -> m.getSendStatus() == 3));
-        await(() -> Host.texts(chat).contains("消息已发出，但被对方拒收了"));
+        host.await(() -> messages().stream().anyMatch(m -> m.getSendStatus() == 3));
+        host.await(() -> Host.texts(chat).contains("消息已发出，但被对方拒收了"));
     }
 
     @Test
@@ -106,12 +100,12 @@ public class FriendChatTest {
         friend.sendChat(me.uid, 0, "first");
         friend.sendChat(me.uid, 0, "second");
         FriendChatMessageActivity chat = openChat();
-        await(() -> messages().size() == 2);
-        longPress(chat, "second");
-        click(chat, "删除");
-        click(chat, "是");
+        host.await(() -> messages().size() == 2);
+        host.longPress(chat, "second");
+        host.click(chat, "删除");
+        host.click(chat, "是");
 
-        await(() -> messages().size() == 1);
+        host.await(() -> messages().size() == 1);
         assertFalse(Host.texts(chat).contains("second"));
         assertEquals(1, imc().getMessagesProvider().getMessages(chat, friend.uid).getDataList().size());
     }
@@ -121,22 +115,22 @@ public class FriendChatTest {
         FriendChatMessageActivity chat = openChat();
         send(chat, "oops");
         JsonObject sent = friend.next(3);
-        await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
-        longPress(chat, "oops");
-        click(chat, "撤回");
+        host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
+        host.longPress(chat, "oops");
+        host.click(chat, "撤回");
 
         JsonObject revoke = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(91, revoke.get("ty").getAsInt());
         assertTrue(revoke.get("m").getAsString().contains(sent.get("fp").getAsString()));
-        await(() -> !Host.texts(chat).contains("oops"));
+        host.await(() -> !Host.texts(chat).contains("oops"));
     }
 
     @Test
     public void copyPutsTheTextOnTheClipboard() throws Exception {
         friend.sendChat(me.uid, 0, "copy me");
         FriendChatMessageActivity chat = openChat();
-        longPress(chat, "copy me");
-        click(chat, "复制");
+        host.longPress(chat, "copy me");
+        host.click(chat, "复制");
 
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -147,64 +141,28 @@ public class FriendChatTest {
         friend.sendChat(me.uid, 0, "keep?");
         FriendChatMessageActivity chat = openChat();
         chat.findViewById(R.id.iv_top_more).performClick();
-        Activity info = reach(ChatInfoActivity.class);
+        Activity info = host.reach(ChatInfoActivity.class);
 
         info.findViewById(R.id.tv_message_no_disturbing).performClick();
         assertFalse(SPManageKt.isChatMsgToneOpen(friend.uid));
         info.findViewById(R.id.tv_top_chat).performClick();
-        await(() -> imc().getAlarmsProvider().isAlwaysTop4Single(friend.uid));
+        host.await(() -> imc().getAlarmsProvider().isAlwaysTop4Single(friend.uid));
         info.findViewById(R.id.tv_clear_chat_record).performClick();
-        click(info, "清空");
-        await(() -> messages().isEmpty());
+        host.click(info, "清空");
+        host.await(() -> messages().isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers
 
     private FriendChatMessageActivity openChat() {
         ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
-        return (FriendChatMessageActivity) reach(FriendChatMessageActivity.class);
+        return (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
     }
 
     private void send(FriendChatMessageActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_content)).setText(text);
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-    }
-
-    /** Long-presses the bubble that shows the text. */
-    private void longPress(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (v.getId() != R.id.mv_chat_content_main_layout) {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        host.follow();
-    }
-
-    /** Clicks the visible view that shows the text (on the activity's window, popups included). */
-    private void click(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        find(activity.getWindow().getDecorView(), text).performClick();
-        host.follow();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<Message> messages() {
@@ -215,24 +173,4 @@ public class FriendChatTest {
         return MyApplication.getInstance2().getIMClientManager();
     }
 
-    /** Runs the app until the condition holds (at most 10 s). */
-    private void await(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < until);
-            host.follow();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Follows the app until an activity of that type is on top (at most 15 s). */
-    private Activity reach(Class<? extends Activity> type) {
-        long until = System.currentTimeMillis() + 15_000;
-        Activity top = host.follow();
-        while (!type.isInstance(top) && System.currentTimeMillis() < until) {
-            top = host.follow();
-        }
-        assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
-        return top;
-    }
 }

@@ -1,5 +1,6 @@
 package com.daltavio.chat.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,11 @@ import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the Android host's part under Robolectric: starts the launcher activity, then each activity
@@ -110,5 +113,73 @@ public final class Host {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the app until the condition holds (at most 10 s). */
+    public void await(BooleanSupplier condition) {
+        await(10_000, condition);
+    }
+
+    public void await(long millis, BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < until);
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Follows the app until an activity of that type is on top (at most 15 s). */
+    public Activity reach(Class<? extends Activity> type) {
+        long until = System.currentTimeMillis() + 15_000;
+        Activity top = follow();
+        while (!type.isInstance(top) && System.currentTimeMillis() < until) {
+            top = follow();
+        }
+        assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
+        return top;
+    }
+
+    /** Clicks the visible view that shows the text (on the activity's window, popups included). */
+    public void click(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        find(activity.getWindow().getDecorView(), text).performClick();
+        follow();
+    }
+
+    /** Long-presses the chat bubble that shows the text. */
+    public void longPress(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v.getId() != R.id.mv_chat_content_main_layout) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        follow();
+    }
+
+    /** The visible TextView under the view that shows the text, topmost first. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app's toasts put it in their own layout). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

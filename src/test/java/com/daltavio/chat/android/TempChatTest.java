@@ -2,12 +2,8 @@ package com.daltavio.chat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,14 +20,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The temporary chat with a non-friend: J39 to J42, the stranger played by a ChatPeer. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +46,7 @@ public class TempChatTest {
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
         host = new Host();
         host.launch();
-        reach(MainActivity.class);
+        host.reach(MainActivity.class);
     }
 
     @After
@@ -72,7 +66,7 @@ public class TempChatTest {
         JsonObject body = JsonParser.parseString(got.get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("hello stranger", body.get("m").getAsString());
         assertEquals(me.uid, body.get("f").getAsString());
-        await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
+        host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
         assertTrue(Host.texts(chat).contains("hello stranger"));
     }
@@ -82,10 +76,10 @@ public class TempChatTest {
         JsonObject body = stranger.body(0, me.uid, "hi, we met");
         body.addProperty("nickName", stranger.nickname);
         stranger.send("0", 42, body.toString());
-        await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
+        host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
 
         TempChatMessageActivity chat = openChat();
-        await(() -> Host.texts(chat).contains("hi, we met"));
+        host.await(() -> Host.texts(chat).contains("hi, we met"));
         assertEquals(0, imc().getAlarmsProvider().getTotalFlagNum());
     }
 
@@ -96,7 +90,7 @@ public class TempChatTest {
         host.follow();
         chat.findViewById(R.id.ll_video).performClick();
         host.follow();
-        click(chat, "确认");
+        host.click(chat, "确认");
         View add = chat.findViewById(R.id.bt_add);
         ((EditText) ((View) add.getParent()).findViewById(R.id.et_content)).setText("add me");
         add.performClick();
@@ -110,11 +104,11 @@ public class TempChatTest {
         ok.addProperty("localUserUid", stranger.uid);
         ok.addProperty("srcUserUid", me.uid);
         stranger.send("0", 8, ok.toString());
-        await(() -> imc().getFriendsListProvider().isUserInRoster2(stranger.uid));
+        host.await(() -> imc().getFriendsListProvider().isUserInRoster2(stranger.uid));
         ((EditText) chat.findViewById(R.id.et_content)).setText("still temp?");
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-        assertEquals(stranger.nickname + "已经是你的好友，请在好友聊天中发送消息", toast());
+        assertEquals(stranger.nickname + "已经是你的好友，请在好友聊天中发送消息", Host.toast());
         assertTrue(messages().isEmpty());
     }
 
@@ -122,37 +116,7 @@ public class TempChatTest {
 
     private TempChatMessageActivity openChat() {
         ChatListFragment.Companion.gotoChattingActivity(host.top(), stranger.uid, stranger.nickname, null);
-        return (TempChatMessageActivity) reach(TempChatMessageActivity.class);
-    }
-
-    /** Clicks the visible view that shows the text (on the activity's window, popups included). */
-    private void click(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        find(activity.getWindow().getDecorView(), text).performClick();
-        host.follow();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        return (TempChatMessageActivity) host.reach(TempChatMessageActivity.class);
     }
 
     private List<Message> messages() {
@@ -163,24 +127,4 @@ public class TempChatTest {
         return MyApplication.getInstance2().getIMClientManager();
     }
 
-    /** Runs the app until the condition holds (at most 10 s). */
-    private void await(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < until);
-            host.follow();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Follows the app until an activity of that type is on top (at most 15 s). */
-    private Activity reach(Class<? extends Activity> type) {
-        long until = System.currentTimeMillis() + 15_000;
-        Activity top = host.follow();
-        while (!type.isInstance(top) && System.currentTimeMillis() < until) {
-            top = host.follow();
-        }
-        assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
-        return top;
-    }
 }
