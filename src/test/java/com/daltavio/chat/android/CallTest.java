@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -64,7 +63,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() % 400_000));
     private final Host host = new Host();
     private ImPeer me, friend;
 
@@ -83,8 +81,8 @@ public class CallTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GeniusService.class),
                 Robolectric.setupService(GeniusService.class).onBind(null));
-        me = ImPeer.register(phone(), "Me");
-        friend = ImPeer.register(phone(), "Friend").login();
+        me = ImPeer.register(ImPeer.phone(), "Me");
+        friend = ImPeer.register(ImPeer.phone(), "Friend").login();
         friend.befriend(me);
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
     }
@@ -92,10 +90,6 @@ public class CallTest {
     @After
     public void closeFriend() throws Exception {
         friend.close();
-    }
-
-    private static String phone() {
-        return String.format("1371%07d", PHONES.incrementAndGet());
     }
 
     // ------------------------------------------------------------------ jobs
@@ -237,7 +231,7 @@ public class CallTest {
     /** A second call to a user already in a call is refused as busy, and the caller records it (type 5). */
     @Test
     public void callingABusyFriendRecordsBusy() throws Exception {
-        ImPeer other = ImPeer.register(phone(), "Other");
+        ImPeer other = ImPeer.register(ImPeer.phone(), "Other");
         ImPeer.api(1016, 4, 27, "{\"chatType\":31,\"fromUserId\":\"" + other.uid + "\",\"toUserId\":\"" + friend.uid + "\"}");
         Activity main = host.launch();
         until(() -> isFriendLoaded());

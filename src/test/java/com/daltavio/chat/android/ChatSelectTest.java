@@ -33,22 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Multi-select delete (J27), forwarding (J30), loss status (J25) and resending (J26) in a friend chat, the friends played by ChatPeers. */
+/** Multi-select delete (J27), forwarding (J30), loss status (J25) and resending (J26) in a friend chat, the friends played by ImPeers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSelectTest {
-    private static int next = 0;
-    private ChatPeer me, friend, other;
+    private ImPeer me, friend, other;
     private Host host;
 
     @Before
     public void twoFriends() throws Exception {
         StandIn.ensureStarted();
-        int base = (int) (System.nanoTime() % 10000);
-        me = ChatPeer.register(String.format("1374%03d%04d", next++, base));
-        friend = ChatPeer.register(String.format("1375%03d%04d", next++, (base + 1) % 10000));
-        other = ChatPeer.register(String.format("1376%03d%04d", next++, (base + 2) % 10000));
-        ChatPeer.befriend(me, friend);
-        ChatPeer.befriend(me, other);
+        me = ImPeer.register(ImPeer.phone(), "Me").login();
+        friend = ImPeer.register(ImPeer.phone(), "Friend").login();
+        other = ImPeer.register(ImPeer.phone(), "Other").login();
+        me.befriend(friend);
+        me.befriend(other);
+        me.close();
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
@@ -61,14 +60,13 @@ public class ChatSelectTest {
     public void closePeers() throws Exception {
         other.close();
         friend.close();
-        me.close();
     }
 
     @Test
     public void multiSelectDeletesTheTickedMessages() throws Exception {
-        friend.sendChat(me.uid, 0, "one");
-        friend.sendChat(me.uid, 0, "two");
-        friend.sendChat(me.uid, 0, "three");
+        friend.message(me.uid, 0, "one");
+        friend.message(me.uid, 0, "two");
+        friend.message(me.uid, 0, "three");
         FriendChatMessageActivity chat = openChat();
         host.await(() -> messages().size() == 3);
         host.longPress(chat, "one");
@@ -88,8 +86,8 @@ public class ChatSelectTest {
 
     @Test
     public void forwardedMessageReachesTheChosenChat() throws Exception {
-        other.sendChat(me.uid, 0, "hey");
-        friend.sendChat(me.uid, 0, "pass it on");
+        other.message(me.uid, 0, "hey");
+        friend.message(me.uid, 0, "pass it on");
         host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 2);
         FriendChatMessageActivity chat = openChat();
         host.longPress(chat, "pass it on");
@@ -100,7 +98,7 @@ public class ChatSelectTest {
         choose.findViewById(R.id.tv_send).performClick();
         host.follow();
 
-        JsonObject body = JsonParser.parseString(other.next(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = JsonParser.parseString(other.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(14, body.get("ty").getAsInt());
         assertTrue(body.get("m").getAsString().contains("pass it on"));
         host.await(() -> choose.isFinishing());
@@ -123,7 +121,7 @@ public class ChatSelectTest {
         host.follow();
         host.click(chat, "确定");
 
-        JsonObject body = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = JsonParser.parseString(friend.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("lost one", body.get("m").getAsString());
         host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
     }

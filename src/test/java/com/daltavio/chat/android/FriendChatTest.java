@@ -30,20 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chatting with a friend: J22 to J34, the other user played by a ChatPeer. */
+/** Chatting with a friend: J22 to J34, the other user played by an ImPeer. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatTest {
-    private static int next = 0;
-    private ChatPeer me, friend;
+    private ImPeer me, friend;
     private Host host;
 
     @Before
     public void twoFriends() throws Exception {
         StandIn.ensureStarted();
-        int base = (int) (System.nanoTime() % 10000);
-        me = ChatPeer.register(String.format("1370%03d%04d", next++, base));
-        friend = ChatPeer.register(String.format("1371%03d%04d", next++, base));
-        ChatPeer.befriend(me, friend);
+        me = ImPeer.register(ImPeer.phone(), "Me").login();
+        friend = ImPeer.register(ImPeer.phone(), "Friend").login();
+        me.befriend(friend);
+        me.close();
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
@@ -55,12 +54,11 @@ public class FriendChatTest {
     @After
     public void closePeers() throws Exception {
         friend.close();
-        me.close();
     }
 
     @Test
     public void receivedMessageIsStoredCountedAndShownWhenTheChatOpens() throws Exception {
-        friend.sendChat(me.uid, 0, "hello there");
+        friend.message(me.uid, 0, "hello there");
         host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
 
         FriendChatMessageActivity chat = openChat();
@@ -74,7 +72,7 @@ public class FriendChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("hi [微笑]");
         chat.findViewById(R.id.tv_send).performClick();
 
-        JsonObject got = friend.next(3);
+        JsonObject got = friend.expect(2, 3);
         JsonObject body = JsonParser.parseString(got.get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("hi [微笑]", body.get("m").getAsString());
         host.await(() -> !messages().isEmpty() && messages().get(messages().size() - 1).getSendStatus() == 1);
@@ -87,7 +85,7 @@ public class FriendChatTest {
         JsonObject black = new JsonObject();
         black.addProperty("userId", friend.uid);
         black.addProperty("blackUserId", me.uid);
-        ChatPeer.api(1008, 2, 29, black.toString());
+        ImPeer.api(1008, 2, 29, black.toString());
         FriendChatMessageActivity chat = openChat();
         send(chat, "are you there");
 
@@ -97,8 +95,8 @@ public class FriendChatTest {
 
     @Test
     public void deletingAMessageRemovesItFromTheChatAndTheStore() throws Exception {
-        friend.sendChat(me.uid, 0, "first");
-        friend.sendChat(me.uid, 0, "second");
+        friend.message(me.uid, 0, "first");
+        friend.message(me.uid, 0, "second");
         FriendChatMessageActivity chat = openChat();
         host.await(() -> messages().size() == 2);
         host.longPress(chat, "second");
@@ -114,12 +112,12 @@ public class FriendChatTest {
     public void revokingASentMessageTakesItAwayOnBothSides() throws Exception {
         FriendChatMessageActivity chat = openChat();
         send(chat, "oops");
-        JsonObject sent = friend.next(3);
+        JsonObject sent = friend.expect(2, 3);
         host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
         host.longPress(chat, "oops");
         host.click(chat, "撤回");
 
-        JsonObject revoke = JsonParser.parseString(friend.next(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject revoke = JsonParser.parseString(friend.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(91, revoke.get("ty").getAsInt());
         assertTrue(revoke.get("m").getAsString().contains(sent.get("fp").getAsString()));
         host.await(() -> !Host.texts(chat).contains("oops"));
@@ -127,7 +125,7 @@ public class FriendChatTest {
 
     @Test
     public void copyPutsTheTextOnTheClipboard() throws Exception {
-        friend.sendChat(me.uid, 0, "copy me");
+        friend.message(me.uid, 0, "copy me");
         FriendChatMessageActivity chat = openChat();
         host.longPress(chat, "copy me");
         host.click(chat, "复制");
@@ -138,7 +136,7 @@ public class FriendChatTest {
 
     @Test
     public void chatSettingsMutePinAndClear() throws Exception {
-        friend.sendChat(me.uid, 0, "keep?");
+        friend.message(me.uid, 0, "keep?");
         FriendChatMessageActivity chat = openChat();
         chat.findViewById(R.id.iv_top_more).performClick();
         Activity info = host.reach(ChatInfoActivity.class);

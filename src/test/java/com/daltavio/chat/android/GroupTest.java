@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +42,7 @@ import com.king.zxing.util.CodeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Group chat and managing groups (J35-J38, J69-J83): the app's user with two friends played by Peers. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
-    private Peer me, bob, carol;
+    private ImPeer me, bob, carol;
     private Host host;
 
     @Before
@@ -61,12 +61,18 @@ public class GroupTest {
         StandIn.ensureStarted();
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
-        me = Peer.register("Me").online();
-        bob = Peer.register("Bob").online();
-        carol = Peer.register("Carol").online();
+        me = ImPeer.register(ImPeer.phone(), "Me").login();
+        bob = ImPeer.register(ImPeer.phone(), "Bob");
+        carol = ImPeer.register(ImPeer.phone(), "Carol");
         me.befriend(bob);
         me.befriend(carol);
-        me.offline();
+        me.close();
+    }
+
+    @After
+    public void closePeers() throws Exception {
+        bob.close();
+        carol.close();
     }
 
     /** Logs the app in as me (auto-login with my saved token) and returns MainActivity. */
@@ -79,9 +85,9 @@ public class GroupTest {
     }
 
     /** A group that owner creates with the given members; returns its gid. */
-    private static String group(Peer owner, Peer... members) throws Exception {
+    private static String group(ImPeer owner, ImPeer... members) throws Exception {
         JsonArray list = new JsonArray();
-        for (Peer m : members) {
+        for (ImPeer m : members) {
             JsonObject o = new JsonObject();
             o.addProperty("user_uid", m.uid);
             o.addProperty("nickname", m.nickname);
@@ -91,7 +97,7 @@ public class GroupTest {
         nd.addProperty("owner_uid", owner.uid);
         nd.addProperty("owner_nickname", owner.nickname);
         nd.addProperty("members", list.toString());
-        return Peer.http(1016, 24, 7, nd.toString()).getAsJsonObject().get("g_id").getAsString();
+        return ImPeer.api(1016, 24, 7, nd.toString()).get("data").getAsJsonObject().get("g_id").getAsString();
     }
 
     private Activity click(Activity a, int id) {
@@ -129,14 +135,6 @@ public class GroupTest {
         return out;
     }
 
-    /** Waits (running the app's looper) until the condition holds, up to 10 s. */
-    private void until(java.util.function.BooleanSupplier ok) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!ok.getAsBoolean() && System.currentTimeMillis() < end)
-            host.follow();
-        assertTrue(ok.getAsBoolean());
-    }
-
     /** The group chat opened from My groups (Mine tab, "my groups", the first row). */
     private Activity openChat(Activity main) {
         main.findViewById(R.id.tab_mine).performClick();
@@ -152,13 +150,13 @@ public class GroupTest {
     @Test
     public void sentTextWithMentionReachesTheMembers() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
+        bob.login();
         Activity chat = openChat(start());
         EditText input = chat.findViewById(R.id.et_content);
         input.setText("hello all");
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-        JsonObject got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(gid, got.get("t").getAsString());
         assertEquals("hello all", got.get("m").getAsString());
         assertTrue(lines(chat, gid).contains("hello all"));
@@ -166,7 +164,7 @@ public class GroupTest {
         input.append("see this");
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-        got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(3, got.get("ty").getAsInt());
         assertTrue(got.get("m").getAsString(), got.get("m").getAsString().contains(carol.uid));
     }
@@ -175,7 +173,7 @@ public class GroupTest {
     public void receivedMentionOfMeRaisesTheAlert() throws Exception {
         String gid = group(bob, me, carol);
         start();
-        bob.online();
+        bob.login();
         JsonObject body = new JsonObject();
         body.addProperty("ty", 3);
         body.addProperty("f", bob.uid);
@@ -188,12 +186,12 @@ public class GroupTest {
         ait.add("aitList", who);
         body.addProperty("m", ait.toString());
         body.addProperty("parentFp", "p-1");
-        bob.send(44, "0", body.toString());
-        until(() -> imc().getAlarmsProvider().hasAitMe(gid));
+        bob.data(44, "0", body.toString());
+        host.await(() -> imc().getAlarmsProvider().hasAitMe(gid));
         body.addProperty("ty", 0);
         body.addProperty("m", "plain");
-        bob.send(44, "0", body.toString());
-        until(() -> lines(host.top(), gid).contains("plain"));
+        bob.data(44, "0", body.toString());
+        host.await(() -> lines(host.top(), gid).contains("plain"));
     }
 
     @Test
@@ -205,14 +203,14 @@ public class GroupTest {
         nd.addProperty("gid", gid);
         nd.addProperty("modify_by_uid", bob.uid);
         nd.addProperty("modify_by_nickname", bob.nickname);
-        Peer.http(1016, 24, 8, nd.toString());
-        until(() -> "Weekend".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
+        ImPeer.api(1016, 24, 8, nd.toString());
+        host.await(() -> "Weekend".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
         nd = new JsonObject();
         nd.addProperty("owner_uid", bob.uid);
         nd.addProperty("owner_nickname", bob.nickname);
         nd.addProperty("g_id", gid);
-        Peer.http(1016, 24, 26, nd.toString());
-        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        ImPeer.api(1016, 24, 26, nd.toString());
+        host.await(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
         assertTrue(lines(host.top(), gid).toString(), lines(host.top(), gid).contains("本群已被群主\"Bob\"解散"));
     }
 
@@ -234,24 +232,10 @@ public class GroupTest {
 
     /** Clicks the visible view that shows the text (a dialog's button) and follows what it starts. */
     private Activity tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = Host.find(a.getWindow().getDecorView(), text);
         assertTrue("no " + text + " in " + Host.texts(a), v != null);
         v.performClick();
         return host.follow();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null)
-                    return f;
-            }
-        return null;
     }
 
     /** Edits the text on an EditGroupName/Notice screen and saves it; back on the info screen. */
@@ -262,21 +246,21 @@ public class GroupTest {
     }
 
     /** The group as the server keeps it for a member. */
-    private static JsonObject server(String gid, Peer viewer) throws Exception {
+    private static JsonObject server(String gid, ImPeer viewer) throws Exception {
         JsonObject nd = new JsonObject();
         nd.addProperty("gid", gid);
         nd.addProperty("my_user_id", viewer.uid);
-        return Peer.http(1016, 25, 8, nd.toString()).getAsJsonObject();
+        return ImPeer.api(1016, 25, 8, nd.toString()).get("data").getAsJsonObject();
     }
 
     @Test
     public void ownerRenamesTheGroup() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
+        bob.login();
         Activity info = edit(info(), R.id.tv_group_name_title, "Trip");
-        until(() -> "Trip".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
+        host.await(() -> "Trip".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
         assertEquals("Trip", server(gid, carol).get("g_name").getAsString());
-        JsonObject n = JsonParser.parseString(bob.await(2, 51).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject n = JsonParser.parseString(bob.expect(2, 51).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("Trip", n.get("nnewGroupName").getAsString());
         assertEquals("Trip", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
     }
@@ -285,7 +269,7 @@ public class GroupTest {
     public void remarkForTheGroupIsMineAlone() throws Exception {
         String gid = group(bob, me, carol);
         edit(info(), R.id.tv_group_note_title, "Family");
-        until(() -> "Family".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getGroup_nickname()));
+        host.await(() -> "Family".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getGroup_nickname()));
         assertEquals("Family", server(gid, me).get("group_nickname").getAsString());
         assertEquals("", server(gid, carol).get("group_nickname").getAsString());
     }
@@ -294,9 +278,9 @@ public class GroupTest {
     public void myNicknameInTheGroupIsShownToMembers() throws Exception {
         String gid = group(bob, me, carol);
         edit(info(), R.id.tv_user_nickname_title, "Captain");
-        until(() -> {
+        host.await(() -> {
             try {
-                return Peer.http(1016, 25, 9, gid).toString().contains("\"nickname_ingroup\":\"Captain\"");
+                return ImPeer.api(1016, 25, 9, gid).get("data").toString().contains("\"nickname_ingroup\":\"Captain\"");
             } catch (Exception e) {
                 return false;
             }
@@ -307,7 +291,7 @@ public class GroupTest {
     @Test
     public void ownerPublishesTheGroupNotice() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
+        bob.login();
         Activity info = info();
         Activity editor = click(info, R.id.cl_group_notice);
         ((EditText) editor.findViewById(R.id.et_content)).setText("Meet at 9");
@@ -315,7 +299,7 @@ public class GroupTest {
         host.follow();
         tap(editor, "确认发布");
         assertEquals("Meet at 9", server(gid, carol).get("g_notice").getAsString());
-        JsonObject got = JsonParser.parseString(bob.await(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(12, got.get("ty").getAsInt());
         assertEquals("Meet at 9", got.get("m").getAsString());
     }
@@ -323,30 +307,30 @@ public class GroupTest {
     @Test
     public void memberQuitsTheGroup() throws Exception {
         String gid = group(bob, me, carol);
-        carol.online();
+        carol.login();
         Activity info = info();
         info.findViewById(R.id.tv_exit_group).performClick();
         host.follow();
         tap(info, "退出");
-        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        host.await(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
         assertEquals("0", server(gid, me).get("imIsInGroup").getAsString());
         assertEquals(2, server(gid, carol).get("memberIdList").getAsJsonArray().size());
-        carol.await(2, 50);
+        carol.expect(2, 50);
         assertTrue(info.isFinishing());
     }
 
     @Test
     public void ownerDismissesTheGroup() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
+        bob.login();
         Activity info = info();
         info.findViewById(R.id.tv_dissolve_group).performClick();
         host.follow();
         info.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         host.follow();
-        until(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
-        assertEquals("null", Peer.http(1016, 25, 8, "{\"gid\":\"" + gid + "\"}").getAsString());
-        bob.await(2, 48);
+        host.await(() -> imc().getGroupsProvider().getGroupInfoByGid(gid) == null);
+        assertEquals("null", ImPeer.api(1016, 25, 8, "{\"gid\":\"" + gid + "\"}").get("data").getAsString());
+        bob.expect(2, 48);
     }
 
     @Test
@@ -355,18 +339,18 @@ public class GroupTest {
         Activity members = click(info(), R.id.fl_look_all);
         assertTrue(String.valueOf(members), members instanceof GroupMemberActivity);
         RecyclerView list = members.findViewById(R.id.recyclerView);
-        until(() -> list.getAdapter().getItemCount() == 3);
+        host.await(() -> list.getAdapter().getItemCount() == 3);
     }
 
     /** Clicks the row of the activity's list that shows the text, once the list has it. */
     private Activity row(Activity a, String text) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         View[] hit = new View[1];
-        until(() -> {
+        host.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++)
-                if (find(list.getChildAt(i), text) != null)
+                if (Host.find(list.getChildAt(i), text) != null)
                     hit[0] = list.getChildAt(i);
             return hit[0] != null;
         });
@@ -376,14 +360,14 @@ public class GroupTest {
 
     @Test
     public void createsAGroupFromChosenFriends() throws Exception {
-        bob.online();
+        bob.login();
         Activity create = click(start(), R.id.iv_create_group);
         assertTrue(String.valueOf(create), create instanceof CreateGroupActivity);
         row(create, "Bob");
         row(create, "Carol");
         Activity chat = click(create, R.id.bt_create);
         assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
-        String gid = JsonParser.parseString(bob.await(2, 46).get("dataContent").getAsString()).getAsJsonObject().get("g_id").getAsString();
+        String gid = JsonParser.parseString(bob.expect(2, 46).get("dataContent").getAsString()).getAsJsonObject().get("g_id").getAsString();
         assertEquals(3, server(gid, me).get("memberIdList").getAsJsonArray().size());
         assertEquals(me.uid, server(gid, me).get("g_owner_user_uid").getAsString());
     }
@@ -391,13 +375,13 @@ public class GroupTest {
     @Test
     public void invitesAFriendWhoIsNoMember() throws Exception {
         String gid = group(me, bob);
-        carol.online();
+        carol.login();
         Activity invite = row(info(), "邀请入群");
         assertTrue(String.valueOf(invite), invite instanceof InviteGroupActivity);
         row(invite, "Carol");
         assertEquals(1, ((RecyclerView) invite.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(invite, R.id.bt_create);
-        carol.await(2, 46);
+        carol.expect(2, 46);
         assertEquals(3, server(gid, me).get("memberIdList").getAsJsonArray().size());
         assertTrue(invite.isFinishing());
     }
@@ -405,7 +389,7 @@ public class GroupTest {
     @Test
     public void joinsByTheSharedGroupQrCode() throws Exception {
         String gid = group(bob, carol);
-        carol.online();
+        carol.login();
         Activity main = start();
         String content = "{\"t\":2,\"i\":\"" + gid + "\",\"ii\":\"" + bob.uid + "\"}";
         main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8080/?content="
@@ -416,7 +400,7 @@ public class GroupTest {
         Activity chat = click(add, R.id.bt_add);
         assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
         assertEquals("1", server(gid, me).get("imIsInGroup").getAsString());
-        carol.await(2, 47);
+        carol.expect(2, 47);
         assertTrue(imc().getGroupsProvider().getGroupInfoByGid(gid) != null);
     }
 
@@ -441,14 +425,14 @@ public class GroupTest {
     @Test
     public void ownerRemovesAMember() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
-        carol.online();
+        bob.login();
+        carol.login();
         Activity pick = row(info(), "请出群聊");
         assertTrue(String.valueOf(pick), pick instanceof GroupMemberActivity);
         row(pick, "Bob");
         click(pick, R.id.tv_confirm);
-        bob.await(2, 49);
-        carol.await(2, 50);
+        bob.expect(2, 49);
+        carol.expect(2, 50);
         assertEquals(2, server(gid, me).get("memberIdList").getAsJsonArray().size());
         assertEquals("0", server(gid, bob).get("imIsInGroup").getAsString());
     }
@@ -456,7 +440,7 @@ public class GroupTest {
     @Test
     public void ownerHandsTheGroupOver() throws Exception {
         String gid = group(me, bob, carol);
-        bob.online();
+        bob.login();
         Activity info = info();
         Activity pick = click(info, R.id.tv_transfer_group_owner);
         assertTrue(String.valueOf(pick), pick instanceof GroupMemberActivity);
@@ -464,7 +448,7 @@ public class GroupTest {
         pick.findViewById(R.id.tv_confirm).performClick();
         host.follow();
         tap(pick, "确认");
-        bob.await(2, 47);
+        bob.expect(2, 47);
         assertEquals(bob.uid, server(gid, carol).get("g_owner_user_uid").getAsString());
         assertEquals(bob.uid, imc().getGroupsProvider().getGroupInfoByGid(gid).getG_owner_user_uid());
         assertEquals(View.GONE, info.findViewById(R.id.tv_transfer_group_owner).getVisibility());

@@ -22,30 +22,44 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.renvovan.rainbowchat.im.dto.MsgBody4Friend;
 
 /**
- * The other user of a two-user test: registers over the stand-in server's HTTP API and speaks its
+ * A user that a test plays beside the app: registers over the stand-in server's HTTP API and speaks its
  * IM wire format (stubs/server/README.md) as a small client that acks what it gets.
  */
 final class ImPeer implements AutoCloseable {
-    final String uid, token;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000) * 100);
+    /** The user as the server's login reply gives it (authedUser). */
+    final JsonObject user;
+    final String uid, token, nickname;
     private Socket socket;
     private DataOutputStream out;
     private final LinkedBlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
 
-    private ImPeer(String uid, String token) {
-        this.uid = uid;
-        this.token = token;
+    private ImPeer(JsonObject user, String nickname) {
+        this.user = user;
+        this.uid = user.get("user_uid").getAsString();
+        this.token = user.get("token").getAsString();
+        this.nickname = nickname;
     }
 
-    /** Registers (or logs in) the phone's user with its SMS code and gives it a nickname. */
+    /** A phone number that no user of this test JVM has yet. */
+    static String phone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100_000_000);
+    }
+
+    /** Registers (or logs in) the phone's user with its SMS code and, unless null, gives it the nickname. */
     static ImPeer register(String phone, String nickname) throws IOException {
         api(1017, 0, 0, "{\"phone\":\"" + phone + "\"}");
         JsonObject user = api(1018, 0, 0, "{\"phone\":\"" + phone + "\",\"code\":\"" + StandIn.smsCode(phone) + "\"}")
                 .getAsJsonObject("data").getAsJsonObject("authedUser");
-        ImPeer peer = new ImPeer(user.get("user_uid").getAsString(), user.get("token").getAsString());
+        if (nickname == null) {
+            return new ImPeer(user, user.get("nickname").getAsString());
+        }
+        ImPeer peer = new ImPeer(user, nickname);
         api(1008, 1, 8, "{\"uid\":\"" + peer.uid + "\",\"nickName\":\"" + nickname + "\"}");
         return peer;
     }
@@ -91,20 +105,35 @@ final class ImPeer implements AutoCloseable {
         reader.setDaemon(true);
         reader.start();
         send(0, "0", "{\"loginUserId\":\"" + uid + "\",\"loginToken\":\"" + token + "\"}", -1, false);
-        expect(50);
+        String response = expect(50).get("dataContent").getAsString();
+        if (JsonParser.parseString(response).getAsJsonObject().get("code").getAsInt() != 0) {
+            throw new IOException(uid + " not logged in: " + response);
+        }
         return this;
     }
 
-    /** Makes this user and the other friends: a request (5) that the other accepts (8) in a session of its own. */
+    /**
+     * Makes this user (in a session) and the other friends: a request (5) that the other accepts (8),
+     * in its session or, when it has none, in one of its own for the time.
+     */
     void befriend(ImPeer other) throws Exception {
-        JsonObject req = new JsonObject();
-        req.addProperty("friendUserUid", other.uid);
-        req.addProperty("desc", "hi");
-        data(5, "0", req.toString());
-        try (ImPeer o = new ImPeer(other.uid, other.token).login()) {
-            o.data(8, "0", "{\"srcUserUid\":\"" + uid + "\"}");
-            o.expect(4);
+        ImPeer o = other.socket != null ? other : new ImPeer(other.user, other.nickname).login();
+        friendRequest(other.uid, "hi");
+        o.expect(2, 7);
+        o.data(8, "0", "{\"srcUserUid\":\"" + uid + "\"}");
+        expect(2, 10);
+        if (o != other) {
+            o.close();
         }
+    }
+
+    /** An add-friend request (typeu 5) with its message. */
+    void friendRequest(String to, String desc) throws IOException {
+        JsonObject req = new JsonObject();
+        req.addProperty("localUserUid", uid);
+        req.addProperty("friendUserUid", to);
+        req.addProperty("desc", desc);
+        data(5, "0", req.toString());
     }
 
     /** A friend message of the kind ty (11 signal, 10 call record, 0 text) to the user. */
@@ -112,23 +141,37 @@ final class ImPeer implements AutoCloseable {
         data(3, to, new Gson().toJson(MsgBody4Friend.constructFriendChatMsgBody(uid, to, m, ty)));
     }
 
-    void data(int typeu, String to, String content) throws IOException {
-        send(2, to, content, typeu, true);
+    /** A temp-chat text (typeu 42) to a user who is not a friend. */
+    void tempMessage(String to, String m) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("ty", 0);
+        body.addProperty("f", uid);
+        body.addProperty("nickName", nickname);
+        body.addProperty("t", to);
+        body.addProperty("m", m);
+        data(42, to, body.toString());
     }
 
-    private synchronized void send(int type, String to, String content, int typeu, boolean qos) throws IOException {
+    /** App data with QoS; its fp. */
+    String data(int typeu, String to, String content) throws IOException {
+        return send(2, to, content, typeu, true);
+    }
+
+    private synchronized String send(int type, String to, String content, int typeu, boolean qos) throws IOException {
+        String fp = qos ? UUID.randomUUID().toString() : null;
         JsonObject p = new JsonObject();
         p.addProperty("type", type);
         p.addProperty("dataContent", content);
         p.addProperty("from", uid);
         p.addProperty("to", to);
-        p.addProperty("fp", qos ? UUID.randomUUID().toString() : null);
+        p.addProperty("fp", fp);
         p.addProperty("QoS", qos);
         p.addProperty("typeu", typeu);
         byte[] b = p.toString().getBytes(StandardCharsets.UTF_8);
         out.writeInt(b.length);
         out.write(b);
         out.flush();
+        return fp;
     }
 
     /**
@@ -176,6 +219,8 @@ final class ImPeer implements AutoCloseable {
         if (socket != null) {
             send(3, "0", uid, -1, false);
             socket.close();
+            socket = null;
+            received.clear();
         }
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +42,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicLong;
 
 import net.renvovan.mobileimsdk.android.ClientCoreSDK;
 import net.renvovan.mobileimsdk.android.core.LocalSocketProvider;
@@ -60,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     /** A fresh phone number per login, so each test has its own user on the shared server. */
-    private static final AtomicLong PHONES = new AtomicLong(13900000000L + System.currentTimeMillis() % 100000 * 1000);
 
     @Before
     public void agreedBefore() {
@@ -83,20 +79,20 @@ public class LoginTest {
     public void phoneAndSmsCodeLogInANewUser() throws Exception {
         Host host = new Host();
         Activity login = host.launch();
-        String phone = phone();
+        String phone = ImPeer.phone();
         ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
         ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
         login.findViewById(R.id.bt_login).performClick();
 
-        Activity code = await(host, TelLoginCodeActivity.class);
+        Activity code = host.reach(TelLoginCodeActivity.class);
         ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(StandIn.smsCode(phone));
-        await(host, LoginEditUserInfoActivity.class);
+        host.reach(LoginEditUserInfoActivity.class);
     }
 
     /** J03 auto-login with the saved uid and token, J06 the IM sign-in that follows. */
     @Test
     public void savedCredentialsLogInOverHttpAndIm() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         Activity main = autoLogin(me);
         assertEquals(me.get("user_uid").getAsString(), MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid());
         assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
@@ -106,7 +102,7 @@ public class LoginTest {
 
     @Test
     public void aRejectedSavedTokenLeadsToThePhoneLogin() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.get("user_uid").getAsString(), "stale"));
         assertTrue(new Host().launch() instanceof TelLoginActivity);
         assertNotEquals(me.get("user_uid").getAsString(), ClientCoreSDK.getInstance().getCurrentLoginUserId());
@@ -115,16 +111,16 @@ public class LoginTest {
     /** J05 one-tap login; J07 the new user completes the profile with an avatar. */
     @Test
     public void oneTapLoginThenProfileWithAvatar() throws Exception {
-        String phone = phone();
+        String phone = ImPeer.phone();
         System.setProperty("gysdk.phone", phone);
         Host host = new Host();
         host.launch();
-        Activity oneTap = await(host, LoginActivity.class);
+        Activity oneTap = host.reach(LoginActivity.class);
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) oneTap.findViewById(R.id.tv_tel)).getText().toString());
         ((CheckBox) oneTap.findViewById(R.id.cb_privacy)).setChecked(true);
         oneTap.findViewById(R.id.bt_login).performClick();
 
-        LoginEditUserInfoActivity profile = (LoginEditUserInfoActivity) await(host, LoginEditUserInfoActivity.class);
+        LoginEditUserInfoActivity profile = (LoginEditUserInfoActivity) host.reach(LoginEditUserInfoActivity.class);
         File picked = File.createTempFile("avatar", ".jpg");
         byte[] image = "jpeg bytes".getBytes(StandardCharsets.UTF_8);
         Files.write(picked.toPath(), image);
@@ -134,7 +130,7 @@ public class LoginTest {
         profile.findViewById(R.id.tv_woman).performClick();
         profile.findViewById(R.id.bt_confirm).performClick();
 
-        await(host, MainActivity.class);
+        host.reach(MainActivity.class);
         String uid = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid();
         JsonObject stored = user(uid);
         assertEquals("新名字", stored.get("nickname").getAsString());
@@ -148,19 +144,19 @@ public class LoginTest {
     /** J08 from the Mine tab: a code that names a user is shown, then bound once. */
     @Test
     public void inviteCodeIsCheckedAndBound() throws Exception {
-        String inviter = LoginPeer.login(phone()).get("user_uid").getAsString();
-        JsonObject me = LoginPeer.login(phone());
+        String inviter = newUser().get("user_uid").getAsString();
+        JsonObject me = newUser();
         Host host = new Host();
         autoLogin(host, me).findViewById(R.id.tab_mine).performClick();
         host.follow().findViewById(R.id.tv_invite_code).performClick();
 
-        Activity invite = await(host, InviteCodeActivity.class);
+        Activity invite = host.reach(InviteCodeActivity.class);
         ((EditText) invite.findViewById(R.id.et_invite_code)).setText(inviter);
         for (int i = 0; i < 100 && !invite.findViewById(R.id.bt_confirm).isSelected(); i++) {
             host.follow();
         }
         invite.findViewById(R.id.bt_confirm).performClick();
-        await(host, MainActivity.class);
+        host.reach(MainActivity.class);
         assertTrue(invite.isFinishing());
         assertEquals(inviter, user(me.get("user_uid").getAsString()).get("inviter").getAsString());
     }
@@ -168,15 +164,15 @@ public class LoginTest {
     /** J12 log out from the settings. */
     @Test
     public void logoutFromSettingsLeadsToThePhoneLogin() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         Host host = new Host();
         autoLogin(host, me).findViewById(R.id.tab_mine).performClick();
         host.follow().findViewById(R.id.iv_setting).performClick();
-        Activity settings = await(host, SettingActivity.class);
+        Activity settings = host.reach(SettingActivity.class);
         settings.findViewById(R.id.tv_logout).performClick();
-        clickText(settings, "确认");
+        host.click(settings, "确认");
 
-        await(host, TelLoginActivity.class);
+        host.reach(TelLoginActivity.class);
         assertFalse(ClientCoreSDK.getInstance().isConnectedToServer());
         assertFalse(SPManageKt.getDefaultLoginName().isAutoLogin());
         assertTrue(new Host().launch() instanceof TelLoginActivity);
@@ -206,8 +202,7 @@ public class LoginTest {
             }
         });
         try {
-            clickText(login, "确认");
-            host.follow();
+            host.click(login, "确认");
         } catch (SecurityException expected) {
             // System.exit reached
         } finally {
@@ -219,29 +214,28 @@ public class LoginTest {
     /** J14 a second login of the same user elsewhere kicks this one out. */
     @Test
     public void aSecondLoginKicksThisOneOut() throws Exception {
-        String phone = phone();
+        String phone = ImPeer.phone();
         Host host = new Host();
-        autoLogin(host, LoginPeer.login(phone));
-        try (LoginPeer elsewhere = new LoginPeer(phone)) {
-            assertEquals(0, elsewhere.connect());
+        autoLogin(host, ImPeer.register(phone, null).user);
+        try (ImPeer elsewhere = ImPeer.register(phone, null).login()) {
             for (int i = 0; i < 100 && !Host.texts(ActivityUtils.getTopActivity()).contains("知道了"); i++) {
                 host.follow();
             }
             assertFalse(SPManageKt.getDefaultLoginName().isAutoLogin());
-            clickText(ActivityUtils.getTopActivity(), "知道了");
-            await(host, TelLoginActivity.class);
+            host.click(ActivityUtils.getTopActivity(), "知道了");
+            host.reach(TelLoginActivity.class);
         }
     }
 
     /** J15 a screen restored without the splash (process killed) restarts the app through it. */
     @Test
     public void aScreenRestoredAfterTheProcessDiedRestartsTheApp() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.get("user_uid").getAsString(), me.get("token").getAsString()));
         Host host = new Host();
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertTrue(await(host, MainActivity.class) instanceof MainActivity);
+        assertTrue(host.reach(MainActivity.class) instanceof MainActivity);
         assertEquals(1, MyApplication.appHearthCheckFlag);
         assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
     }
@@ -249,14 +243,13 @@ public class LoginTest {
     /** J16 the main screen: tabs, and the unread badge of a message that comes in. */
     @Test
     public void mainScreenCountsAnIncomingMessage() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         Host host = new Host();
         Activity main = autoLogin(host, me);
         TextView badge = main.findViewById(R.id.tv_message_count);
         assertEquals(View.GONE, badge.getVisibility());
-        try (LoginPeer stranger = new LoginPeer(phone())) {
-            stranger.connect();
-            stranger.sendTempText(me.get("user_uid").getAsString(), "你好");
+        try (ImPeer stranger = ImPeer.register(ImPeer.phone(), null).login()) {
+            stranger.tempMessage(me.get("user_uid").getAsString(), "你好");
             awaitText(host, badge, "1");
         }
         main.findViewById(R.id.tab_mine).performClick();
@@ -266,7 +259,7 @@ public class LoginTest {
     /** J104 the push client id goes to the server once the main screen is up. */
     @Test
     public void mainScreenUploadsThePushClientId() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
+        JsonObject me = newUser();
         Host host = new Host();
         autoLogin(host, me);
         String cid = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
@@ -280,10 +273,10 @@ public class LoginTest {
     /** J107 what came while the user was offline is synced after the IM login. */
     @Test
     public void offlineMessagesAreSyncedAfterLogin() throws Exception {
-        JsonObject me = LoginPeer.login(phone());
-        try (LoginPeer stranger = new LoginPeer(phone())) {
-            stranger.connect();
-            stranger.sendTempText(me.get("user_uid").getAsString(), "离线时发的");
+        JsonObject me = newUser();
+        try (ImPeer stranger = ImPeer.register(ImPeer.phone(), null).login()) {
+            stranger.tempMessage(me.get("user_uid").getAsString(), "离线时发的");
+            stranger.expect(4);
         }
         Host host = new Host();
         Activity main = autoLogin(host, me);
@@ -295,7 +288,7 @@ public class LoginTest {
     @Test
     public void aDroppedLinkShowsTheBannerUntilTheSdkReconnects() throws Exception {
         Host host = new Host();
-        Activity main = autoLogin(host, LoginPeer.login(phone()));
+        Activity main = autoLogin(host, newUser());
         View banner = main.findViewById(R.id.tvNetFail);
         assertEquals(View.GONE, banner.getVisibility());
         Field field = LocalSocketProvider.class.getDeclaredField("localSocket");
@@ -313,8 +306,9 @@ public class LoginTest {
         assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
     }
 
-    private static String phone() {
-        return String.valueOf(PHONES.incrementAndGet());
+    /** A user that logged in elsewhere (SMS code): its authedUser. */
+    private static JsonObject newUser() throws IOException {
+        return ImPeer.register(ImPeer.phone(), null).user;
     }
 
     private static Activity autoLogin(JsonObject user) {
@@ -325,52 +319,11 @@ public class LoginTest {
     private static Activity autoLogin(Host host, JsonObject user) {
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(user.get("user_uid").getAsString(), user.get("token").getAsString()));
         host.launch();
-        return await(host, MainActivity.class);
-    }
-
-    /** Follows the app until the screen on top is of the type (the network may take a while). */
-    private static Activity await(Host host, Class<? extends Activity> type) {
-        for (int i = 0; i < 40; i++) {
-            Activity top = host.follow();
-            if (type.isInstance(top)) {
-                return top;
-            }
-        }
-        fail("never reached " + type.getSimpleName() + ", on " + host.top() + " " + Host.texts(host.top()));
-        return null;
+        return host.reach(MainActivity.class);
     }
 
     private static void awaitText(Host host, TextView view, String text) {
-        for (int i = 0; i < 40 && !(view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText())); i++) {
-            host.follow();
-        }
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertEquals(text, view.getText().toString());
-    }
-
-    /** Clicks the visible view (a dialog button) that shows the text. */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in " + Host.texts(activity), view);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        host.await(() -> view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText()));
     }
 
     /** What the picture selector hands back: the wrapper's picked media and its callback. */

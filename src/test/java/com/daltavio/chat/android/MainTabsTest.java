@@ -37,21 +37,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.UUID;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -77,7 +67,7 @@ public class MainTabsTest {
     @Test
     public void conversationListShowsAStrangersMessageAndOpensItsChat() throws Exception {
         Activity main = startLoggedIn("13700041701");
-        try (OtherUser peer = new OtherUser(register("13700041702"))) {
+        try (ImPeer peer = ImPeer.register("13700041702", null).login()) {
             peer.tempMessage(myUid, "你好，在吗");
             RecyclerView list = main.findViewById(R.id.recyclerView);
             View row = waitFor(() -> rowWith(list, "你好，在吗"));
@@ -93,7 +83,7 @@ public class MainTabsTest {
     @Test
     public void conversationIsMarkedReadUnreadAndDeleted() throws Exception {
         Activity main = startLoggedIn("13700041801");
-        try (OtherUser peer = new OtherUser(register("13700041802"))) {
+        try (ImPeer peer = ImPeer.register("13700041802", null).login()) {
             peer.tempMessage(myUid, "第一条");
             RecyclerView list = main.findViewById(R.id.recyclerView);
             TextView count = main.findViewById(R.id.tv_message_count);
@@ -112,8 +102,8 @@ public class MainTabsTest {
 
     @Test
     public void qrLinkOpensTheAppAndThenTheUsersProfile() throws Exception {
-        JsonObject other = register("13700041002");
-        saveLogin(register("13700041001"));
+        JsonObject other = ImPeer.register("13700041002", null).user;
+        saveLogin(ImPeer.register("13700041001", null).user);
         String json = "{\"t\":1,\"i\":\"" + other.get("user_uid").getAsString() + "\"}";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8080/?content=" + URLEncoder.encode(json, "UTF-8")));
         link.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -127,7 +117,7 @@ public class MainTabsTest {
 
     @Test
     public void scannedQrCodeReachesTheMainScreenOverTheBusAndOpensTheProfile() throws Exception {
-        JsonObject other = register("13700041004");
+        JsonObject other = ImPeer.register("13700041004", null).user;
         startLoggedIn("13700041003");
         String json = "{\"t\":1,\"i\":\"" + other.get("user_uid").getAsString() + "\"}";
         BusUtils.post("SCAN_RESULT", "http://203.0.113.10:8080/?content=" + URLEncoder.encode(json, "GBK"));
@@ -138,7 +128,7 @@ public class MainTabsTest {
 
     @Test
     public void sharedImageGoesToTheChatChooserAfterTheAppStarts() throws Exception {
-        saveLogin(register("13700041101"));
+        saveLogin(ImPeer.register("13700041101", null).user);
         File image = File.createTempFile("shared", ".jpg");
         Robolectric.setupContentProvider(SharedImages.class, "j11.images");
         SharedImages.path = image.getPath();
@@ -154,12 +144,12 @@ public class MainTabsTest {
 
     @Test
     public void squareListsUsersOfTheOtherSexAndOpensAChat() throws Exception {
-        JsonObject other = register("13700041902");
+        JsonObject other = ImPeer.register("13700041902", null).user;
         JsonObject profile = new JsonObject();
         profile.addProperty("uid", other.get("user_uid").getAsString());
         profile.addProperty("nickName", "广场上的人");
         profile.addProperty("sex", "0");
-        api(1008, 1, 8, profile.toString());
+        ImPeer.api(1008, 1, 8, profile.toString());
         Activity main = startLoggedIn("13700041901");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_square).getVisibility());
         main.findViewById(R.id.tv_square).performClick();
@@ -176,7 +166,7 @@ public class MainTabsTest {
         View mine = fragment(main, MineFragment.class).requireView();
         assertEquals("用户2001", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("星聊ID：" + myUid, ((TextView) mine.findViewById(R.id.tv_id)).getText().toString());
-        try (OtherUser peer = new OtherUser(register("13700042002"))) {
+        try (ImPeer peer = ImPeer.register("13700042002", null).login()) {
             peer.friendRequest(myUid, "加个好友");
             TextView badge = mine.findViewById(R.id.tv_add_friend_num);
             waitFor(() -> badge.getVisibility() == View.VISIBLE ? badge : null);
@@ -334,108 +324,12 @@ public class MainTabsTest {
 
     /** Registers the phone's user on the server and saves its login, so the app's start logs in by itself. */
     private Activity startLoggedIn(String phone) throws IOException {
-        saveLogin(register(phone));
+        saveLogin(ImPeer.register(phone, null).user);
         return host.launch();
     }
 
     private void saveLogin(JsonObject me) {
         myUid = me.get("user_uid").getAsString();
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(myUid, me.get("token").getAsString()));
-    }
-
-    /** Logs the phone's user in over HTTP (SMS code), as another device would; its authedUser. */
-    static JsonObject register(String phone) throws IOException {
-        JsonObject nd = new JsonObject();
-        nd.addProperty("phone", phone);
-        api(1017, 0, 0, nd.toString());
-        nd.addProperty("code", StandIn.smsCode(phone));
-        return api(1018, 0, 0, nd.toString()).getAsJsonObject("authedUser");
-    }
-
-    /** A DataFromClient request to the server; its data. */
-    static JsonObject api(int processor, int job, int action, String newData) throws IOException {
-        JsonObject dfc = new JsonObject();
-        dfc.addProperty("processorId", processor);
-        dfc.addProperty("jobDispatchId", job);
-        dfc.addProperty("actionId", action);
-        dfc.addProperty("newData", newData);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://im.example:8080/rest_post").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(dfc.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
-        }
-    }
-
-    /** Another user's IM session (the wire format of stubs/server/README.md): logs in and sends data packets. */
-    static final class OtherUser implements AutoCloseable {
-        private final Socket socket;
-        private final DataOutputStream out;
-        private final DataInputStream in;
-        final String uid, nickname;
-
-        OtherUser(JsonObject user) throws IOException {
-            uid = user.get("user_uid").getAsString();
-            nickname = user.get("nickname").getAsString();
-            socket = new Socket("127.0.0.1", 9903);
-            out = new DataOutputStream(socket.getOutputStream());
-            in = new DataInputStream(socket.getInputStream());
-            JsonObject login = new JsonObject();
-            login.addProperty("loginUserId", uid);
-            login.addProperty("loginToken", user.get("token").getAsString());
-            send(0, login.toString(), "0", -1);
-            while (read().get("type").getAsInt() != 50) {
-            }
-        }
-
-        void send(int type, String content, String to, int typeu) throws IOException {
-            JsonObject p = new JsonObject();
-            p.addProperty("type", type);
-            p.addProperty("dataContent", content);
-            p.addProperty("from", uid);
-            p.addProperty("to", to);
-            p.addProperty("fp", UUID.randomUUID().toString());
-            p.addProperty("QoS", type == 2);
-            p.addProperty("typeu", typeu);
-            byte[] b = p.toString().getBytes(StandardCharsets.UTF_8);
-            out.writeInt(b.length);
-            out.write(b);
-            out.flush();
-        }
-
-        /** A temp-chat text (typeu 42, MsgBody4Guest) to a user who is not a friend. */
-        void tempMessage(String to, String text) throws IOException {
-            JsonObject body = new JsonObject();
-            body.addProperty("ty", 0);
-            body.addProperty("f", uid);
-            body.addProperty("nickName", nickname);
-            body.addProperty("t", to);
-            body.addProperty("m", text);
-            send(2, body.toString(), to, 42);
-        }
-
-        /** An add-friend request (typeu 5, CMDBody4AddFriendRequest). */
-        void friendRequest(String to, String desc) throws IOException {
-            JsonObject body = new JsonObject();
-            body.addProperty("localUserUid", uid);
-            body.addProperty("friendUserUid", to);
-            body.addProperty("desc", desc);
-            send(2, body.toString(), "0", 5);
-        }
-
-        JsonObject read() throws IOException {
-            byte[] b = new byte[in.readInt()];
-            in.readFully(b);
-            return JsonParser.parseString(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }

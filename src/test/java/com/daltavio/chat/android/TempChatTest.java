@@ -27,20 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The temporary chat with a non-friend: J39 to J42, the stranger played by a ChatPeer. */
+/** The temporary chat with a non-friend: J39 to J42, the stranger played by an ImPeer. */
 @RunWith(RobolectricTestRunner.class)
 public class TempChatTest {
-    private static int next = 0;
-    private ChatPeer me, stranger;
+    private ImPeer me, stranger;
     private Host host;
 
     @Before
     public void meAndAStranger() throws Exception {
         StandIn.ensureStarted();
-        int base = (int) (System.nanoTime() % 10000);
-        me = ChatPeer.register(String.format("1372%03d%04d", next++, base));
-        stranger = ChatPeer.register(String.format("1373%03d%04d", next++, base));
-        stranger.connect();
+        me = ImPeer.register(ImPeer.phone(), "Me");
+        stranger = ImPeer.register(ImPeer.phone(), "Stranger").login();
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
@@ -52,7 +49,6 @@ public class TempChatTest {
     @After
     public void closePeers() throws Exception {
         stranger.close();
-        me.close();
     }
 
     @Test
@@ -62,7 +58,7 @@ public class TempChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("hello stranger");
         chat.findViewById(R.id.tv_send).performClick();
 
-        JsonObject got = stranger.next(43);
+        JsonObject got = stranger.expect(2, 43);
         JsonObject body = JsonParser.parseString(got.get("dataContent").getAsString()).getAsJsonObject();
         assertEquals("hello stranger", body.get("m").getAsString());
         assertEquals(me.uid, body.get("f").getAsString());
@@ -73,9 +69,7 @@ public class TempChatTest {
 
     @Test
     public void strangersMessageIsStoredCountedAndShownWhenTheChatOpens() throws Exception {
-        JsonObject body = stranger.body(0, me.uid, "hi, we met");
-        body.addProperty("nickName", stranger.nickname);
-        stranger.send("0", 42, body.toString());
+        stranger.tempMessage(me.uid, "hi, we met");
         host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
 
         TempChatMessageActivity chat = openChat();
@@ -96,14 +90,14 @@ public class TempChatTest {
         add.performClick();
         host.follow();
 
-        JsonObject req = JsonParser.parseString(stranger.next(7).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject req = JsonParser.parseString(stranger.expect(2, 7).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(me.uid, req.get("user_uid").getAsString());
         assertEquals("add me", req.get("ex1").getAsString());
 
         JsonObject ok = new JsonObject();
         ok.addProperty("localUserUid", stranger.uid);
         ok.addProperty("srcUserUid", me.uid);
-        stranger.send("0", 8, ok.toString());
+        stranger.data(8, "0", ok.toString());
         host.await(() -> imc().getFriendsListProvider().isUserInRoster2(stranger.uid));
         ((EditText) chat.findViewById(R.id.et_content)).setText("still temp?");
         chat.findViewById(R.id.tv_send).performClick();
