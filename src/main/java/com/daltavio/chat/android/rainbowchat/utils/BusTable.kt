@@ -4,6 +4,9 @@ import com.blankj.utilcode.util.BusUtils
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity
 import com.daltavio.chat.android.rainbowchat.logic.chat_group.GroupChatMessageActivity
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.LocationMeta
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.GetLocationActivity
+import com.amap.api.services.core.PoiItemV2
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupInfoActivity
 import net.renvovan.rainbowchat.http.logic.dto.GroupEntity
 import com.daltavio.chat.android.rainbowchat.logic.chat_video.ChatCallActivity
@@ -57,6 +60,8 @@ object BusTable {
         arrayOf("REVOKE_MESSAGE_SUCCESS", AbstractChattingActivity::class.java.name, "revokeMessageSuccess", String::class.java.name),
         arrayOf("CHAT_MESSAGE_LIST_SEND_SUCCESS", AbstractChattingActivity::class.java.name, "chatMessageListSendSuccess", ""),
         arrayOf("REFRESH_UNREAD_MSG_COUNT", AbstractChattingActivity::class.java.name, "refreshUnreadMsgCount", ""),
+        arrayOf("SELECTED_LOCATION_SUCCESS", AbstractChattingActivity::class.java.name, "selectedLocationSuccess", LocationMeta::class.java.name),
+        arrayOf("SEARCH_LOCATION_INFO", GetLocationActivity::class.java.name, "searchLocationInfo", PoiItemV2::class.java.name),
         arrayOf("REFRESH_FRIEND_REMARK", FriendChatMessageActivity::class.java.name, "refreshFriendRemark", String::class.java.name)
     )
 
