@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
@@ -22,12 +23,14 @@ import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.BasePopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,8 @@ public class FriendsTest {
     @Before
     public void agreed() {
         StandIn.ensureStarted();
+        // the utilities' activity list follows this test's application, as their start-up provider does in a new process
+        Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
     }
@@ -126,6 +131,94 @@ public class FriendsTest {
         host.follow();
         assertEquals(me.uid, JsonParser.parseString(other.await(103)).getAsJsonObject().get("fromUserId").getAsString());
         assertTrue(!MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(other.uid));
+    }
+
+    @Test
+    public void aRemarkSetOnTheProfileIsKeptByTheServerAndShown() throws Exception {
+        FriendsPeer me = peer(), other = peer().online();
+        befriend(me, other);
+        Activity main = loggedIn(me);
+        QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
+        Activity profile = host.follow();
+        profile.findViewById(R.id.tv_set_note).performClick();
+        Activity edit = host.follow();
+        ((EditText) edit.findViewById(R.id.et_content)).setText(" 老同事 ");
+        edit.findViewById(R.id.bt_confirm).performClick();
+        host.await(edit::isFinishing);
+        assertEquals("修改成功", Host.toast());
+        assertEquals("老同事", text(profile, R.id.tv_name));
+        JsonObject mine = FriendsPeer.api(1008, 2, 7, me.uid).get("data").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("老同事", mine.get("friendRemark").getAsString());
+    }
+
+    @Test
+    public void aFriendWhoDeletesMeIsNoLongerAFriendAndTheOpenProfileSaysSo() throws Exception {
+        FriendsPeer me = peer(), other = peer().online();
+        befriend(me, other);
+        Activity main = loggedIn(me);
+        QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
+        Activity profile = host.follow();
+        FriendsPeer.api(1008, 5, 7, "{\"local_uid\":\"" + other.uid + "\",\"friend_uid\":\"" + me.uid + "\"}");
+        host.await(() -> "对方已经不是你的好友了".equals(Host.toast()));
+        assertTrue(!MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(other.uid).isFriendFlag());
+        assertTrue(profile == host.top());
+    }
+
+    @Test
+    public void aRequesterIsBlacklistedAndReported() throws Exception {
+        FriendsPeer me = peer(), other = peer().online();
+        Activity main = loggedIn(me);
+        other.send(5, "0", "{\"localUserUid\":\"" + other.uid + "\",\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"推销\"}");
+        host.await(() -> MyApplication.getInstance2().getIMClientManager().getFriendsReqProvider().getUnreadCount() == 1);
+        fragmentView(main, "MineFragment").findViewById(R.id.tv_new_friend).performClick();
+        Activity list = host.follow();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity process = host.follow();
+        process.findViewById(R.id.tv_add_black_list).performClick();
+        host.follow();
+        popup(process).findViewById(R.id.tv_confirm).performClick();
+        host.await(() -> "已加入黑名单".equals(Host.toast()));
+        assertEquals("1", FriendsPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
+
+        process.findViewById(R.id.tv_report).performClick();
+        Activity report = host.follow();
+        report.findViewById(R.id.tv_report_2).performClick();
+        Activity input = host.follow();
+        ((EditText) input.findViewById(R.id.et_content)).setText("冒充客服");
+        input.findViewById(R.id.bt_submit).performClick();
+        host.follow();
+        assertEquals("提交成功", Host.toast());
+        assertTrue(report.isFinishing() && input.isFinishing());
+        assertTrue(process == host.top());
+    }
+
+    @Test
+    public void myBlacklistIsPagedAndDropsWhomIUnblock() throws Exception {
+        FriendsPeer me = peer();
+        List<FriendsPeer> blocked = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            blocked.add(peer());
+            FriendsPeer.api(1008, 2, 29, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(i).uid + "\"}");
+        }
+        Activity main = loggedIn(me);
+        fragmentView(main, "MineFragment").findViewById(R.id.iv_setting).performClick();
+        host.follow().findViewById(R.id.tv_black_list).performClick();
+        Activity list = host.follow();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        host.await(() -> rows.getAdapter().getItemCount() == 15);
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        host.await(() -> rows.getAdapter().getItemCount() == 16);
+
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity profile = host.follow();
+        host.await(() -> profile.findViewById(R.id.tv_black_list_tip).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.top_bar_right_image).performClick();
+        host.follow().findViewById(R.id.tv_add_black_list).performClick();
+        host.await(() -> rows.getAdapter().getItemCount() == 15);
+        assertEquals("0", FriendsPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(0).uid + "\"}").get("data").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
