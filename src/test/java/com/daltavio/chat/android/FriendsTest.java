@@ -186,6 +186,9 @@ public class FriendsTest {
         Activity report = host.follow();
         report.findViewById(R.id.tv_report_2).performClick();
         Activity input = host.follow();
+        input.findViewById(R.id.bt_submit).performClick();
+        host.follow();
+        assertTrue(!input.isFinishing());
         ((EditText) input.findViewById(R.id.et_content)).setText("冒充客服");
         input.findViewById(R.id.bt_submit).performClick();
         host.follow();

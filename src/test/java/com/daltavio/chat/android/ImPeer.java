@@ -68,6 +68,17 @@ final class ImPeer implements AutoCloseable {
         }
     }
 
+    /** The bytes the server keeps under the key (e.g. image/<file>), or null. */
+    static byte[] download(String key) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://chat.example:8080/" + key).openConnection();
+        if (c.getResponseCode() == 404) {
+            return null;
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Opens an IM session. */
     ImPeer login() throws IOException, InterruptedException {
         socket = new Socket("127.0.0.1", 9903);

@@ -1,5 +1,6 @@
 package com.daltavio.chat.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_image.SendImageHelper;
 import com.daltavio.chat.android.rainbowchat.logic.main.ScanQrcodeActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
 import com.daltavio.chat.android.rainbowchat.logic.more.UserQrcodeActivity;
@@ -37,6 +39,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -107,7 +110,9 @@ public class QrcodeTest {
         ViewGroup content = choose.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_send).performClick();
         JsonObject body = other.expectMessage(1);
-        assertEquals(((ChooseChatActivity) choose).getImageFileName(), body.get("m").getAsString());
+        String name = ((ChooseChatActivity) choose).getImageFileName();
+        assertEquals(name, body.get("m").getAsString());
+        assertArrayEquals(Files.readAllBytes(new File(SendImageHelper.getSendPicSavedDirHasSlash() + name).toPath()), ImPeer.download("image/" + name));
         host.await(() -> "已发送".equals(Host.toast()));
         assertTrue(choose.isFinishing());
     }
