@@ -98,7 +98,7 @@ public class CallTest {
     @Test
     public void callingAFriendRingsThemOnTheCallingScreen() throws Exception {
         ChatCallActivity call = callFriend();
-        JsonObject ring = JsonParser.parseString(friend.expect(2, 17).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject ring = friend.expectData(17);
         assertEquals(me.uid, ring.get("fromUserId").getAsString());
         assertEquals("等待对方接受邀请...", text(call, R.id.tv_tip));
         assertEquals("Friend", text(call, R.id.tv_name));

@@ -21,7 +21,6 @@ import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSav
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,7 +97,7 @@ public class ChatSelectTest {
         choose.findViewById(R.id.tv_send).performClick();
         host.follow();
 
-        JsonObject body = JsonParser.parseString(other.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = other.expectData(3);
         assertEquals(14, body.get("ty").getAsInt());
         assertTrue(body.get("m").getAsString().contains("pass it on"));
         host.await(() -> choose.isFinishing());
@@ -121,7 +120,7 @@ public class ChatSelectTest {
         host.follow();
         host.click(chat, "确定");
 
-        JsonObject body = JsonParser.parseString(friend.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = friend.expectData(3);
         assertEquals("lost one", body.get("m").getAsString());
         host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
     }

@@ -117,7 +117,7 @@ public class FriendChatTest {
         host.longPress(chat, "oops");
         host.click(chat, "撤回");
 
-        JsonObject revoke = JsonParser.parseString(friend.expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject revoke = friend.expectData(3);
         assertEquals(91, revoke.get("ty").getAsInt());
         assertTrue(revoke.get("m").getAsString().contains(sent.get("fp").getAsString()));
         host.await(() -> !Host.texts(chat).contains("oops"));

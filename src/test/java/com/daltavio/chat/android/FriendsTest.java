@@ -21,7 +21,6 @@ import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSav
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.BasePopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -35,11 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Contacts and friends (issue 8, J51-J68): the app's user against the stand-in server, others played by FriendsPeer. */
+/** Contacts and friends (issue 8, J51-J68): the app's user against the stand-in server, others played by ImPeer. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-    private static int next = (int) (System.currentTimeMillis() % 100000);
-    private final List<FriendsPeer> peers = new ArrayList<>();
+    private final List<ImPeer> peers = new ArrayList<>();
     private Host host;
 
     @Before
@@ -53,13 +51,13 @@ public class FriendsTest {
 
     @After
     public void offline() throws Exception {
-        for (FriendsPeer p : peers)
+        for (ImPeer p : peers)
             p.close();
     }
 
     @Test
     public void findAUserByIdSeeTheProfileAndSendAFriendRequest() throws Exception {
-        FriendsPeer other = peer().online();
+        ImPeer other = peer().login();
         Activity main = loggedIn(peer());
         fragmentView(main, "ChatListFragment").findViewById(R.id.iv_add_friends).performClick();
         Activity add = host.follow();
@@ -77,16 +75,16 @@ public class FriendsTest {
         dialog.findViewById(R.id.bt_add).performClick();
         host.follow();
 
-        JsonObject request = JsonParser.parseString(other.await(7)).getAsJsonObject();
+        JsonObject request = other.expectData(7);
         assertEquals("我是同事", request.get("ex1").getAsString());
     }
 
 
     @Test
     public void aReceivedRequestIsListedAcceptedAndBothSidesBecomeFriends() throws Exception {
-        FriendsPeer me = peer(), other = peer().online();
+        ImPeer me = peer(), other = peer().login();
         Activity main = loggedIn(me);
-        other.send(5, "0", "{\"localUserUid\":\"" + other.uid + "\",\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"加个好友\"}");
+        other.friendRequest(me.uid, "加个好友");
         host.follow();
         pause(1500);
         host.follow();
@@ -102,7 +100,7 @@ public class FriendsTest {
         process.findViewById(R.id.tv_accept).performClick();
         host.follow();
 
-        JsonObject added = JsonParser.parseString(other.await(10)).getAsJsonObject();
+        JsonObject added = other.expectData(10);
         assertEquals(me.uid, added.get("user_uid").getAsString());
         pause(1000);
         host.follow();
@@ -111,8 +109,8 @@ public class FriendsTest {
 
     @Test
     public void blacklistingShowsInMyBlacklistAndDeletingAFriendTellsThem() throws Exception {
-        FriendsPeer me = peer(), other = peer().online();
-        befriend(me, other);
+        ImPeer me = peer(), other = peer().login();
+        other.befriend(me);
         Activity main = loggedIn(me);
         QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
         Activity profile = host.follow();
@@ -124,19 +122,19 @@ public class FriendsTest {
         host.follow();
         pause(500);
         host.follow();
-        assertEquals("1", FriendsPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
+        assertEquals("1", ImPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
 
         settings.findViewById(R.id.tv_delete_friend).performClick();
         popup(settings).findViewById(R.id.tv_confirm).performClick();
         host.follow();
-        assertEquals(me.uid, JsonParser.parseString(other.await(103)).getAsJsonObject().get("fromUserId").getAsString());
+        assertEquals(me.uid, other.expectData(103).get("fromUserId").getAsString());
         assertTrue(!MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(other.uid));
     }
 
     @Test
     public void aRemarkSetOnTheProfileIsKeptByTheServerAndShown() throws Exception {
-        FriendsPeer me = peer(), other = peer().online();
-        befriend(me, other);
+        ImPeer me = peer(), other = peer().login();
+        other.befriend(me);
         Activity main = loggedIn(me);
         QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
         Activity profile = host.follow();
@@ -147,18 +145,18 @@ public class FriendsTest {
         host.await(edit::isFinishing);
         assertEquals("修改成功", Host.toast());
         assertEquals("老同事", text(profile, R.id.tv_name));
-        JsonObject mine = FriendsPeer.api(1008, 2, 7, me.uid).get("data").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject mine = ImPeer.api(1008, 2, 7, me.uid).get("data").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("老同事", mine.get("friendRemark").getAsString());
     }
 
     @Test
     public void aFriendWhoDeletesMeIsNoLongerAFriendAndTheOpenProfileSaysSo() throws Exception {
-        FriendsPeer me = peer(), other = peer().online();
-        befriend(me, other);
+        ImPeer me = peer(), other = peer().login();
+        other.befriend(me);
         Activity main = loggedIn(me);
         QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
         Activity profile = host.follow();
-        FriendsPeer.api(1008, 5, 7, "{\"local_uid\":\"" + other.uid + "\",\"friend_uid\":\"" + me.uid + "\"}");
+        ImPeer.api(1008, 5, 7, "{\"local_uid\":\"" + other.uid + "\",\"friend_uid\":\"" + me.uid + "\"}");
         host.await(() -> "对方已经不是你的好友了".equals(Host.toast()));
         assertTrue(!MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(other.uid).isFriendFlag());
         assertTrue(profile == host.top());
@@ -166,9 +164,9 @@ public class FriendsTest {
 
     @Test
     public void aRequesterIsBlacklistedAndReported() throws Exception {
-        FriendsPeer me = peer(), other = peer().online();
+        ImPeer me = peer(), other = peer().login();
         Activity main = loggedIn(me);
-        other.send(5, "0", "{\"localUserUid\":\"" + other.uid + "\",\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"推销\"}");
+        other.friendRequest(me.uid, "推销");
         host.await(() -> MyApplication.getInstance2().getIMClientManager().getFriendsReqProvider().getUnreadCount() == 1);
         fragmentView(main, "MineFragment").findViewById(R.id.tv_new_friend).performClick();
         Activity list = host.follow();
@@ -180,7 +178,7 @@ public class FriendsTest {
         host.follow();
         popup(process).findViewById(R.id.tv_confirm).performClick();
         host.await(() -> "已加入黑名单".equals(Host.toast()));
-        assertEquals("1", FriendsPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
+        assertEquals("1", ImPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
 
         process.findViewById(R.id.tv_report).performClick();
         Activity report = host.follow();
@@ -199,11 +197,11 @@ public class FriendsTest {
 
     @Test
     public void myBlacklistIsPagedAndDropsWhomIUnblock() throws Exception {
-        FriendsPeer me = peer();
-        List<FriendsPeer> blocked = new ArrayList<>();
+        ImPeer me = peer();
+        List<ImPeer> blocked = new ArrayList<>();
         for (int i = 0; i < 16; i++) {
             blocked.add(peer());
-            FriendsPeer.api(1008, 2, 29, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(i).uid + "\"}");
+            ImPeer.api(1008, 2, 29, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(i).uid + "\"}");
         }
         Activity main = loggedIn(me);
         fragmentView(main, "MineFragment").findViewById(R.id.iv_setting).performClick();
@@ -221,26 +219,16 @@ public class FriendsTest {
         profile.findViewById(R.id.top_bar_right_image).performClick();
         host.follow().findViewById(R.id.tv_add_black_list).performClick();
         host.await(() -> rows.getAdapter().getItemCount() == 15);
-        assertEquals("0", FriendsPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(0).uid + "\"}").get("data").getAsString());
+        assertEquals("0", ImPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + blocked.get(0).uid + "\"}").get("data").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** A new user on the stand-in server, closed after the test. */
-    private FriendsPeer peer() throws Exception {
-        FriendsPeer p = FriendsPeer.login("139" + String.format("%08d", next++ * 97 % 100000000));
+    private ImPeer peer() throws Exception {
+        ImPeer p = ImPeer.register(ImPeer.phone(), null);
         peers.add(p);
         return p;
-    }
-
-    /** Makes two users friends on the server: a request from b, accepted by a. */
-    private static void befriend(FriendsPeer a, FriendsPeer b) throws Exception {
-        b.send(5, "0", "{\"localUserUid\":\"" + b.uid + "\",\"friendUserUid\":\"" + a.uid + "\",\"desc\":\"\"}");
-        try (FriendsPeer accepter = FriendsPeer.again(a).online()) {
-            accepter.send(8, "0", "{\"localUserUid\":\"" + a.uid + "\",\"srcUserUid\":\"" + b.uid + "\"}");
-            accepter.await(10);
-        }
-        b.await(10);
     }
 
     private static void layout(View view) {
@@ -253,7 +241,7 @@ public class FriendsTest {
     }
 
     /** Starts the app as the user (saved login, auto-login), up to MainActivity. */
-    private Activity loggedIn(FriendsPeer me) {
+    private Activity loggedIn(ImPeer me) {
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
         host = new Host();
         return host.launch();

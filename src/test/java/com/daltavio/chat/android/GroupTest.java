@@ -156,7 +156,7 @@ public class GroupTest {
         input.setText("hello all");
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-        JsonObject got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject got = bob.expectData(45);
         assertEquals(gid, got.get("t").getAsString());
         assertEquals("hello all", got.get("m").getAsString());
         assertTrue(lines(chat, gid).contains("hello all"));
@@ -164,7 +164,7 @@ public class GroupTest {
         input.append("see this");
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
-        got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        got = bob.expectData(45);
         assertEquals(3, got.get("ty").getAsInt());
         assertTrue(got.get("m").getAsString(), got.get("m").getAsString().contains(carol.uid));
     }
@@ -260,7 +260,7 @@ public class GroupTest {
         Activity info = edit(info(), R.id.tv_group_name_title, "Trip");
         host.await(() -> "Trip".equals(imc().getGroupsProvider().getGroupInfoByGid(gid).getG_name()));
         assertEquals("Trip", server(gid, carol).get("g_name").getAsString());
-        JsonObject n = JsonParser.parseString(bob.expect(2, 51).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject n = bob.expectData(51);
         assertEquals("Trip", n.get("nnewGroupName").getAsString());
         assertEquals("Trip", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
     }
@@ -299,7 +299,7 @@ public class GroupTest {
         host.follow();
         tap(editor, "确认发布");
         assertEquals("Meet at 9", server(gid, carol).get("g_notice").getAsString());
-        JsonObject got = JsonParser.parseString(bob.expect(2, 45).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject got = bob.expectData(45);
         assertEquals(12, got.get("ty").getAsInt());
         assertEquals("Meet at 9", got.get("m").getAsString());
     }
@@ -367,7 +367,7 @@ public class GroupTest {
         row(create, "Carol");
         Activity chat = click(create, R.id.bt_create);
         assertTrue(String.valueOf(chat), chat instanceof GroupChatMessageActivity);
-        String gid = JsonParser.parseString(bob.expect(2, 46).get("dataContent").getAsString()).getAsJsonObject().get("g_id").getAsString();
+        String gid = bob.expectData(46).get("g_id").getAsString();
         assertEquals(3, server(gid, me).get("memberIdList").getAsJsonArray().size());
         assertEquals(me.uid, server(gid, me).get("g_owner_user_uid").getAsString());
     }

@@ -201,10 +201,15 @@ final class ImPeer implements AutoCloseable {
         throw new AssertionError(uid + " got no packet of type " + type);
     }
 
+    /** The content of the next data packet of the typeu, as JSON. */
+    JsonObject expectData(int typeu) throws InterruptedException {
+        return JsonParser.parseString(expect(2, typeu).get("dataContent").getAsString()).getAsJsonObject();
+    }
+
     /** The body of the next friend message (typeu 3) of the kind ty. */
     JsonObject expectMessage(int ty) throws InterruptedException {
         while (true) {
-            JsonObject body = JsonParser.parseString(expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+            JsonObject body = expectData(3);
             if (body.get("ty").getAsInt() == ty) {
                 return body;
             }
@@ -215,7 +220,7 @@ final class ImPeer implements AutoCloseable {
     Map<Integer, JsonObject> expectMessages(int... tys) throws InterruptedException {
         Map<Integer, JsonObject> got = new HashMap<>();
         while (got.size() < tys.length) {
-            JsonObject body = JsonParser.parseString(expect(2, 3).get("dataContent").getAsString()).getAsJsonObject();
+            JsonObject body = expectData(3);
             for (int ty : tys) {
                 if (body.get("ty").getAsInt() == ty) {
                     got.put(ty, body);

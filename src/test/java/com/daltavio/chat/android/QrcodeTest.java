@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrcodeTest {
-    private static int phones = (int) (System.nanoTime() % 100000);
     private final Host host = new Host();
     private ImPeer me, other;
 
@@ -71,17 +70,13 @@ public class QrcodeTest {
         SPUtils.getInstance().put("is_agreement", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        me = ImPeer.register(phone(), "我");
-        other = ImPeer.register(phone(), "扫到的人");
+        me = ImPeer.register(ImPeer.phone(), "我");
+        other = ImPeer.register(ImPeer.phone(), "扫到的人");
     }
 
     @After
     public void otherLeaves() throws Exception {
         other.close();
-    }
-
-    private static String phone() {
-        return String.format("136%08d", phones++ % 100000000);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class TempChatTest {
         add.performClick();
         host.follow();
 
-        JsonObject req = JsonParser.parseString(stranger.expect(2, 7).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject req = stranger.expectData(7);
         assertEquals(me.uid, req.get("user_uid").getAsString());
         assertEquals("add me", req.get("ex1").getAsString());
 
