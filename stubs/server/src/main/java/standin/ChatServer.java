@@ -384,7 +384,7 @@ public class ChatServer {
         if (phone == null || code == null || !code.equals(store.smsCodes.get(phone)))
             return fail(401, "验证码错误");
         store.smsCodes.remove(phone);
-        return loginReply(store.findOrCreateUser(phone), true);
+        return loginReply(store.findOrCreateUser(phone), true, nd);
     }
 
     /** 1019: the one-tap SDK's token is "gy-" + the phone number. */
@@ -392,7 +392,7 @@ public class ChatServer {
         String token = str(nd, "geTuiToken");
         if (token == null || !token.matches("gy-1\\d{10}"))
             return fail(401, "一键登录失败");
-        return loginReply(store.findOrCreateUser(token.substring(3)), true);
+        return loginReply(store.findOrCreateUser(token.substring(3)), true, nd);
     }
 
     /** 1020: auto-login with the saved uid and token; the same token comes back. */
@@ -400,11 +400,11 @@ public class ChatServer {
         Store.User u = store.users.get(str(nd, "userId"));
         if (u == null || u.token == null || !u.token.equals(str(nd, "token")))
             return fail(401, "登录已失效，请重新登录");
-        return loginReply(u, false);
+        return loginReply(u, false, nd);
     }
 
-    /** A LoginModel: {versionInfo, authedUser (with token, isNewUser), displaySquareFlag}. */
-    private Reply loginReply(Store.User u, boolean newToken) {
+    /** A LoginModel: {versionInfo (the update check for the request's clientVersion, if any), authedUser (with token, isNewUser), displaySquareFlag}. */
+    private Reply loginReply(Store.User u, boolean newToken, JsonObject nd) {
         if (newToken)
             u.token = Store.newToken();
         u.lastLoginTime = Store.now();
@@ -412,7 +412,9 @@ public class ChatServer {
         authed.addProperty("token", u.token);
         authed.addProperty("isNewUser", u.isNew);
         JsonObject model = new JsonObject();
-        model.add("versionInfo", JsonNull.INSTANCE);
+        String clientVersion = str(nd, "clientVersion");
+        model.add("versionInfo", clientVersion == null ? JsonNull.INSTANCE
+                : releases.check(Integer.parseInt(clientVersion), "https://im.example:" + httpPort + "/"));
         model.add("authedUser", authed);
         model.addProperty("displaySquareFlag", Boolean.parseBoolean(System.getProperty("standin.displaySquare", "true")));
         log("HTTP login of " + u.uid + " (phone " + u.phone + ")");

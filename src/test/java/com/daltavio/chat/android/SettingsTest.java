@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.logic.main.LoginEditUserInfoActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.TelLoginCodeActivity;
 import com.daltavio.chat.android.rainbowchat.logic.more.EditNicknameActivity;
 import com.daltavio.chat.android.rainbowchat.logic.more.EditSexActivity;
 import com.daltavio.chat.android.rainbowchat.logic.more.FeedbackActivity;
@@ -24,13 +28,19 @@ import com.daltavio.chat.android.rainbowchat.logic.more.SettingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.more.UserInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.daltavio.chat.module_base.dialog.VersionUpdateDialog;
+import com.daltavio.chat.module_base.view.CodeEditText;
 import com.daltavio.chat.module_base.view.SwitchButton;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,9 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J87 my profile, J88 notifications, J89 feedback, J90 cancelling the account, J91 the update. */
+/** J87 my profile, J88 notifications, J89 feedback, J90 cancelling the account, J91 the update (in settings and at login). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static int phones = 0;
@@ -134,6 +145,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void avatarFromTheAlbumIsUploadedAndSavedOnTheServer() throws Exception {
+        grantStorage();
+        mine().findViewById(R.id.iv_head).performClick();
+        Activity info = host.reach(UserInfoActivity.class);
+        // PictureSelector takes taps within 600 ms of the clock's start for double taps
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        info.findViewById(R.id.tv_head_title).performClick();
+        host.follow();
+        info.getWindow().getDecorView().findViewById(R.id.tv_album).performClick();
+        host.follow();
+        // the album and its crop hand back the picked image, as the device's picker would
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        byte[] jpeg = "avatar jpeg".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), jpeg);
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(LocalMedia.generateLocalMedia(picked.getPath(), "image/jpeg"));
+        OnResultCallbackListener<LocalMedia> album = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
+        album.onResult(result);
+        until(() -> "更新成功".equals(toast()));
+        String avatar = onServer().get("userAvatarFileName").getAsString();
+        assertTrue(avatar, avatar.startsWith(me.uid + "_"));
+        assertArrayEquals(jpeg, SearchPeer.http("GET", "https://im.example:8080/avatar/" + avatar, null).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void newMessageNoticeTurnsOffAndOn() throws Exception {
         Activity settings = settings();
         SwitchButton notice = settings.findViewById(R.id.switch_new_message_notice);
@@ -221,5 +257,25 @@ public class SettingsTest {
         // the only way on is "知道了", which logs out and ends the process (AppUtils.exitApp)
         until(() -> Host.texts(settings).contains("您必须授权'文件管理'权限才能下载更新包，请到设置-应用-示例-权限中开启"));
         assertTrue(Host.texts(settings).contains("知道了"));
+    }
+
+    @Test
+    public void loginWithANewerVersionPromptsAndGoesOnWhenClosed() throws Exception {
+        publish(992, false, new byte[]{4, 5});
+        grantStorage();
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+        String phone = "13900009950";
+        Activity login = host.launch();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        Activity code = host.reach(TelLoginCodeActivity.class);
+        ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(StandIn.smsCode(phone));
+
+        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.top() instanceof TelLoginCodeActivity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        host.reach(LoginEditUserInfoActivity.class);
     }
 }

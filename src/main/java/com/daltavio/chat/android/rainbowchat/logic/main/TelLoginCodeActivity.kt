@@ -106,10 +106,7 @@ class TelLoginCodeActivity : BaseActivity(){
         // Shows a dialog while the request runs. Errors are only printed, so a rejected code
         // leaves the user on this screen.
         scopeDialog {
-            val  result = Post<LoginModel>("https://im.example:8080/MyControllerJSON2") {
-                json(GsonUtils.toJson(newMsg) )
-            }.await()
-            result.loginSuccess()
+            loginRequest(newMsg, this@TelLoginCodeActivity)
         }.catch { it.printStackTrace() }
     }
 
