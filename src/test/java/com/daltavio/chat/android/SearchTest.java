@@ -1,23 +1,44 @@
 package com.daltavio.chat.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.daltavio.chat.android.rainbowchat.MyApplication;
+import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.search.SearchMsgDetailActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChatInfoActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.search.SearchMainActivity;
 import com.selsatec.android.widget.SearchInputView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J84 the global search over friends, groups and chat history. */
+/** J84 the global search over friends, groups and chat history, J85 inside one chat, J86 choosing forward targets. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Host host = new Host();
+
+    /** What utilcode's provider does at each process start: its activity list follows this test's application. */
+    @Before
+    public void utils() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     private void until(BooleanSupplier condition) {
         for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
@@ -46,5 +67,79 @@ public class SearchTest {
         until(() -> Host.texts(search).contains("老同学阿明") && Host.texts(search).contains("搜索者、老同学阿明")
                 && Host.texts(search).stream().anyMatch(t -> t.contains("阿明说明天见")));
         friend.close();
+    }
+
+    /** The list row (a RecyclerView child) that shows the text. */
+    private View row(Activity activity, String text) {
+        until(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
+        View v = Host.find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView))
+            v = (View) v.getParent();
+        return v;
+    }
+
+    /** The app logged in as a new user with a friend, in the chat with that friend after it sent these texts. */
+    private FriendChatMessageActivity chatWithFriend(SearchPeer me, SearchPeer friend, String... texts) throws Exception {
+        me.befriend(friend);
+        me.close();
+        me.savedInApp();
+        assertTrue(host.launch() instanceof MainActivity);
+        for (String text : texts)
+            friend.send(me.uid, 3, "{\"ty\":0,\"f\":\"" + friend.uid + "\",\"t\":\"" + me.uid + "\",\"m\":\"" + text + "\"}");
+        ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
+        FriendChatMessageActivity chat = (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
+        until(() -> Host.texts(chat).contains(texts[texts.length - 1]));
+        return chat;
+    }
+
+    @Test
+    public void findsAMessageInOneChatAndOpensTheChatOnIt() throws Exception {
+        SearchPeer me = SearchPeer.signUp("13900009803", "查记录的人").online();
+        SearchPeer friend = SearchPeer.signUp("13900009804", "爬山的朋友").online();
+        FriendChatMessageActivity chat = chatWithFriend(me, friend, "周六去爬山吗", "好的", "爬山要带水");
+
+        chat.findViewById(R.id.iv_top_more).performClick();
+        Activity info = host.reach(ChatInfoActivity.class);
+        info.findViewById(R.id.tv_find_chat_record).performClick();
+        Activity detail = host.reach(SearchMsgDetailActivity.class);
+        ((SearchInputView) detail.findViewById(R.id.search_input_toolbar_search_input_view)).getEditView().setText("爬山");
+        row(detail, "爬山要带水");
+        assertTrue(Host.find(detail.getWindow().getDecorView(), "好的") == null);
+        row(detail, "周六去爬山吗").performClick();
+
+        Activity opened = host.reach(FriendChatMessageActivity.class);
+        assertTrue(opened != chat);
+        Message first = MyApplication.getInstance2().getIMClientManager().getMessagesProvider().getMessages(opened, friend.uid).getDataList().get(0);
+        assertEquals("周六去爬山吗", first.getText());
+        assertEquals(first.getFingerPrintOfProtocol(), opened.getIntent().getStringExtra(AbstractChattingActivity.INTENT_KEY_HIGHLIGHT_ONE_MSG_FINGERPRINT));
+        friend.close();
+    }
+
+    @Test
+    public void forwardTargetIsChosenBySearch() throws Exception {
+        SearchPeer me = SearchPeer.signUp("13900009805", "转发的人").online();
+        SearchPeer friend = SearchPeer.signUp("13900009806", "发消息的朋友").online();
+        SearchPeer target = SearchPeer.signUp("13900009807", "远方的小红").online();
+        me.befriend(target);
+        FriendChatMessageActivity chat = chatWithFriend(me, friend, "转给小红看看");
+
+        host.longPress(chat, "转给小红看看");
+        host.click(chat, "转发");
+        Activity choose = host.reach(ChooseChatActivity.class);
+        assertTrue(Host.find(choose.getWindow().getDecorView(), "远方的小红") == null);
+        choose.findViewById(R.id.tv_1).performClick();
+        Activity search = host.reach(SearchMainActivity.class);
+        ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("小红");
+        View found = row(search, "远方的小红");
+        assertTrue(Host.texts(search).contains("群组") && !Host.texts(search).contains("聊天记录"));
+        found.performClick();
+        host.follow();
+        assertTrue(search.isFinishing());
+        assertEquals(target.uid, ChooseChatActivity.Companion.getSelectList().get(0).getDataId());
+        choose.findViewById(R.id.tv_send).performClick();
+        until(() -> choose.isFinishing());
+        assertEquals("已发送", Host.toast());
+        friend.close();
+        target.close();
     }
 }

@@ -154,6 +154,8 @@ class ChooseChatActivity : BaseActivity() {
 
         val tvSelectNum = findViewById<AppCompatTextView>(R.id.tv_select_num)
         tvSelectNum.setOnClickListener(ChooseChatActivityPopupClickListener(tvSelectNum, 1000, this))
+        val tvSearch = findViewById<AppCompatTextView>(R.id.tv_1)
+        tvSearch.setOnClickListener(ChooseChatActivitySearchClickListener(tvSearch, 1000, this))
 
         findViewById<AppCompatButton>(R.id.bt_send).setOnSingleClickListener {
             send()

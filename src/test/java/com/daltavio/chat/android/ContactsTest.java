@@ -1,0 +1,145 @@
+package com.daltavio.chat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.MyApplication;
+import com.daltavio.chat.android.rainbowchat.logic.contact.MineFriendActivity;
+import com.daltavio.chat.android.rainbowchat.logic.contact.MineTeamActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
+import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
+
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.renvovan.mobileimsdk.android.core.LocalSocketProvider;
+import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J66 my friends A–Z, J67 my team (who bound my invite code), J68 the friends' presence. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private static int next = 0;
+    private final Host host = new Host();
+    private final List<ImPeer> peers = new ArrayList<>();
+
+    @Before
+    public void agreed() {
+        StandIn.ensureStarted();
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+    }
+
+    @After
+    public void offline() throws Exception {
+        for (ImPeer p : peers)
+            p.close();
+    }
+
+    /** The peer's IM session ends before the app starts (the app logs in as that user). */
+    private void leave(ImPeer p) throws Exception {
+        p.close();
+        peers.remove(p);
+    }
+
+    private ImPeer peer(String nickname) throws Exception {
+        ImPeer p = ImPeer.register(String.format("1368%03d%04d", next++, (int) (System.nanoTime() % 10000)), nickname);
+        peers.add(p);
+        return p;
+    }
+
+    /** The app started logged in as the user, on the Mine tab. */
+    private Activity mine(ImPeer me) {
+        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        host.launch();
+        Activity main = host.reach(MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        host.follow();
+        return main;
+    }
+
+    /** The list row (a RecyclerView child) that shows the text. */
+    private View row(Activity activity, String text) {
+        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
+        View v = Host.find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView))
+            v = (View) v.getParent();
+        return v;
+    }
+
+    private static boolean inOrder(List<String> texts, String... wanted) {
+        for (int i = 1; i < wanted.length; i++)
+            if (texts.indexOf(wanted[i - 1]) < 0 || texts.indexOf(wanted[i - 1]) > texts.indexOf(wanted[i]))
+                return false;
+        return true;
+    }
+
+    @Test
+    public void friendsAreListedByLetterAndOpenTheirProfile() throws Exception {
+        ImPeer me = peer("我自己").login();
+        for (String name : new String[]{"张三", "Bob", "阿明"})
+            me.befriend(peer(name));
+        leave(me);
+        mine(me).findViewById(R.id.tv_mine_friend).performClick();
+        Activity friends = host.reach(MineFriendActivity.class);
+        row(friends, "张三");
+        List<String> texts = Host.texts(friends);
+        assertTrue(texts.toString(), inOrder(texts, "A", "阿明", "B", "Bob", "Z", "张三"));
+
+        row(friends, "Bob").performClick();
+        assertTrue(Host.texts(host.reach(FriendInfoActivity.class)).contains("Bob"));
+    }
+
+    @Test
+    public void myTeamListsWhoBoundMyInviteCode() throws Exception {
+        ImPeer me = peer("团长");
+        for (String name : new String[]{"周队员", "安队员"})
+            ImPeer.api(1008, 1, 28, "{\"userId\":\"" + peer(name).uid + "\",\"inviteCode\":\"" + me.uid + "\"}");
+        peer("路人");
+        mine(me).findViewById(R.id.tv_mine_team).performClick();
+        Activity team = host.reach(MineTeamActivity.class);
+        row(team, "周队员");
+        List<String> texts = Host.texts(team);
+        assertTrue(texts.toString(), inOrder(texts, "安队员", "周队员"));
+        assertFalse(texts.contains("路人"));
+    }
+
+    @Test
+    public void friendGoesOnlineAndOfflineAndAllOfflineWhenTheLinkDrops() throws Exception {
+        ImPeer me = peer("看状态的人").login();
+        ImPeer friend = peer("时在时不在");
+        me.befriend(friend);
+        leave(me);
+        mine(me);
+        RosterElementEntity entry = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(friend.uid);
+        assertFalse(entry.isOnline());
+
+        friend.login();
+        host.await(entry::isOnline);
+        friend.close();
+        host.await(() -> !entry.isOnline());
+
+        friend.login();
+        host.await(entry::isOnline);
+        Field socket = LocalSocketProvider.class.getDeclaredField("localSocket");
+        socket.setAccessible(true);
+        ((Socket) socket.get(LocalSocketProvider.getInstance())).close();
+        host.await(() -> !entry.isOnline());
+    }
+}
