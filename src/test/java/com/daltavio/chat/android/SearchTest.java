@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,6 +140,32 @@ public class SearchTest {
         choose.findViewById(R.id.tv_send).performClick();
         until(() -> choose.isFinishing());
         assertEquals("已发送", Host.toast());
+        friend.close();
+        target.close();
+    }
+
+    @Test
+    public void multiSelectSearchAddsAndRemovesATarget() throws Exception {
+        SearchPeer me = SearchPeer.signUp("13900009808", "多选的人").online();
+        SearchPeer friend = SearchPeer.signUp("13900009809", "发消息的人").online();
+        SearchPeer target = SearchPeer.signUp("13900009810", "远方的小蓝").online();
+        me.befriend(target);
+        FriendChatMessageActivity chat = chatWithFriend(me, friend, "大家看看");
+        host.longPress(chat, "大家看看");
+        host.click(chat, "转发");
+        Activity choose = host.reach(ChooseChatActivity.class);
+        host.click(choose, "多选");
+        choose.findViewById(R.id.tv_1).performClick();
+        Activity search = host.reach(SearchMainActivity.class);
+        ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("小蓝");
+        row(search, "远方的小蓝").performClick();
+        host.follow();
+        assertEquals("确认1/50", ((TextView) choose.findViewById(R.id.bt_send)).getText().toString());
+        assertEquals(target.uid, ChooseChatActivity.Companion.getSelectList().get(0).getDataId());
+        row(search, "远方的小蓝").performClick();
+        host.follow();
+        assertEquals("确认0/50", ((TextView) choose.findViewById(R.id.bt_send)).getText().toString());
+        assertTrue(ChooseChatActivity.Companion.getSelectList().isEmpty());
         friend.close();
         target.close();
     }
