@@ -23,6 +23,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.renvovan.mobileimsdk.android.ClientCoreSDK;
 import net.renvovan.mobileimsdk.android.core.LocalSocketProvider;
 import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
@@ -46,8 +47,10 @@ public class ContactsTest {
         SPUtils.getInstance().put("is_agreement", true);
     }
 
+    /** The IM SDK is static: a new process would start without the reconnecting link a test left. */
     @After
     public void offline() throws Exception {
+        ClientCoreSDK.getInstance().release();
         for (ImPeer p : peers)
             p.close();
     }
