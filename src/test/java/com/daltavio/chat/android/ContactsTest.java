@@ -1,6 +1,5 @@
 package com.daltavio.chat.android;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J66 my friends A–Z, J67 my team (who bound my invite code), J68 the friends' presence. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    private static int next = 0;
     private final Host host = new Host();
     private final List<ImPeer> peers = new ArrayList<>();
 
@@ -62,7 +60,7 @@ public class ContactsTest {
     }
 
     private ImPeer peer(String nickname) throws Exception {
-        ImPeer p = ImPeer.register(String.format("1368%03d%04d", next++, (int) (System.nanoTime() % 10000)), nickname);
+        ImPeer p = ImPeer.register(ImPeer.phone(), nickname);
         peers.add(p);
         return p;
     }

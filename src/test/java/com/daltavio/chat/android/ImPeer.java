@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
+import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,7 +51,7 @@ final class ImPeer implements AutoCloseable {
 
     /** A phone number that no user of this test JVM has yet. */
     static String phone() {
-        return String.format("139%08d", PHONES.incrementAndGet() % 100_000_000);
+        return String.format("150%08d", PHONES.incrementAndGet() % 100_000_000);
     }
 
     /** Registers (or logs in) the phone's user with its SMS code and, unless null, gives it the nickname. */
@@ -71,14 +74,22 @@ final class ImPeer implements AutoCloseable {
         dfc.addProperty("jobDispatchId", j);
         dfc.addProperty("actionId", a);
         dfc.addProperty("newData", newData);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://chat.example:8080/MyControllerJSON2").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(dfc.toString().getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(http("POST", "https://chat.example:8080/MyControllerJSON2", dfc.toString().getBytes(StandardCharsets.UTF_8)))
+                .getAsJsonObject();
+    }
+
+    /** One HTTP request to the stand-in server (its test endpoints, the CDN); the reply's text, error or not. */
+    static String http(String method, String url, byte[] body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body);
+            }
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -91,6 +102,13 @@ final class ImPeer implements AutoCloseable {
         try (InputStream in = c.getInputStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** The app starts logged in as this user: the agreement accepted and the login saved for auto-login. */
+    void savedInApp() {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("is_agreement", true);
+        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(uid, token));
     }
 
     /** Opens an IM session. */

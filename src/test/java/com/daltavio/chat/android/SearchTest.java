@@ -22,7 +22,6 @@ import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity
 import com.daltavio.chat.android.rainbowchat.logic.search.SearchMainActivity;
 import com.selsatec.android.widget.SearchInputView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,38 +40,32 @@ public class SearchTest {
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
-    private void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
-            host.follow();
-        assertTrue("top " + host.top() + ": " + Host.texts(host.top()), condition.getAsBoolean());
-    }
-
     @Test
     public void findsFriendGroupAndMessage() throws Exception {
-        SearchPeer me = SearchPeer.signUp("13900009801", "搜索者").online();
-        SearchPeer friend = SearchPeer.signUp("13900009802", "老同学阿明").online();
+        ImPeer me = ImPeer.register("13900009801", "搜索者").login();
+        ImPeer friend = ImPeer.register("13900009802", "老同学阿明").login();
         me.befriend(friend);
         me.close();
-        SearchPeer.api(1016, 24, 7, "{\"owner_uid\":\"" + me.uid + "\",\"owner_nickname\":\"搜索者\",\"members\":\"[{\\\"user_uid\\\":\\\""
+        ImPeer.api(1016, 24, 7, "{\"owner_uid\":\"" + me.uid + "\",\"owner_nickname\":\"搜索者\",\"members\":\"[{\\\"user_uid\\\":\\\""
                 + friend.uid + "\\\"}]\"}");
         me.savedInApp();
         Activity main = host.launch();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
-        friend.send(me.uid, 3, "{\"ty\":0,\"f\":\"" + friend.uid + "\",\"t\":\"" + me.uid + "\",\"m\":\"阿明说明天见\"}");
+        friend.message(me.uid, 0, "阿明说明天见");
         host.follow();
 
         main.findViewById(R.id.iv_search).performClick();
         Activity search = host.follow();
         assertTrue(String.valueOf(search), search instanceof SearchMainActivity);
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("阿明");
-        until(() -> Host.texts(search).contains("老同学阿明") && Host.texts(search).contains("搜索者、老同学阿明")
+        host.await(() -> Host.texts(search).contains("老同学阿明") && Host.texts(search).contains("搜索者、老同学阿明")
                 && Host.texts(search).stream().anyMatch(t -> t.contains("阿明说明天见")));
         friend.close();
     }
 
     /** The list row (a RecyclerView child) that shows the text. */
     private View row(Activity activity, String text) {
-        until(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
+        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
         View v = Host.find(activity.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView))
             v = (View) v.getParent();
@@ -80,23 +73,23 @@ public class SearchTest {
     }
 
     /** The app logged in as a new user with a friend, in the chat with that friend after it sent these texts. */
-    private FriendChatMessageActivity chatWithFriend(SearchPeer me, SearchPeer friend, String... texts) throws Exception {
+    private FriendChatMessageActivity chatWithFriend(ImPeer me, ImPeer friend, String... texts) throws Exception {
         me.befriend(friend);
         me.close();
         me.savedInApp();
         assertTrue(host.launch() instanceof MainActivity);
         for (String text : texts)
-            friend.send(me.uid, 3, "{\"ty\":0,\"f\":\"" + friend.uid + "\",\"t\":\"" + me.uid + "\",\"m\":\"" + text + "\"}");
+            friend.message(me.uid, 0, text);
         ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
         FriendChatMessageActivity chat = (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
-        until(() -> Host.texts(chat).contains(texts[texts.length - 1]));
+        host.await(() -> Host.texts(chat).contains(texts[texts.length - 1]));
         return chat;
     }
 
     @Test
     public void findsAMessageInOneChatAndOpensTheChatOnIt() throws Exception {
-        SearchPeer me = SearchPeer.signUp("13900009803", "查记录的人").online();
-        SearchPeer friend = SearchPeer.signUp("13900009804", "爬山的朋友").online();
+        ImPeer me = ImPeer.register("13900009803", "查记录的人").login();
+        ImPeer friend = ImPeer.register("13900009804", "爬山的朋友").login();
         FriendChatMessageActivity chat = chatWithFriend(me, friend, "周六去爬山吗", "好的", "爬山要带水");
 
         chat.findViewById(R.id.iv_top_more).performClick();
@@ -118,9 +111,9 @@ public class SearchTest {
 
     @Test
     public void forwardTargetIsChosenBySearch() throws Exception {
-        SearchPeer me = SearchPeer.signUp("13900009805", "转发的人").online();
-        SearchPeer friend = SearchPeer.signUp("13900009806", "发消息的朋友").online();
-        SearchPeer target = SearchPeer.signUp("13900009807", "远方的小红").online();
+        ImPeer me = ImPeer.register("13900009805", "转发的人").login();
+        ImPeer friend = ImPeer.register("13900009806", "发消息的朋友").login();
+        ImPeer target = ImPeer.register("13900009807", "远方的小红").login();
         me.befriend(target);
         FriendChatMessageActivity chat = chatWithFriend(me, friend, "转给小红看看");
 
@@ -138,7 +131,7 @@ public class SearchTest {
         assertTrue(search.isFinishing());
         assertEquals(target.uid, ChooseChatActivity.Companion.getSelectList().get(0).getDataId());
         choose.findViewById(R.id.tv_send).performClick();
-        until(() -> choose.isFinishing());
+        host.await(() -> choose.isFinishing());
         assertEquals("已发送", Host.toast());
         friend.close();
         target.close();
@@ -146,9 +139,9 @@ public class SearchTest {
 
     @Test
     public void multiSelectSearchAddsAndRemovesATarget() throws Exception {
-        SearchPeer me = SearchPeer.signUp("13900009808", "多选的人").online();
-        SearchPeer friend = SearchPeer.signUp("13900009809", "发消息的人").online();
-        SearchPeer target = SearchPeer.signUp("13900009810", "远方的小蓝").online();
+        ImPeer me = ImPeer.register("13900009808", "多选的人").login();
+        ImPeer friend = ImPeer.register("13900009809", "发消息的人").login();
+        ImPeer target = ImPeer.register("13900009810", "远方的小蓝").login();
         me.befriend(target);
         FriendChatMessageActivity chat = chatWithFriend(me, friend, "大家看看");
         host.longPress(chat, "大家看看");

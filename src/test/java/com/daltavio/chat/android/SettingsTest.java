@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J87 my profile, J88 notifications, J89 feedback, J90 cancelling the account, J91 the update (in settings and at login). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static int phones = 0;
     private final Host host = new Host();
-    private SearchPeer me;
+    private ImPeer me;
 
     @Before
     public void server() {
@@ -69,12 +66,12 @@ public class SettingsTest {
 
     @After
     public void withdrawReleases() throws Exception {
-        SearchPeer.http("DELETE", "https://im.example:8080/test/release", null);
+        ImPeer.http("DELETE", "https://im.example:8080/test/release", null);
     }
 
     /** A new user signed up on the server, and the app started logged in as it, on the Mine tab. */
     private Activity mine() throws Exception {
-        me = SearchPeer.signUp("1390000" + String.format("%04d", 900 + phones++), "设置用户");
+        me = ImPeer.register(ImPeer.phone(), "设置用户");
         me.savedInApp();
         Activity main = host.launch();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
@@ -90,33 +87,8 @@ public class SettingsTest {
         return settings;
     }
 
-    /** Follows the app until the condition holds (network replies come from other threads). */
-    private void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
-            host.follow();
-        assertTrue("top " + host.top() + ", toast " + toast(), condition.getAsBoolean());
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private JsonObject onServer() throws Exception {
-        return JsonParser.parseString(SearchPeer.http("GET", "https://im.example:8080/test/user?uid=" + me.uid, null)).getAsJsonObject();
-    }
-
-    /** Clicks the visible view under root that shows this text. */
-    private static boolean click(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE)
-            return false;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return root.performClick();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (click(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
+        return JsonParser.parseString(ImPeer.http("GET", "https://im.example:8080/test/user?uid=" + me.uid, null)).getAsJsonObject();
     }
 
     @Test
@@ -131,7 +103,7 @@ public class SettingsTest {
         assertTrue(edit instanceof EditNicknameActivity);
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("新的昵称");
         edit.findViewById(R.id.tv_save).performClick();
-        until(() -> "更新成功".equals(toast()));
+        host.await(() -> "更新成功".equals(Host.toast()));
         assertEquals("新的昵称", onServer().get("nickname").getAsString());
 
         info.findViewById(R.id.tv_sex_title).performClick();
@@ -139,7 +111,7 @@ public class SettingsTest {
         assertTrue(sex instanceof EditSexActivity);
         ShadowToast.reset();
         sex.findViewById(R.id.tv_sex_woman).performClick();
-        until(() -> "更新成功".equals(toast()));
+        host.await(() -> "更新成功".equals(Host.toast()));
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("0", onServer().get("user_sex").getAsString());
     }
@@ -163,10 +135,10 @@ public class SettingsTest {
         result.add(LocalMedia.generateLocalMedia(picked.getPath(), "image/jpeg"));
         OnResultCallbackListener<LocalMedia> album = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         album.onResult(result);
-        until(() -> "更新成功".equals(toast()));
+        host.await(() -> "更新成功".equals(Host.toast()));
         String avatar = onServer().get("userAvatarFileName").getAsString();
         assertTrue(avatar, avatar.startsWith(me.uid + "_"));
-        assertArrayEquals(jpeg, SearchPeer.http("GET", "https://im.example:8080/avatar/" + avatar, null).getBytes(StandardCharsets.UTF_8));
+        assertArrayEquals(jpeg, ImPeer.http("GET", "https://im.example:8080/avatar/" + avatar, null).getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -179,7 +151,7 @@ public class SettingsTest {
         host.follow();
         assertFalse(notice.isChecked());
         assertFalse(SPManageKt.isAPPMsgToneOpen());
-        assertEquals(settings.getString(R.string.main_more_msg_tone_closed_hint), toast());
+        assertEquals(settings.getString(R.string.main_more_msg_tone_closed_hint), Host.toast());
     }
 
     @Test
@@ -190,7 +162,7 @@ public class SettingsTest {
         ((EditText) feedback.findViewById(R.id.et_content)).setText("消息有时收不到");
         feedback.findViewById(R.id.bt_submit).performClick();
         host.follow();
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", Host.toast());
         assertTrue(feedback.isFinishing());
     }
 
@@ -199,13 +171,13 @@ public class SettingsTest {
         Activity settings = settings();
         settings.findViewById(R.id.tv_cancellation_account).performClick();
         host.follow();
-        assertTrue(click(settings.getWindow().getDecorView(), "确认注销"));
+        host.click(settings, "确认注销");
         assertTrue(host.follow() instanceof FeedbackActivity);
     }
 
     /** Publishes a version on the server, with a package of these bytes. */
     private static void publish(int versionCode, boolean forced, byte[] apk) throws Exception {
-        SearchPeer.http("POST", "https://im.example:8080/test/release?versionCode=" + versionCode
+        ImPeer.http("POST", "https://im.example:8080/test/release?versionCode=" + versionCode
                 + "&versionName=9.9.0&content=fixes&forced=" + forced, apk);
     }
 
@@ -220,13 +192,13 @@ public class SettingsTest {
         publish(990, false, apk);
         grantStorage();
         settings().findViewById(R.id.tv_version_title).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
         assertEquals("V9.9.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
 
         dialog.findViewById(R.id.bt_update).performClick();
-        until(() -> !host.toDevice.isEmpty());
+        host.await(() -> !host.toDevice.isEmpty());
         Intent install = host.toDevice.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -238,7 +210,7 @@ public class SettingsTest {
     @Test
     public void noNewerVersionSaysLatest() throws Exception {
         settings().findViewById(R.id.tv_version_title).performClick();
-        until(() -> RuntimeEnvironment.getApplication().getString(R.string.main_more_version_check_is_latest).equals(toast()));
+        host.await(() -> RuntimeEnvironment.getApplication().getString(R.string.main_more_version_check_is_latest).equals(Host.toast()));
     }
 
     @Test
@@ -247,7 +219,7 @@ public class SettingsTest {
         grantStorage();
         Activity settings = settings();
         settings.findViewById(R.id.tv_version_title).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -255,7 +227,7 @@ public class SettingsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         settings.findViewById(R.id.tv_version_title).performClick();
         // the only way on is "知道了", which logs out and ends the process (AppUtils.exitApp)
-        until(() -> Host.texts(settings).contains("您必须授权'文件管理'权限才能下载更新包，请到设置-应用-示例-权限中开启"));
+        host.await(() -> Host.texts(settings).contains("您必须授权'文件管理'权限才能下载更新包，请到设置-应用-示例-权限中开启"));
         assertTrue(Host.texts(settings).contains("知道了"));
     }
 
@@ -273,7 +245,7 @@ public class SettingsTest {
         Activity code = host.reach(TelLoginCodeActivity.class);
         ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(StandIn.smsCode(phone));
 
-        until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        host.await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(host.top() instanceof TelLoginCodeActivity);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         host.reach(LoginEditUserInfoActivity.class);
