@@ -851,7 +851,7 @@ public class ChatServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET /test/user?uid=...: what the store keeps of a user (profile, inviter, push client id), for tests. */
+    /** GET /test/user?uid=...: what the store keeps of a user (profile, inviter, push client id, count of offline records), for tests. */
     private void testUser(HttpExchange ex) throws IOException {
         JsonObject reply = new JsonObject();
         synchronized (store) {
@@ -861,6 +861,7 @@ public class ChatServer {
                 reply.addProperty("isNewUser", u.isNew);
                 reply.addProperty("inviter", u.inviter);
                 reply.addProperty("pushCid", u.pushCid);
+                reply.addProperty("offline", store.offline.getOrDefault(u.uid, List.of()).size());
             }
         }
         sendJson(ex, reply.size() == 0 ? 404 : 200, reply);
@@ -879,9 +880,13 @@ public class ChatServer {
     }
 
     /** GET /test/sms?phone=...: the code last sent to the phone, for tests. */
-    /** POST /test/drop?on=true|false: the IM socket loses (or stops losing) the data packets clients send. */
+    /** POST /test/drop?on=true|false[&to=uid]: the IM socket loses (or stops losing) the data packets clients send, or with to, the QoS packets sent to that user. */
     private void testDrop(HttpExchange ex) throws IOException {
-        im.dropping = Boolean.parseBoolean(query(ex).get("on"));
+        String to = query(ex).get("to");
+        if (to != null)
+            im.droppingTo = Boolean.parseBoolean(query(ex).get("on")) ? to : null;
+        else
+            im.dropping = Boolean.parseBoolean(query(ex).get("on"));
         send(ex, 200, "text/plain", String.valueOf(im.dropping).getBytes(StandardCharsets.UTF_8));
     }
 

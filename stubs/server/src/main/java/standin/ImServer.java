@@ -82,6 +82,8 @@ class ImServer {
     private final Map<String, LinkedHashSet<String>> seenFps = new HashMap<>();
     /** while true the data packets clients send are lost (no ack, no relay), as on a bad network; POST /test/drop */
     volatile boolean dropping;
+    /** uid whose link loses the QoS packets sent to it (they stay unacked), as on a bad network; POST /test/drop?to= */
+    volatile String droppingTo;
 
     ImServer(Store store, int port) {
         this.store = store;
@@ -165,6 +167,8 @@ class ImServer {
         }
 
         synchronized void send(Packet p) {
+            if (p.QoS && uid != null && uid.equals(droppingTo))
+                return;
             try {
                 byte[] data = gson.toJson(p).getBytes(StandardCharsets.UTF_8);
                 out.writeInt(data.length);

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66 my friends A–Z, J67 my team (who bound my invite code), J68 the friends' presence. */
+/** J66 my friends A–Z, J67 my team (who bound my invite code), J68 the friends' presence and the catch-up of a friend's offline messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     private final Host host = new Host();
@@ -142,5 +142,30 @@ public class ContactsTest {
         socket.setAccessible(true);
         ((Socket) socket.get(LocalSocketProvider.getInstance())).close();
         host.await(() -> !entry.isOnline());
+    }
+
+    @Test
+    public void friendComingOnlineBringsItsMessagesKeptOfflineWhileMineWereLost() throws Exception {
+        ImPeer me = peer("丢了消息的人").login();
+        ImPeer friend = peer("又上线的人");
+        me.befriend(friend);
+        leave(me);
+        mine(me);
+        RosterElementEntity entry = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(friend.uid);
+        friend.login();
+        host.await(entry::isOnline);
+
+        me.lossy(true);
+        try {
+            friend.message(me.uid, 0, "你没收到的那句");
+            host.await(25_000, () -> me.keptOffline() == 1);
+        } finally {
+            me.lossy(false);
+        }
+        friend.close();
+        host.await(() -> !entry.isOnline());
+        friend.login();
+        host.await(() -> MyApplication.getInstance2().getIMClientManager().getMessagesProvider().getMessages(host.top(), friend.uid).getDataList()
+                .stream().anyMatch(m -> "你没收到的那句".equals(m.getText())));
     }
 }

@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -246,6 +247,20 @@ final class ImPeer implements AutoCloseable {
             }
         }
         return got;
+    }
+
+    /** While on, the server loses the QoS packets it sends to this user (they stay unacked), as on a bad link. */
+    void lossy(boolean on) throws IOException {
+        http("POST", "https://im.example:8080/test/drop?to=" + uid + "&on=" + on, null);
+    }
+
+    /** How many offline records the server keeps for this user. */
+    int keptOffline() {
+        try {
+            return JsonParser.parseString(http("GET", "https://im.example:8080/test/user?uid=" + uid, null)).getAsJsonObject().get("offline").getAsInt();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
