@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -30,10 +33,13 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoic
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
+import com.daltavio.chat.module_base.base.CustomPreviewFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.awt.image.BufferedImage;
@@ -56,9 +62,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** Sending and opening media between friends, through the upload to and download from the stand-in server. */
@@ -77,6 +87,10 @@ public class MediaTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // PictureSelector keeps the time of the last tap it took; an earlier test's clock ran further than this one's
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -295,5 +309,81 @@ public class MediaTest {
         JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(7, body.get("ty").getAsInt());
         assertEquals(friend.uid, JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
+    }
+
+    /** The device's microphone: once the recorder starts, its output file holds the sound, as on a phone. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] SOUND = "#!AMR\n recorded".getBytes();
+        static volatile String recording;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), SOUND);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            recording = getOutputPath();
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void j44VoiceHeldAndReleasedReachesTheFriend() throws Exception {
+        Microphone.recording = null;
+        Activity chat = chat();
+        chat.findViewById(R.id.iv_voice).performClick();
+        View bar = chat.findViewById(R.id.tv_voice);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.await(() -> Microphone.recording != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(2, body.get("ty").getAsInt());
+        String name = body.get("m").getAsString();
+        // the name starts with the length held: 2 s of the clock (and the few ms the app's own steps take)
+        assertTrue(name, name.matches("20\\d\\d_[0-9a-f]{32}\\.amr"));
+        assertArrayEquals(Microphone.SOUND, MediaPeer.download("voice/" + name));
+    }
+
+    @Test
+    public void j45ShortVideoFromTheAlbumReachesTheFriend() throws Exception {
+        Activity chat = chat();
+        byte[] mp4 = ("stand-in video " + System.nanoTime()).getBytes("UTF-8");
+        LocalMedia media = LocalMedia.generateLocalMedia(file("clip.mp4", mp4).getPath(), "video/mp4");
+        media.setRealPath(media.getPath());
+        media.setDuration(3000);
+        media.setWidth(640);
+        media.setHeight(480);
+        JsonObject body = pick(chat, R.id.ll_photo_video, media);
+        assertEquals(6, body.get("ty").getAsInt());
+        String name = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("fileName").getAsString();
+        assertTrue(name, name.startsWith("3000_(640_480)_"));
+        assertArrayEquals(mp4, MediaPeer.download("video/" + name));
+    }
+
+    @Test
+    public void j100VideoBubbleOpensThePreviewAndTheVideoIsDownloaded() throws Exception {
+        byte[] mp4 = ("received video " + System.nanoTime()).getBytes("UTF-8");
+        String name = "3000_(640_480)_" + System.nanoTime() + ".mp4";
+        MediaPeer.upload("video/" + name, mp4);
+        Activity chat = chat();
+        friend.message(me.uid, 6, fileMeta(name, mp4));
+        View row = rowOfType(chat, ChatMessageAdapter.TYPE_LEFT_SHORT_VIDEO);
+        // PictureSelector takes taps within 600 ms of the clock's start for double taps
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.findViewById(R.id.mv_chat_content_main_layout).performClick();
+        Activity preview = host.follow();
+        assertTrue(String.valueOf(preview), preview instanceof PictureSelectorTransparentActivity);
+        assertTrue(((FragmentActivity) preview).getSupportFragmentManager().getFragments().get(0) instanceof CustomPreviewFragment);
+        File saved = new File(SendVoiceHelper.getSendVoiceSavedDirHasSlash() + name);
+        long until = System.currentTimeMillis() + 10000;
+        while (!(saved.length() == mp4.length) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertArrayEquals(mp4, Files.readAllBytes(saved.toPath()));
     }
 }
