@@ -2,6 +2,8 @@ package com.daltavio.chat.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +126,12 @@ public class MediaTest {
 
     /** Opens the "+" panel's item, picks the media in the picker the app opened (its result listener) and returns what the friend receives. */
     private JsonObject pick(Activity chat, int item, LocalMedia media) throws Exception {
+        choose(chat, item, media);
+        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+    }
+
+    /** Opens the "+" panel's item and picks the media in the picker the app opened (its result listener). */
+    private void choose(Activity chat, int item, LocalMedia media) {
         chat.findViewById(R.id.iv_more).performClick();
         host.follow();
         // PictureSelector takes taps within 600 ms of the clock's start for double taps; Robolectric's clock starts near 0
@@ -135,7 +143,6 @@ public class MediaTest {
         result.add(media);
         app.onResult(result);
         host.follow();
-        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
     }
 
     private static File file(String name, byte[] bytes) throws Exception {
@@ -363,6 +370,43 @@ public class MediaTest {
         String name = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("fileName").getAsString();
         assertTrue(name, name.startsWith("3000_(640_480)_"));
         assertArrayEquals(mp4, MediaPeer.download("video/" + name));
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void j44VoiceSlidUpOrTooShortIsNotSent() throws Exception {
+        Microphone.recording = null;
+        Activity chat = chat();
+        TextView bar = chat.findViewById(R.id.tv_voice);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        host.await(() -> Microphone.recording != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 50, 0));
+        assertEquals("松开手指，取消发送", bar.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 50, 0));
+        assertFalse(new File(Microphone.recording).exists());
+        Microphone.recording = null;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        host.await(() -> Microphone.recording != null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+        assertEquals("说话时间太短", ((TextView) chat.findViewById(R.id.tv_recording_tips)).getText().toString());
+        assertFalse(new File(Microphone.recording).exists());
+        host.follow();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertNotEquals(ChatMessageAdapter.TYPE_RIGHT_VOICE, list.getAdapter().getItemViewType(i));
+        }
+    }
+
+    @Test
+    public void j45VideoUnderOneSecondIsNotSent() throws Exception {
+        Activity chat = chat();
+        LocalMedia media = LocalMedia.generateLocalMedia(file("short.mp4", new byte[]{1, 2, 3}).getPath(), "video/mp4");
+        media.setRealPath(media.getPath());
+        media.setDuration(900);
+        choose(chat, R.id.ll_photo_video, media);
+        assertEquals("视频时间太短，发送已被取消！", Host.toast());
     }
 
     @Test
