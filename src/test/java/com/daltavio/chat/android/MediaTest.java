@@ -31,6 +31,7 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessage
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_video.ReceivedShortVideoHelper;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
@@ -410,7 +411,7 @@ public class MediaTest {
     }
 
     @Test
-    public void j100VideoBubbleOpensThePreviewAndTheVideoIsDownloaded() throws Exception {
+    public void j100VideoBubbleOpensThePreviewThatPlaysItAndTheVideoIsDownloaded() throws Exception {
         byte[] mp4 = ("received video " + System.nanoTime()).getBytes("UTF-8");
         String name = "3000_(640_480)_" + System.nanoTime() + ".mp4";
         MediaPeer.upload("video/" + name, mp4);
@@ -423,6 +424,14 @@ public class MediaTest {
         Activity preview = host.follow();
         assertTrue(String.valueOf(preview), preview instanceof PictureSelectorTransparentActivity);
         assertTrue(((FragmentActivity) preview).getSupportFragmentManager().getFragments().get(0) instanceof CustomPreviewFragment);
+        // the device's media framework plays the stream: 3 s of video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ReceivedShortVideoHelper.getShortVideoDownloadURL(name)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View play = preview.findViewById(com.luck.picture.lib.R.id.iv_play_video);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        host.follow();
+        assertEquals(View.GONE, play.getVisibility());
         File saved = new File(SendVoiceHelper.getSendVoiceSavedDirHasSlash() + name);
         long until = System.currentTimeMillis() + 10000;
         while (!(saved.length() == mp4.length) && System.currentTimeMillis() < until) {
