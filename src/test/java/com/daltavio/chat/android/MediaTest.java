@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.ChatRecordListActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.FileDownloadActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter;
@@ -33,6 +33,7 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeF
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_video.ReceivedShortVideoHelper;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceWrapper;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
@@ -44,6 +45,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.selsatec.android.VoiceRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -65,13 +67,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** Sending and opening media between friends, through the upload to and download from the stand-in server. */
@@ -319,34 +317,30 @@ public class MediaTest {
         assertEquals(friend.uid, JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
     }
 
-    /** The device's microphone: once the recorder starts, its output file holds the sound, as on a phone. */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        static final byte[] SOUND = "#!AMR\n recorded".getBytes();
-        static volatile String recording;
+    private static final byte[] SOUND = "#!AMR\n recorded".getBytes();
 
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            try {
-                Files.write(new File(getOutputPath()).toPath(), SOUND);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            recording = getOutputPath();
-        }
+    /** Presses the voice bar at y; once the app's recorder records, the device's microphone has written into its file, whose path this returns. */
+    private String press(Activity chat, View bar, float y) throws Exception {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        Field wrapper = AbstractChattingActivity.class.getDeclaredField("sendVoiceWrapper");
+        Field recorder = SendVoiceWrapper.class.getDeclaredField("voiceRecorderWrapper");
+        Field path = VoiceRecorder.class.getDeclaredField("filePath");
+        wrapper.setAccessible(true);
+        recorder.setAccessible(true);
+        path.setAccessible(true);
+        VoiceRecorder voice = (VoiceRecorder) recorder.get(wrapper.get(chat));
+        host.await(voice::isRecording);
+        String file = (String) path.get(voice);
+        Files.write(new File(file).toPath(), SOUND);
+        return file;
     }
 
     @Test
-    @Config(shadows = Microphone.class)
     public void j44VoiceHeldAndReleasedReachesTheFriend() throws Exception {
-        Microphone.recording = null;
         Activity chat = chat();
         chat.findViewById(R.id.iv_voice).performClick();
         View bar = chat.findViewById(R.id.tv_voice);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        host.await(() -> Microphone.recording != null);
+        press(chat, bar, 10);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
@@ -354,7 +348,7 @@ public class MediaTest {
         String name = body.get("m").getAsString();
         // the name starts with the length held: 2 s of the clock (and the few ms the app's own steps take)
         assertTrue(name, name.matches("20\\d\\d_[0-9a-f]{32}\\.amr"));
-        assertArrayEquals(Microphone.SOUND, MediaPeer.download("voice/" + name));
+        assertArrayEquals(SOUND, MediaPeer.download("voice/" + name));
     }
 
     @Test
@@ -374,25 +368,20 @@ public class MediaTest {
     }
 
     @Test
-    @Config(shadows = Microphone.class)
     public void j44VoiceSlidUpOrTooShortIsNotSent() throws Exception {
-        Microphone.recording = null;
         Activity chat = chat();
         TextView bar = chat.findViewById(R.id.tv_voice);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        host.await(() -> Microphone.recording != null);
+        String slid = press(chat, bar, 200);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 50, 0));
         assertEquals("松开手指，取消发送", bar.getText().toString());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 50, 0));
-        assertFalse(new File(Microphone.recording).exists());
-        Microphone.recording = null;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        host.await(() -> Microphone.recording != null);
+        assertFalse(new File(slid).exists());
+        String tooShort = press(chat, bar, 200);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
         assertEquals("说话时间太短", ((TextView) chat.findViewById(R.id.tv_recording_tips)).getText().toString());
-        assertFalse(new File(Microphone.recording).exists());
+        assertFalse(new File(tooShort).exists());
         host.follow();
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
