@@ -319,7 +319,7 @@ public class MediaTest {
 
     private static final byte[] SOUND = "#!AMR\n recorded".getBytes();
 
-    /** Presses the voice bar at y; once the app's recorder records, the device's microphone has written into its file, whose path this returns. */
+    /** Presses the voice bar at y; once the app's recorder records, writes the sound into its file, as the device's microphone would, and returns the file's path. */
     private String press(Activity chat, View bar, float y) throws Exception {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         Field wrapper = AbstractChattingActivity.class.getDeclaredField("sendVoiceWrapper");
