@@ -2,6 +2,8 @@ package com.daltavio.chat.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,31 +12,40 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.ChatRecordListActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.FileDownloadActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_video.ReceivedShortVideoHelper;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceWrapper;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
+import com.daltavio.chat.module_base.base.CustomPreviewFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.selsatec.android.VoiceRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -77,6 +88,10 @@ public class MediaTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // PictureSelector keeps the time of the last tap it took; an earlier test's clock ran further than this one's
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -110,6 +125,12 @@ public class MediaTest {
 
     /** Opens the "+" panel's item, picks the media in the picker the app opened (its result listener) and returns what the friend receives. */
     private JsonObject pick(Activity chat, int item, LocalMedia media) throws Exception {
+        choose(chat, item, media);
+        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+    }
+
+    /** Opens the "+" panel's item and picks the media in the picker the app opened (its result listener). */
+    private void choose(Activity chat, int item, LocalMedia media) {
         chat.findViewById(R.id.iv_more).performClick();
         host.follow();
         // PictureSelector takes taps within 600 ms of the clock's start for double taps; Robolectric's clock starts near 0
@@ -121,7 +142,6 @@ public class MediaTest {
         result.add(media);
         app.onResult(result);
         host.follow();
-        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
     }
 
     private static File file(String name, byte[] bytes) throws Exception {
@@ -295,5 +315,117 @@ public class MediaTest {
         JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
         assertEquals(7, body.get("ty").getAsInt());
         assertEquals(friend.uid, JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
+    }
+
+    private static final byte[] SOUND = "#!AMR\n recorded".getBytes();
+
+    /** Presses the voice bar at y; once the app's recorder records, writes the sound into its file, as the device's microphone would, and returns the file's path. */
+    private String press(Activity chat, View bar, float y) throws Exception {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        Field wrapper = AbstractChattingActivity.class.getDeclaredField("sendVoiceWrapper");
+        Field recorder = SendVoiceWrapper.class.getDeclaredField("voiceRecorderWrapper");
+        Field path = VoiceRecorder.class.getDeclaredField("filePath");
+        wrapper.setAccessible(true);
+        recorder.setAccessible(true);
+        path.setAccessible(true);
+        VoiceRecorder voice = (VoiceRecorder) recorder.get(wrapper.get(chat));
+        host.await(voice::isRecording);
+        String file = (String) path.get(voice);
+        Files.write(new File(file).toPath(), SOUND);
+        return file;
+    }
+
+    @Test
+    public void j44VoiceHeldAndReleasedReachesTheFriend() throws Exception {
+        Activity chat = chat();
+        chat.findViewById(R.id.iv_voice).performClick();
+        View bar = chat.findViewById(R.id.tv_voice);
+        press(chat, bar, 10);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(2, body.get("ty").getAsInt());
+        String name = body.get("m").getAsString();
+        // the name starts with the length held: 2 s of the clock (and the few ms the app's own steps take)
+        assertTrue(name, name.matches("20\\d\\d_[0-9a-f]{32}\\.amr"));
+        assertArrayEquals(SOUND, MediaPeer.download("voice/" + name));
+    }
+
+    @Test
+    public void j45ShortVideoFromTheAlbumReachesTheFriend() throws Exception {
+        Activity chat = chat();
+        byte[] mp4 = ("stand-in video " + System.nanoTime()).getBytes("UTF-8");
+        LocalMedia media = LocalMedia.generateLocalMedia(file("clip.mp4", mp4).getPath(), "video/mp4");
+        media.setRealPath(media.getPath());
+        media.setDuration(3000);
+        media.setWidth(640);
+        media.setHeight(480);
+        JsonObject body = pick(chat, R.id.ll_photo_video, media);
+        assertEquals(6, body.get("ty").getAsInt());
+        String name = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("fileName").getAsString();
+        assertTrue(name, name.startsWith("3000_(640_480)_"));
+        assertArrayEquals(mp4, MediaPeer.download("video/" + name));
+    }
+
+    @Test
+    public void j44VoiceSlidUpOrTooShortIsNotSent() throws Exception {
+        Activity chat = chat();
+        TextView bar = chat.findViewById(R.id.tv_voice);
+        String slid = press(chat, bar, 200);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 50, 0));
+        assertEquals("松开手指，取消发送", bar.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 50, 0));
+        assertFalse(new File(slid).exists());
+        String tooShort = press(chat, bar, 200);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+        assertEquals("说话时间太短", ((TextView) chat.findViewById(R.id.tv_recording_tips)).getText().toString());
+        assertFalse(new File(tooShort).exists());
+        host.follow();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertNotEquals(ChatMessageAdapter.TYPE_RIGHT_VOICE, list.getAdapter().getItemViewType(i));
+        }
+    }
+
+    @Test
+    public void j45VideoUnderOneSecondIsNotSent() throws Exception {
+        Activity chat = chat();
+        LocalMedia media = LocalMedia.generateLocalMedia(file("short.mp4", new byte[]{1, 2, 3}).getPath(), "video/mp4");
+        media.setRealPath(media.getPath());
+        media.setDuration(900);
+        choose(chat, R.id.ll_photo_video, media);
+        assertEquals("视频时间太短，发送已被取消！", Host.toast());
+    }
+
+    @Test
+    public void j100VideoBubbleOpensThePreviewThatPlaysItAndTheVideoIsDownloaded() throws Exception {
+        byte[] mp4 = ("received video " + System.nanoTime()).getBytes("UTF-8");
+        String name = "3000_(640_480)_" + System.nanoTime() + ".mp4";
+        MediaPeer.upload("video/" + name, mp4);
+        Activity chat = chat();
+        friend.message(me.uid, 6, fileMeta(name, mp4));
+        View row = rowOfType(chat, ChatMessageAdapter.TYPE_LEFT_SHORT_VIDEO);
+        // PictureSelector takes taps within 600 ms of the clock's start for double taps
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.findViewById(R.id.mv_chat_content_main_layout).performClick();
+        Activity preview = host.follow();
+        assertTrue(String.valueOf(preview), preview instanceof PictureSelectorTransparentActivity);
+        assertTrue(((FragmentActivity) preview).getSupportFragmentManager().getFragments().get(0) instanceof CustomPreviewFragment);
+        // the device's media framework plays the stream: 3 s of video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ReceivedShortVideoHelper.getShortVideoDownloadURL(name)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View play = preview.findViewById(com.luck.picture.lib.R.id.iv_play_video);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        host.follow();
+        assertEquals(View.GONE, play.getVisibility());
+        File saved = new File(SendVoiceHelper.getSendVoiceSavedDirHasSlash() + name);
+        long until = System.currentTimeMillis() + 10000;
+        while (!(saved.length() == mp4.length) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertArrayEquals(mp4, Files.readAllBytes(saved.toPath()));
     }
 }
