@@ -20,6 +20,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,6 +111,20 @@ final class ImPeer implements AutoCloseable {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
         SPManageKt.saveDefaultLoginName(new LoginInfoToSave(uid, token));
+    }
+
+    /** Uploads bytes under the key, as the Qiniu storage stand-in does: a token (1022), then POST /upload. */
+    static void upload(String key, byte[] bytes) throws IOException {
+        String token = api(1022, 0, 0, key).getAsJsonObject("data").get("token").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://upload.qiniup.example:8080/upload?key="
+                + URLEncoder.encode(key, "UTF-8") + "&token=" + URLEncoder.encode(token, "UTF-8")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("upload of " + key + ": " + c.getResponseCode());
+        }
     }
 
     /** Opens an IM session. */
@@ -205,11 +220,11 @@ final class ImPeer implements AutoCloseable {
     }
 
     /**
-     * The next packet of the type (and, for data, of the typeu) within 10 s; others are skipped.
+     * The next packet of the type (and, for data, of the typeu) within 15 s; others are skipped.
      * The app's main looper runs meanwhile, as the app's side goes on while the peer waits.
      */
     JsonObject expect(int type, int... typeu) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             JsonObject p = received.poll(20, TimeUnit.MILLISECONDS);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.GetLocationActivity;
@@ -40,9 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Sending and opening locations between friends; the device stands near 天安门广场 (amap.location, stubs/android's amap/pois.csv). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
-    private static int phones = (int) (System.nanoTime() % 100000);
-    private MediaPeer me;
-    private MediaPeer friend;
+    private ImPeer me;
+    private ImPeer friend;
     private final Host host = new Host();
 
     @Before
@@ -50,15 +48,14 @@ public class LocationTest {
         StandIn.ensureStarted();
         System.setProperty("amap.location", "39.908692,116.397477");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("is_agreement", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        me = MediaPeer.login(phone(), "我");
-        friend = MediaPeer.login(phone(), "朋友");
-        MediaPeer.befriend(me, friend);
-        me.saveAsAppLogin();
+        me = ImPeer.register(ImPeer.phone(), "我").login();
+        friend = ImPeer.register(ImPeer.phone(), "朋友");
+        me.befriend(friend);
+        me.close();
+        me.savedInApp();
     }
 
     @After
@@ -66,14 +63,10 @@ public class LocationTest {
         friend.close();
     }
 
-    private static String phone() {
-        return String.format("136%08d", phones++ % 100000000);
-    }
-
     /** Starts the app (it logs in by itself) and opens the chat with the friend; the friend is online. */
     private Activity chat() throws Exception {
         Activity main = host.launch();
-        friend.connect();
+        friend.login();
         main.startActivity(IntentFactory.createChatIntent(main, friend.uid));
         Activity chat = host.follow();
         assertTrue(String.valueOf(chat), chat instanceof FriendChatMessageActivity);
@@ -103,12 +96,12 @@ public class LocationTest {
         ((RecyclerView) search.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         host.await(() -> "故宫博物院".equals(firstTitle(pick)));
         pick.findViewById(R.id.tv_send).performClick();
-        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = friend.expectData(3);
         assertEquals(8, body.get("ty").getAsInt());
         JsonObject meta = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject();
         assertEquals("故宫博物院", meta.get("locationTitle").getAsString());
         assertEquals("北京市北京市东城区景山前街4号", meta.get("locationContent").getAsString());
-        assertNotNull(MediaPeer.download("location/" + meta.get("preViewImgFileName").getAsString()));
+        assertNotNull(ImPeer.download("location/" + meta.get("preViewImgFileName").getAsString()));
     }
 
     /** The first message row of the view type, once the chat list has it (within 10 s). */

@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.ChatRecordListActivity;
@@ -75,9 +74,8 @@ import org.robolectric.shadows.util.DataSource;
 /** Sending and opening media between friends, through the upload to and download from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
-    private static int phones = (int) (System.nanoTime() % 100000);
-    private MediaPeer me;
-    private MediaPeer friend;
+    private ImPeer me;
+    private ImPeer friend;
     private final Host host = new Host();
 
     @Before
@@ -92,16 +90,15 @@ public class MediaTest {
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("is_agreement", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        me = MediaPeer.login(phone(), "我");
-        friend = MediaPeer.login(phone(), "朋友");
-        MediaPeer.befriend(me, friend);
-        me.saveAsAppLogin();
+        me = ImPeer.register(ImPeer.phone(), "我").login();
+        friend = ImPeer.register(ImPeer.phone(), "朋友");
+        me.befriend(friend);
+        me.close();
+        me.savedInApp();
     }
 
     @After
@@ -109,14 +106,10 @@ public class MediaTest {
         friend.close();
     }
 
-    private static String phone() {
-        return String.format("137%08d", phones++ % 100000000);
-    }
-
     /** Starts the app (it logs in by itself) and opens the chat with the friend; the friend is online. */
     private Activity chat() throws Exception {
         Activity main = host.launch();
-        friend.connect();
+        friend.login();
         main.startActivity(IntentFactory.createChatIntent(main, friend.uid));
         Activity chat = host.follow();
         assertTrue(String.valueOf(chat), chat instanceof FriendChatMessageActivity);
@@ -126,7 +119,7 @@ public class MediaTest {
     /** Opens the "+" panel's item, picks the media in the picker the app opened (its result listener) and returns what the friend receives. */
     private JsonObject pick(Activity chat, int item, LocalMedia media) throws Exception {
         choose(chat, item, media);
-        return JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        return friend.expectData(3);
     }
 
     /** Opens the "+" panel's item and picks the media in the picker the app opened (its result listener). */
@@ -164,7 +157,7 @@ public class MediaTest {
         assertEquals(1, body.get("ty").getAsInt());
         String name = body.get("m").getAsString();
         assertTrue(name, name.startsWith("chat_img_(640_480)"));
-        assertArrayEquals(jpeg, MediaPeer.download("image/" + name));
+        assertArrayEquals(jpeg, ImPeer.download("image/" + name));
     }
 
     @Test
@@ -179,11 +172,11 @@ public class MediaTest {
         host.follow();
         chat.findViewById(R.id.ll_file).performClick();
         host.follow();
-        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = friend.expectData(3);
         assertEquals(5, body.get("ty").getAsInt());
         JsonObject meta = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject();
         assertEquals("report.pdf", meta.get("fileName").getAsString());
-        assertArrayEquals(pdf, MediaPeer.download("file/report.pdf"));
+        assertArrayEquals(pdf, ImPeer.download("file/report.pdf"));
     }
 
     /** The message row that shows the text, once the chat list has it (within 10 s). */
@@ -213,7 +206,7 @@ public class MediaTest {
     @Test
     public void j50EachKindIsShownInTheChatList() throws Exception {
         byte[] pdf = "%PDF-1.4 kinds".getBytes("UTF-8");
-        MediaPeer.upload("file/kinds.pdf", pdf);
+        ImPeer.upload("file/kinds.pdf", pdf);
         Activity chat = chat();
         friend.message(me.uid, 0, "你好");
         friend.message(me.uid, 5, fileMeta("kinds.pdf", pdf));
@@ -227,7 +220,7 @@ public class MediaTest {
     @Test
     public void j99ReceivedFileIsDownloadedAndOpened() throws Exception {
         byte[] pdf = "%PDF-1.4 received".getBytes("UTF-8");
-        MediaPeer.upload("file/notes.pdf", pdf);
+        ImPeer.upload("file/notes.pdf", pdf);
         Activity chat = chat();
         friend.message(me.uid, 5, fileMeta("notes.pdf", pdf));
         row(chat, "notes.pdf").findViewById(R.id.mv_chat_content_main_layout).performClick();
@@ -265,7 +258,7 @@ public class MediaTest {
     public void j101VoiceMessageIsDownloadedAndPlayed() throws Exception {
         byte[] amr = "#!AMR\n stand-in voice".getBytes("UTF-8");
         String name = "3000_" + friend.uid + "voice.amr";
-        MediaPeer.upload("voice/" + name, amr);
+        ImPeer.upload("voice/" + name, amr);
         Activity chat = chat();
         friend.message(me.uid, 2, name);
         View row = rowOfType(chat, ChatMessageAdapter.TYPE_LEFT_VOICE);
@@ -312,7 +305,7 @@ public class MediaTest {
         chats.getChildAt(0).performClick();
         ViewGroup content = choose.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_send).performClick();
-        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = friend.expectData(3);
         assertEquals(7, body.get("ty").getAsInt());
         assertEquals(friend.uid, JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("uid").getAsString());
     }
@@ -343,12 +336,12 @@ public class MediaTest {
         press(chat, bar, 10);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        JsonObject body = JsonParser.parseString(friend.await(3).get("dataContent").getAsString()).getAsJsonObject();
+        JsonObject body = friend.expectData(3);
         assertEquals(2, body.get("ty").getAsInt());
         String name = body.get("m").getAsString();
         // the name starts with the length held: 2 s of the clock (and the few ms the app's own steps take)
         assertTrue(name, name.matches("20\\d\\d_[0-9a-f]{32}\\.amr"));
-        assertArrayEquals(SOUND, MediaPeer.download("voice/" + name));
+        assertArrayEquals(SOUND, ImPeer.download("voice/" + name));
     }
 
     @Test
@@ -364,7 +357,7 @@ public class MediaTest {
         assertEquals(6, body.get("ty").getAsInt());
         String name = JsonParser.parseString(body.get("m").getAsString()).getAsJsonObject().get("fileName").getAsString();
         assertTrue(name, name.startsWith("3000_(640_480)_"));
-        assertArrayEquals(mp4, MediaPeer.download("video/" + name));
+        assertArrayEquals(mp4, ImPeer.download("video/" + name));
     }
 
     @Test
@@ -403,7 +396,7 @@ public class MediaTest {
     public void j100VideoBubbleOpensThePreviewThatPlaysItAndTheVideoIsDownloaded() throws Exception {
         byte[] mp4 = ("received video " + System.nanoTime()).getBytes("UTF-8");
         String name = "3000_(640_480)_" + System.nanoTime() + ".mp4";
-        MediaPeer.upload("video/" + name, mp4);
+        ImPeer.upload("video/" + name, mp4);
         Activity chat = chat();
         friend.message(me.uid, 6, fileMeta(name, mp4));
         View row = rowOfType(chat, ChatMessageAdapter.TYPE_LEFT_SHORT_VIDEO);
