@@ -40,6 +40,50 @@ public class GroupsMessagesProvider extends MessagesProvider {
 	// SQLite Native 逻辑（群聊历史表）
 	@Override
 	protected void saveHistory(Context context, String gid, Message message) {
+		withTable(context, (tb, uid) -> tb.insertHistory(uid, gid, message));
+	}
+
+	@Override
+	protected void loadHistory(Context context, ArrayListObservable<Message> sourceArray, String gid) {
+		if (sourceArray != null) {
+			withTable(context, (tb, uid) -> {
+				long deletedCount = tb.deleteOldHistory(uid, gid);
+				Log.i(TAG, "删除群" + gid + "的超出存储期限的老聊天消息完成，影响的行数为：" + deletedCount);
+
+				// 结果按时间倒序，逐条插入到index=0处即成为正序
+				ArrayList<Message> result = tb.findHistory(uid, gid);
+				for (int i = result.size() - 1; i >= 0; i--) {
+					Message previousMessage = (i != result.size() - 1) ? result.get(i + 1) : null;
+					MessagesProvider.setMessageShowTopTime(result.get(i), previousMessage);
+				}
+				for (Message m : result) {
+					sourceArray.add(0, m, false);
+				}
+				Log.i(TAG, "群" + gid + "本地历史记录读取完成，读取的行数为：" + result.size());
+			});
+		}
+	}
+
+	@Override
+	protected void deleteHistory(Context context, String gid) {
+		if (gid != null) {
+			withTable(context, (tb, uid) -> tb.deleteHistory(uid, gid));
+		}
+	}
+
+	@Override
+	protected void deleteHistoryWithFp(Context context, String fingerPrint) {
+		if (fingerPrint != null) {
+			withTable(context, (tb, uid) -> tb.deleteHistoryWithFp(uid, fingerPrint));
+		}
+	}
+
+	private interface TableWork {
+		void run(GroupChatHistoryTable tb, String uid) throws Exception;
+	}
+
+	/** 以当前登录用户打开群聊历史表做一件事，出错只记日志；未登录时什么也不做. */
+	private static void withTable(Context context, TableWork work) {
 		RosterElementEntity curLoginUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
 		if (curLoginUserInfo == null) {
 			return;
@@ -49,90 +93,7 @@ public class GroupsMessagesProvider extends MessagesProvider {
 		try {
 			tb = GroupChatHistoryTable.getInstance(context);
 			tb.open();
-			tb.insertHistory(curLoginUserInfo.getUser_uid(), gid, message);
-		} catch (Exception e) {
-			Log.w(TAG, e);
-		} finally {
-			if (tb != null)
-				try {
-					tb.close();
-				} catch (Exception e2) {
-				}
-		}
-	}
-
-	@Override
-	protected void loadHistory(Context context, ArrayListObservable<Message> sourceArray, String gid) {
-		if (sourceArray != null) {
-			RosterElementEntity curLoginUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
-			if (curLoginUserInfo == null) {
-				return;
-			}
-
-			GroupChatHistoryTable tb = null;
-			try {
-				tb = GroupChatHistoryTable.getInstance(context);
-				tb.open();
-				long deletedCount = tb.deleteOldHistory(curLoginUserInfo.getUser_uid(), gid);
-				Log.i(TAG, "删除群" + gid + "的超出存储期限的老聊天消息完成，影响的行数为：" + deletedCount);
-
-				// 结果按时间倒序，逐条插入到index=0处即成为正序
-				ArrayList<Message> result = tb.findHistory(curLoginUserInfo.getUser_uid(), gid);
-				for (int i = result.size() - 1; i >= 0; i--) {
-					Message previousMessage = (i != result.size() - 1) ? result.get(i + 1) : null;
-					MessagesProvider.setMessageShowTopTime(result.get(i), previousMessage);
-				}
-				for (Message m : result) {
-					sourceArray.add(0, m, false);
-				}
-				Log.i(TAG, "群" + gid + "本地历史记录读取完成，读取的行数为：" + result.size());
-			} catch (Exception e) {
-				Log.w(TAG, e);
-			} finally {
-				if (tb != null)
-					try {
-						tb.close();
-					} catch (Exception e2) {
-					}
-			}
-		}
-	}
-
-	@Override
-	protected void deleteHistory(Context context, String gid) {
-		RosterElementEntity curLoginUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
-		if (curLoginUserInfo == null || gid == null) {
-			return;
-		}
-
-		GroupChatHistoryTable tb = null;
-		try {
-			tb = GroupChatHistoryTable.getInstance(context);
-			tb.open();
-			tb.deleteHistory(curLoginUserInfo.getUser_uid(), gid);
-		} catch (Exception e) {
-			Log.w(TAG, e);
-		} finally {
-			if (tb != null)
-				try {
-					tb.close();
-				} catch (Exception e2) {
-				}
-		}
-	}
-
-	@Override
-	protected void deleteHistoryWithFp(Context context, String fingerPrint) {
-		RosterElementEntity curLoginUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
-		if (curLoginUserInfo == null || fingerPrint == null) {
-			return;
-		}
-
-		GroupChatHistoryTable tb = null;
-		try {
-			tb = GroupChatHistoryTable.getInstance(context);
-			tb.open();
-			tb.deleteHistoryWithFp(curLoginUserInfo.getUser_uid(), fingerPrint);
+			work.run(tb, curLoginUserInfo.getUser_uid());
 		} catch (Exception e) {
 			Log.w(TAG, e);
 		} finally {
