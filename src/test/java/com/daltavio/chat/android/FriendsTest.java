@@ -85,10 +85,7 @@ public class FriendsTest {
         ImPeer me = peer(), other = peer().login();
         Activity main = loggedIn(me);
         other.friendRequest(me.uid, "加个好友");
-        host.follow();
-        pause(1500);
-        host.follow();
-        assertEquals(1, MyApplication.getInstance2().getIMClientManager().getFriendsReqProvider().getUnreadCount());
+        host.await(() -> MyApplication.getInstance2().getIMClientManager().getFriendsReqProvider().getUnreadCount() == 1);
 
         fragmentView(main, "MineFragment").findViewById(R.id.tv_new_friend).performClick();
         Activity list = host.follow();
@@ -102,9 +99,7 @@ public class FriendsTest {
 
         JsonObject added = other.expectData(10);
         assertEquals(me.uid, added.get("user_uid").getAsString());
-        pause(1000);
-        host.follow();
-        assertTrue(MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(other.uid));
+        host.await(() -> MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(other.uid));
     }
 
     @Test
@@ -119,9 +114,7 @@ public class FriendsTest {
         Activity settings = host.follow();
         settings.findViewById(R.id.tv_add_black_list).performClick();
         popup(settings).findViewById(R.id.tv_confirm).performClick();
-        host.follow();
-        pause(500);
-        host.follow();
+        host.await(() -> "已加入黑名单".equals(Host.toast()));
         assertEquals("1", ImPeer.api(1008, 2, 32, "{\"userId\":\"" + me.uid + "\",\"blackUserId\":\"" + other.uid + "\"}").get("data").getAsString());
 
         settings.findViewById(R.id.tv_delete_friend).performClick();
@@ -234,10 +227,6 @@ public class FriendsTest {
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
-    }
-
-    private static void pause(long ms) throws InterruptedException {
-        Thread.sleep(ms);
     }
 
     /** Starts the app as the user (saved login, auto-login), up to MainActivity. */
