@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
-import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
@@ -66,7 +65,7 @@ public class ChatSelectTest {
         friend.message(me.uid, 0, "one");
         friend.message(me.uid, 0, "two");
         friend.message(me.uid, 0, "three");
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         host.await(() -> messages().size() == 3);
         host.longPress(chat, "one");
         host.click(chat, "多选");
@@ -88,7 +87,7 @@ public class ChatSelectTest {
         other.message(me.uid, 0, "hey");
         friend.message(me.uid, 0, "pass it on");
         host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 2);
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         host.longPress(chat, "pass it on");
         host.click(chat, "转发");
         Activity choose = host.reach(ChooseChatActivity.class);
@@ -106,7 +105,7 @@ public class ChatSelectTest {
 
     @Test
     public void lostMessageIsMarkedFailedAndResendDeliversIt() throws Exception {
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         drop(true);
         try {
             ((EditText) chat.findViewById(R.id.et_content)).setText("lost one");
@@ -133,11 +132,6 @@ public class ChatSelectTest {
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         c.disconnect();
-    }
-
-    private FriendChatMessageActivity openChat() {
-        ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
-        return (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
     }
 
     /** The list row (a RecyclerView child) that shows the text. */

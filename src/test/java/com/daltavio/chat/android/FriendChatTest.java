@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
-import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
@@ -61,14 +60,14 @@ public class FriendChatTest {
         friend.message(me.uid, 0, "hello there");
         host.await(() -> imc().getAlarmsProvider().getTotalFlagNum() == 1);
 
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         assertTrue(Host.texts(chat).contains("hello there"));
         assertEquals(0, imc().getAlarmsProvider().getTotalFlagNum());
     }
 
     @Test
     public void sentTextReachesTheFriendAndIsMarkedDelivered() throws Exception {
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         ((EditText) chat.findViewById(R.id.et_content)).setText("hi [微笑]");
         chat.findViewById(R.id.tv_send).performClick();
 
@@ -86,7 +85,7 @@ public class FriendChatTest {
         black.addProperty("userId", friend.uid);
         black.addProperty("blackUserId", me.uid);
         ImPeer.api(1008, 2, 29, black.toString());
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         send(chat, "are you there");
 
         host.await(() -> messages().stream().anyMatch(m -> m.getSendStatus() == 3));
@@ -97,7 +96,7 @@ public class FriendChatTest {
     public void deletingAMessageRemovesItFromTheChatAndTheStore() throws Exception {
         friend.message(me.uid, 0, "first");
         friend.message(me.uid, 0, "second");
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         host.await(() -> messages().size() == 2);
         host.longPress(chat, "second");
         host.click(chat, "删除");
@@ -110,7 +109,7 @@ public class FriendChatTest {
 
     @Test
     public void revokingASentMessageTakesItAwayOnBothSides() throws Exception {
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         send(chat, "oops");
         JsonObject sent = friend.expect(2, 3);
         host.await(() -> messages().size() == 1 && messages().get(0).getSendStatus() == 1);
@@ -126,7 +125,7 @@ public class FriendChatTest {
     @Test
     public void copyPutsTheTextOnTheClipboard() throws Exception {
         friend.message(me.uid, 0, "copy me");
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         host.longPress(chat, "copy me");
         host.click(chat, "复制");
 
@@ -137,7 +136,7 @@ public class FriendChatTest {
     @Test
     public void chatSettingsMutePinAndClear() throws Exception {
         friend.message(me.uid, 0, "keep?");
-        FriendChatMessageActivity chat = openChat();
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         chat.findViewById(R.id.iv_top_more).performClick();
         Activity info = host.reach(ChatInfoActivity.class);
 
@@ -151,11 +150,6 @@ public class FriendChatTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private FriendChatMessageActivity openChat() {
-        ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
-        return (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
-    }
 
     private void send(FriendChatMessageActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_content)).setText(text);

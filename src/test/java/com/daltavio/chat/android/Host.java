@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 
@@ -138,6 +140,12 @@ public final class Host {
         }
         assertTrue("expected " + type.getSimpleName() + ", on " + top, type.isInstance(top));
         return top;
+    }
+
+    /** Opens the chat with the friend as the conversation list does; the chat screen. */
+    public FriendChatMessageActivity openChat(String friendUid) {
+        ChatListFragment.Companion.gotoChattingActivity(top(), friendUid, null, null);
+        return (FriendChatMessageActivity) reach(FriendChatMessageActivity.class);
     }
 
     /** Clicks the visible view that shows the text (on the activity's window, popups included). */

@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.GetLocationActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.SearchLocationActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_location.ViewLocationActivity;
-import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -65,12 +63,9 @@ public class LocationTest {
 
     /** Starts the app (it logs in by itself) and opens the chat with the friend; the friend is online. */
     private Activity chat() throws Exception {
-        Activity main = host.launch();
+        host.launch();
         friend.login();
-        main.startActivity(IntentFactory.createChatIntent(main, friend.uid));
-        Activity chat = host.follow();
-        assertTrue(String.valueOf(chat), chat instanceof FriendChatMessageActivity);
-        return chat;
+        return host.openChat(friend.uid);
     }
 
     private static String firstTitle(Activity activity) {

@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.ChatRecordListActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.FileDownloadActivity;
@@ -35,7 +34,6 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoic
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceWrapper;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
-import com.daltavio.chat.android.rainbowchat.utils.IntentFactory;
 import com.daltavio.chat.module_base.base.CustomPreviewFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,12 +106,9 @@ public class MediaTest {
 
     /** Starts the app (it logs in by itself) and opens the chat with the friend; the friend is online. */
     private Activity chat() throws Exception {
-        Activity main = host.launch();
+        host.launch();
         friend.login();
-        main.startActivity(IntentFactory.createChatIntent(main, friend.uid));
-        Activity chat = host.follow();
-        assertTrue(String.valueOf(chat), chat instanceof FriendChatMessageActivity);
-        return chat;
+        return host.openChat(friend.uid);
     }
 
     /** Opens the "+" panel's item, picks the media in the picker the app opened (its result listener) and returns what the friend receives. */

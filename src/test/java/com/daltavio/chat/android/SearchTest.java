@@ -14,7 +14,6 @@ import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.AbstractChattingActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
-import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
 import com.daltavio.chat.android.rainbowchat.logic.search.SearchMsgDetailActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChatInfoActivity;
@@ -80,8 +79,7 @@ public class SearchTest {
         assertTrue(host.launch() instanceof MainActivity);
         for (String text : texts)
             friend.message(me.uid, 0, text);
-        ChatListFragment.Companion.gotoChattingActivity(host.top(), friend.uid, null, null);
-        FriendChatMessageActivity chat = (FriendChatMessageActivity) host.reach(FriendChatMessageActivity.class);
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
         host.await(() -> Host.texts(chat).contains(texts[texts.length - 1]));
         return chat;
     }
