@@ -21,8 +21,6 @@ import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -128,10 +126,7 @@ public class ChatSelectTest {
 
     /** Makes the stand-in server's IM socket lose (or stop losing) the packets clients send. */
     private static void drop(boolean on) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://im.example:8080/test/drop?on=" + on).openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        assertEquals(String.valueOf(on), ImPeer.http("POST", "https://im.example:8080/test/drop?on=" + on, null));
     }
 
     /** The list row (a RecyclerView child) that shows the text. */

@@ -269,10 +269,15 @@ final class ImPeer implements AutoCloseable {
         http("POST", "https://im.example:8080/test/drop?to=" + uid + "&on=" + on, null);
     }
 
+    /** What the server's store keeps of the user with the uid (GET /test/user). */
+    static JsonObject stored(String uid) throws IOException {
+        return JsonParser.parseString(http("GET", "https://im.example:8080/test/user?uid=" + uid, null)).getAsJsonObject();
+    }
+
     /** How many offline records the server keeps for this user. */
     int keptOffline() {
         try {
-            return JsonParser.parseString(http("GET", "https://im.example:8080/test/user?uid=" + uid, null)).getAsJsonObject().get("offline").getAsInt();
+            return stored(uid).get("offline").getAsInt();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

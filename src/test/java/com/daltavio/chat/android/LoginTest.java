@@ -1,5 +1,6 @@
 package com.daltavio.chat.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,16 +31,13 @@ import com.daltavio.chat.android.rainbowchat.logic.more.SettingActivity;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.daltavio.chat.module_base.view.CodeEditText;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -96,7 +94,7 @@ public class LoginTest {
         Activity main = autoLogin(me);
         assertEquals(me.get("user_uid").getAsString(), MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid());
         assertTrue(ClientCoreSDK.getInstance().isConnectedToServer());
-        assertEquals(1, user(me.get("user_uid").getAsString()).get("liveStatus").getAsInt());
+        assertEquals(1, ImPeer.stored(me.get("user_uid").getAsString()).get("liveStatus").getAsInt());
         assertTrue(main.findViewById(R.id.tv_square).getVisibility() == View.VISIBLE);
     }
 
@@ -132,13 +130,13 @@ public class LoginTest {
 
         host.reach(MainActivity.class);
         String uid = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid();
-        JsonObject stored = user(uid);
+        JsonObject stored = ImPeer.stored(uid);
         assertEquals("新名字", stored.get("nickname").getAsString());
         assertEquals("0", stored.get("user_sex").getAsString());
         assertFalse(stored.get("isNewUser").getAsBoolean());
         String avatar = stored.get("userAvatarFileName").getAsString();
         assertTrue(avatar.startsWith(uid + "_"));
-        assertEquals("jpeg bytes", get("/avatar/" + avatar));
+        assertArrayEquals(image, ImPeer.download("avatar/" + avatar));
     }
 
     /** J08 from the Mine tab: a code that names a user is shown, then bound once. */
@@ -158,7 +156,7 @@ public class LoginTest {
         invite.findViewById(R.id.bt_confirm).performClick();
         host.reach(MainActivity.class);
         assertTrue(invite.isFinishing());
-        assertEquals(inviter, user(me.get("user_uid").getAsString()).get("inviter").getAsString());
+        assertEquals(inviter, ImPeer.stored(me.get("user_uid").getAsString()).get("inviter").getAsString());
     }
 
     /** J12 log out from the settings. */
@@ -264,10 +262,10 @@ public class LoginTest {
         autoLogin(host, me);
         String cid = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
         assertNotNull(cid);
-        for (int i = 0; i < 50 && user(me.get("user_uid").getAsString()).get("pushCid").isJsonNull(); i++) {
+        for (int i = 0; i < 50 && ImPeer.stored(me.get("user_uid").getAsString()).get("pushCid").isJsonNull(); i++) {
             host.follow();
         }
-        assertEquals(cid, user(me.get("user_uid").getAsString()).get("pushCid").getAsString());
+        assertEquals(cid, ImPeer.stored(me.get("user_uid").getAsString()).get("pushCid").getAsString());
     }
 
     /** J107 what came while the user was offline is synced after the IM login. */
@@ -334,15 +332,5 @@ public class LoginTest {
         model.setAccessible(true);
         model.set(profile.imageUploadWrapper, media);
         profile.imageUploadWrapper.getCallback().invoke(media);
-    }
-
-    private static JsonObject user(String uid) throws IOException {
-        return JsonParser.parseString(get("/test/user?uid=" + uid)).getAsJsonObject();
-    }
-
-    private static String get(String path) throws IOException {
-        try (InputStream in = new URL("https://im.example:8080" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -29,8 +29,6 @@ import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.daltavio.chat.module_base.dialog.VersionUpdateDialog;
 import com.daltavio.chat.module_base.view.CodeEditText;
 import com.daltavio.chat.module_base.view.SwitchButton;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -87,10 +85,6 @@ public class SettingsTest {
         return settings;
     }
 
-    private JsonObject onServer() throws Exception {
-        return JsonParser.parseString(ImPeer.http("GET", "https://im.example:8080/test/user?uid=" + me.uid, null)).getAsJsonObject();
-    }
-
     @Test
     public void profileNicknameAndSexAreSavedOnTheServer() throws Exception {
         mine().findViewById(R.id.iv_head).performClick();
@@ -104,7 +98,7 @@ public class SettingsTest {
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("新的昵称");
         edit.findViewById(R.id.tv_save).performClick();
         host.await(() -> "更新成功".equals(Host.toast()));
-        assertEquals("新的昵称", onServer().get("nickname").getAsString());
+        assertEquals("新的昵称", ImPeer.stored(me.uid).get("nickname").getAsString());
 
         info.findViewById(R.id.tv_sex_title).performClick();
         Activity sex = host.follow();
@@ -113,7 +107,7 @@ public class SettingsTest {
         sex.findViewById(R.id.tv_sex_woman).performClick();
         host.await(() -> "更新成功".equals(Host.toast()));
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
-        assertEquals("0", onServer().get("user_sex").getAsString());
+        assertEquals("0", ImPeer.stored(me.uid).get("user_sex").getAsString());
     }
 
     @Test
@@ -136,9 +130,9 @@ public class SettingsTest {
         OnResultCallbackListener<LocalMedia> album = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         album.onResult(result);
         host.await(() -> "更新成功".equals(Host.toast()));
-        String avatar = onServer().get("userAvatarFileName").getAsString();
+        String avatar = ImPeer.stored(me.uid).get("userAvatarFileName").getAsString();
         assertTrue(avatar, avatar.startsWith(me.uid + "_"));
-        assertArrayEquals(jpeg, ImPeer.http("GET", "https://im.example:8080/avatar/" + avatar, null).getBytes(StandardCharsets.UTF_8));
+        assertArrayEquals(jpeg, ImPeer.download("avatar/" + avatar));
     }
 
     @Test
