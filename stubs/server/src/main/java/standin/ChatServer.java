@@ -521,6 +521,11 @@ public class ChatServer {
             if (!u.uid.equals(me) && u.sex.equals(sex))
                 all.add(u);
         all.sort((x, y) -> x.registerTime.equals(y.registerTime) ? y.uid.compareTo(x.uid) : y.registerTime.compareTo(x.registerTime));
+        return userPage(all, page, size);
+    }
+
+    /** One page of the users: {count, entityList of {nickName, userAvatarFileName, userSex, userUid}, page, pageNum, totalPage}. */
+    private Reply userPage(List<Store.User> all, int page, int size) {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             Store.User u = all.get(i);
@@ -607,24 +612,10 @@ public class ChatServer {
         if (a == 32)
             return ok(mine.contains(other) ? "1" : "0");
         int page = Math.max(1, num(nd, "page")), size = Math.max(1, num(nd, "pageNum"));
-        List<String> all = new ArrayList<>(mine);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            Store.User u = store.users.get(all.get(i));
-            JsonObject o = new JsonObject();
-            o.addProperty("nickName", u.nickname);
-            o.addProperty("userAvatarFileName", u.avatar);
-            o.addProperty("userSex", Integer.parseInt(u.sex));
-            o.addProperty("userUid", u.uid);
-            list.add(o);
-        }
-        JsonObject model = new JsonObject();
-        model.addProperty("count", all.size());
-        model.add("entityList", list);
-        model.addProperty("page", page);
-        model.addProperty("pageNum", size);
-        model.addProperty("totalPage", Math.max(1, (all.size() + size - 1) / size));
-        return ok(model);
+        List<Store.User> all = new ArrayList<>();
+        for (String uid : mine)
+            all.add(store.users.get(uid));
+        return userPage(all, page, size);
     }
 
     /** 1008/2/27: my team, the users who bound my invite code (MineTeamModel[]). */
