@@ -10,15 +10,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
-import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
-import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -44,9 +41,7 @@ public class ChatSelectTest {
         me.befriend(friend);
         me.befriend(other);
         me.close();
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("is_agreement", true);
-        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        me.savedInApp();
         host = new Host();
         host.launch();
         host.reach(MainActivity.class);

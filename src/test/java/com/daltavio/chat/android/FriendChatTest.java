@@ -9,14 +9,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChatInfoActivity;
-import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,9 +40,7 @@ public class FriendChatTest {
         friend = ImPeer.register(ImPeer.phone(), "Friend").login();
         me.befriend(friend);
         me.close();
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("is_agreement", true);
-        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        me.savedInApp();
         host = new Host();
         host.launch();
         host.reach(MainActivity.class);

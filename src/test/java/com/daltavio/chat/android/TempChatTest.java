@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.chat_guest.TempChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
-import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
-import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,9 +35,7 @@ public class TempChatTest {
         StandIn.ensureStarted();
         me = ImPeer.register(ImPeer.phone(), "Me");
         stranger = ImPeer.register(ImPeer.phone(), "Stranger").login();
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("is_agreement", true);
-        SPManageKt.saveDefaultLoginName(new LoginInfoToSave(me.uid, me.token));
+        me.savedInApp();
         host = new Host();
         host.launch();
         host.reach(MainActivity.class);
