@@ -46,12 +46,11 @@ public class NotificationHelper {
                 mNotificationMn.cancel(notificationId);
             }
 
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so the newest intent's extras replace older ones. Android 12 and
-            // later require a mutability flag.
+            // The notification's id is the request code, so each notification keeps its own
+            // PendingIntent and extras. Android 12 and later require a mutability flag.
             Notification mNotification = NotificationCreator.createNotification(context
                     // 用户点击此条通知后要打开的页面
-                    , PendingIntent.getActivity(context, 0, tagertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                    , PendingIntent.getActivity(context, notificationId, tagertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                     , contentTitle, contentText, icon);
             mNotification.tickerText = tickerText;
             // 此通知点击后即自动删除

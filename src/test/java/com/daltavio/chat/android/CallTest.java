@@ -28,6 +28,7 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.chat_video.ChatCallActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
+import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 import com.daltavio.chat.android.rainbowchat.utils.PromptHelper;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
@@ -102,6 +103,14 @@ public class CallTest {
         assertEquals(me.uid, ring.get("fromUserId").getAsString());
         assertEquals("等待对方接受邀请...", text(call, R.id.tv_tip));
         assertEquals("Friend", text(call, R.id.tv_name));
+    }
+
+    /** J92: the profile's voice button rings the friend for a voice call (IM 31). */
+    @Test
+    public void theProfilesVoiceButtonRingsAVoiceCall() throws Exception {
+        profile().findViewById(R.id.tv_voice).performClick();
+        assertEquals(me.uid, friend.expectData(31).get("fromUserId").getAsString());
+        assertTrue(host.follow() instanceof ChatCallActivity);
     }
 
     /** J93: a call from the friend opens the incoming-call screen and rings. */
@@ -214,6 +223,23 @@ public class CallTest {
         assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.audio_msg));
     }
 
+    /** J106: with messages from two friends, each notification opens its own sender's chat. */
+    @Test
+    public void eachFriendsNotificationOpensTheirChat() throws Exception {
+        ImPeer other = ImPeer.register(ImPeer.phone(), "Other").login();
+        other.befriend(me);
+        assertTrue(host.launch() instanceof MainActivity);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        friend.message(me.uid, 0, "first");
+        until(() -> shadowOf(nm).getNotification(Integer.parseInt(friend.uid)) != null);
+        other.message(me.uid, 0, "second");
+        until(() -> shadowOf(nm).getNotification(Integer.parseInt(other.uid)) != null);
+        shadowOf(nm).getNotification(Integer.parseInt(friend.uid)).contentIntent.send();
+        until(() -> host.follow() instanceof FriendChatMessageActivity);
+        assertEquals("Friend", text(host.top(), R.id.tv_title));
+        other.close();
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** With the app's tone setting off, a friend's message gives neither notification nor sound. */
@@ -243,15 +269,21 @@ public class CallTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** From the main screen, calls the friend (video) as the profile's button does. */
+    /** Calls the friend with the video button of their profile. */
     private ChatCallActivity callFriend() throws Exception {
-        Activity main = host.launch();
-        assertTrue(main instanceof MainActivity);
-        until(() -> isFriendLoaded());
-        FriendChatMessageActivity.Companion.callVideoOrVoice((AppCompatActivity) main, me.uid, friend.uid, 17);
+        profile().findViewById(R.id.tv_video).performClick();
         Activity call = host.follow();
         assertTrue(String.valueOf(call), call instanceof ChatCallActivity);
         return (ChatCallActivity) call;
+    }
+
+    /** The friend's profile, opened from the main screen. */
+    private Activity profile() throws Exception {
+        Activity main = host.launch();
+        assertTrue(main instanceof MainActivity);
+        until(() -> isFriendLoaded());
+        QueryFriendInfo.gotoWatchUserInfo(main, friend.uid, null);
+        return host.follow();
     }
 
     /** The friend calls (17 video, 31 voice) while the app is on its main screen. */

@@ -3,10 +3,12 @@ package com.daltavio.chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
@@ -19,7 +21,10 @@ import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +79,17 @@ public class FriendChatTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
     }
 
+
+    @Test
+    public void aDraftComesBackWhenTheChatOpensAgainUntilItIsSent() throws Exception {
+        FriendChatMessageActivity chat = host.openChat(friend.uid);
+        ((EditText) chat.findViewById(R.id.et_content)).setText("later");
+        FriendChatMessageActivity again = reopen(chat);
+        assertEquals("later", draft(again));
+        again.findViewById(R.id.tv_send).performClick();
+        host.await(() -> draft(again).isEmpty());
+        assertEquals("", draft(reopen(again)));
+    }
 
     @Test
     public void messageToAFriendWhoBlacklistedMeIsMarkedRefused() throws Exception {
@@ -151,6 +167,19 @@ public class FriendChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText(text);
         chat.findViewById(R.id.tv_send).performClick();
         host.follow();
+    }
+
+    /** Leaves the chat (it pauses and closes) and opens it again, past the 200 ms its draft takes to come back. */
+    private FriendChatMessageActivity reopen(FriendChatMessageActivity chat) {
+        chat.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        FriendChatMessageActivity again = host.openChat(friend.uid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return again;
+    }
+
+    private static String draft(FriendChatMessageActivity chat) {
+        return ((EditText) chat.findViewById(R.id.et_content)).getText().toString();
     }
 
     private List<Message> messages() {

@@ -65,10 +65,11 @@ class FriendChatMessageActivity : AbstractChattingActivity() {
     override fun onPause() {
         super.onPause()
         val content = et_content.text.toString()
-        // Only non-empty text is written, so leaving with an empty field keeps whatever draft was
-        // stored before.
+        // An empty field removes the saved draft, so a sent draft doesn't come back.
         if (et_content.length() > 0) {
             SPUtils.getInstance().put("0_$toId", content)
+        } else {
+            SPUtils.getInstance().remove("0_$toId")
         }
     }
 

@@ -10,13 +10,13 @@ internal class VideoCallClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         targetView.isClickable = false
-        // Same call as the voice listener except for the last argument, 31 here and 17 there. A
+        // Same call as the voice listener except for the last argument, 17 here and 31 there. A
         // null model sends an empty peer uid.
         FriendChatMessageActivity.callVideoOrVoice(
             activity,
             activity.lu().user_uid,
             activity.model?.user_uid ?: "",
-            31
+            17
         )
         targetView.postDelayed(VideoCallReenableRunnable(targetView), delayMillis)
     }
