@@ -14,7 +14,9 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessage
 import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,11 +35,21 @@ public final class Host {
     /** Intents that name no activity of the app (an installer, the system settings): the device's part. */
     public final List<Intent> toDevice = new ArrayList<>();
 
-    /** The app's bound service answers bindService with its binder, as the system would hand it over. */
+    /**
+     * The app's bound service answers bindService with its binder, as the system would hand it over. As in a new
+     * process, PictureSelector's time of its last tap is 0, not a time of an earlier test's clock, which ran further.
+     */
     public Host() {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), GeniusService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(GeniusService.class, bind).create().get().onBind(bind));
+        try {
+            Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts SplashActivity as the launcher does and follows the activities it starts. */
