@@ -28,7 +28,6 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
 import com.daltavio.chat.android.rainbowchat.logic.chat_video.ChatCallActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
-import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 import com.daltavio.chat.android.rainbowchat.utils.PromptHelper;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
@@ -282,8 +281,7 @@ public class CallTest {
         Activity main = host.launch();
         assertTrue(main instanceof MainActivity);
         until(() -> isFriendLoaded());
-        QueryFriendInfo.gotoWatchUserInfo(main, friend.uid, null);
-        return host.follow();
+        return host.openProfile(friend.uid);
     }
 
     /** The friend calls (17 video, 31 voice) while the app is on its main screen. */

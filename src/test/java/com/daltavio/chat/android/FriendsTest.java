@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
-import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginInfoToSave;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.FriendInfoActivity;
 import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
@@ -106,9 +105,8 @@ public class FriendsTest {
     public void blacklistingShowsInMyBlacklistAndDeletingAFriendTellsThem() throws Exception {
         ImPeer me = peer(), other = peer().login();
         other.befriend(me);
-        Activity main = loggedIn(me);
-        QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
-        Activity profile = host.follow();
+        loggedIn(me);
+        Activity profile = host.openProfile(other.uid);
         assertEquals(View.GONE, profile.findViewById(R.id.bt_add).getVisibility());
         profile.findViewById(R.id.top_bar_right_image).performClick();
         Activity settings = host.follow();
@@ -128,9 +126,8 @@ public class FriendsTest {
     public void aRemarkSetOnTheProfileIsKeptByTheServerAndShown() throws Exception {
         ImPeer me = peer(), other = peer().login();
         other.befriend(me);
-        Activity main = loggedIn(me);
-        QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
-        Activity profile = host.follow();
+        loggedIn(me);
+        Activity profile = host.openProfile(other.uid);
         profile.findViewById(R.id.tv_set_note).performClick();
         Activity edit = host.follow();
         ((EditText) edit.findViewById(R.id.et_content)).setText(" 老同事 ");
@@ -146,9 +143,8 @@ public class FriendsTest {
     public void aFriendWhoDeletesMeIsNoLongerAFriendAndTheOpenProfileSaysSo() throws Exception {
         ImPeer me = peer(), other = peer().login();
         other.befriend(me);
-        Activity main = loggedIn(me);
-        QueryFriendInfo.gotoWatchUserInfo(main, other.uid, null);
-        Activity profile = host.follow();
+        loggedIn(me);
+        Activity profile = host.openProfile(other.uid);
         ImPeer.api(1008, 5, 7, "{\"local_uid\":\"" + other.uid + "\",\"friend_uid\":\"" + me.uid + "\"}");
         host.await(() -> "对方已经不是你的好友了".equals(Host.toast()));
         assertTrue(!MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(other.uid).isFriendFlag());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
+import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -158,6 +159,12 @@ public final class Host {
     public FriendChatMessageActivity openChat(String friendUid) {
         ChatListFragment.Companion.gotoChattingActivity(top(), friendUid, null, null);
         return (FriendChatMessageActivity) reach(FriendChatMessageActivity.class);
+    }
+
+    /** Opens the user's profile as a scan or a search result does; the profile screen. */
+    public Activity openProfile(String uid) {
+        QueryFriendInfo.gotoWatchUserInfo(top(), uid, null);
+        return follow();
     }
 
     /** Clicks the visible view that shows the text (on the activity's window, popups included). */
