@@ -139,20 +139,26 @@ public class LoginTest {
         assertArrayEquals(image, ImPeer.download("avatar/" + avatar));
     }
 
-    /** J08 from the Mine tab: a code that names a user is shown, then bound once. */
+    /** J08 from the Mine tab: a wrong code finds no one; a code that names a user shows who, then is bound once. */
     @Test
     public void inviteCodeIsCheckedAndBound() throws Exception {
-        String inviter = newUser().get("user_uid").getAsString();
+        JsonObject inviterUser = newUser();
+        String inviter = inviterUser.get("user_uid").getAsString();
         JsonObject me = newUser();
         Host host = new Host();
         autoLogin(host, me).findViewById(R.id.tab_mine).performClick();
         host.follow().findViewById(R.id.tv_invite_code).performClick();
 
         Activity invite = host.reach(InviteCodeActivity.class);
+        ((EditText) invite.findViewById(R.id.et_invite_code)).setText("000000");
+        host.await(() -> "查无此人".equals(Host.toast()));
+        assertFalse(invite.findViewById(R.id.bt_confirm).isSelected());
+
         ((EditText) invite.findViewById(R.id.et_invite_code)).setText(inviter);
         for (int i = 0; i < 100 && !invite.findViewById(R.id.bt_confirm).isSelected(); i++) {
             host.follow();
         }
+        assertEquals(inviterUser.get("nickname").getAsString(), ((TextView) invite.findViewById(R.id.tv_name)).getText().toString());
         invite.findViewById(R.id.bt_confirm).performClick();
         host.reach(MainActivity.class);
         assertTrue(invite.isFinishing());

@@ -21,7 +21,6 @@ import com.selsatec.android.widget.BaseActivity
 import com.selsatec.epc.common.util.RestHashMap
 import com.selsatec.framework.dto.DataFromClient
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import net.renvovan.rainbowchat.http.logic.dto.RosterElementEntity
 
 class InviteCodeActivity : BaseActivity() {
 
@@ -100,27 +99,9 @@ class InviteCodeActivity : BaseActivity() {
                             )
                         )
                     scopeDialog {
-                        Post<RosterElementEntity>("", block = InviteCodeBodyBlock(data)).await()
-                        // 邀请码有效,显示信息并允许确认
-                        findViewById<Group>(R.id.group).run {
-                            visibility = View.VISIBLE
-                        }
-                        findViewById<AppCompatButton>(R.id.bt_confirm).run {
-                            // isSelected marks that the current code passed the check. The confirm
-                            // click submits only while it is set.
-                            isSelected = true
-                        }
-
-
+                        showInvitee(this@InviteCodeActivity, data)
                     }.catch {
-                        // Any failure of the check, network or server, leaves confirm deselected
-                        // and the group hidden.
-                        findViewById<AppCompatButton>(R.id.bt_confirm).run {
-                            isSelected = false
-                        }
-                        findViewById<Group>(R.id.group).run {
-                            visibility = View.GONE
-                        }
+                        onInviteQueryError(this, it)
                     }
 
 
