@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -422,18 +423,34 @@ public class GroupTest {
         assertEquals("SEND_GROUP_QRCODE", choose.getIntent().getStringExtra("type"));
     }
 
+    /** Taps the group info tile that shows the text, where the window lays it out, once all of it shows. */
+    private Activity tile(Activity info, String text) {
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        Rect shown = new Rect();
+        View[] hit = new View[1];
+        host.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (Host.find(list.getChildAt(i), text) != null && list.getChildAt(i).getGlobalVisibleRect(shown)
+                        && shown.height() == list.getChildAt(i).getHeight())
+                    hit[0] = list.getChildAt(i);
+            return hit[0] != null;
+        });
+        hit[0].performClick();
+        return host.follow();
+    }
+
     @Test
     public void ownerRemovesAMember() throws Exception {
-        String gid = group(me, bob, carol);
+        String gid = group(me, bob, carol, ImPeer.register(ImPeer.phone(), "Dave"), ImPeer.register(ImPeer.phone(), "Erin"));
         bob.login();
         carol.login();
-        Activity pick = row(info(), "请出群聊");
+        Activity pick = tile(info(), "请出群聊");
         assertTrue(String.valueOf(pick), pick instanceof GroupMemberActivity);
         row(pick, "Bob");
         click(pick, R.id.tv_confirm);
         bob.expect(2, 49);
         carol.expect(2, 50);
-        assertEquals(2, server(gid, me).get("memberIdList").getAsJsonArray().size());
+        assertEquals(4, server(gid, me).get("memberIdList").getAsJsonArray().size());
         assertEquals("0", server(gid, bob).get("imIsInGroup").getAsString());
     }
 
