@@ -9,9 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.ImageView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +36,6 @@ import com.daltavio.chat.android.rainbowchat.logic.sns_group.GroupQrcodeActivity
 import com.daltavio.chat.android.rainbowchat.logic.sns_group.InviteGroupActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.SchemeActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
-import com.king.zxing.util.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -411,7 +408,7 @@ public class GroupTest {
         String gid = group(bob, me, carol);
         Activity qr = click(info(), R.id.tv_group_qrcode);
         assertTrue(String.valueOf(qr), qr instanceof GroupQrcodeActivity);
-        String text = CodeUtils.parseQRCode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
+        String text = Host.qrText(qr);
         JsonObject c = JsonParser.parseString(Uri.parse(text).getQueryParameter("content")).getAsJsonObject();
         assertEquals(2, c.get("t").getAsInt());
         assertEquals(gid, c.get("i").getAsString());

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
@@ -15,10 +18,16 @@ import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
 import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo;
 import com.daltavio.chat.android.rainbowchat.service.GeniusService;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -202,6 +211,18 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * The text of the QR code that the activity's iv_qrcode shows. The code has no quiet zone of its
+     * own (the white card around it gives one on screen), so it is read as a bare code.
+     */
+    public static String qrText(Activity activity) throws Exception {
+        Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The text of the latest toast (the app's toasts put it in their own layout). */

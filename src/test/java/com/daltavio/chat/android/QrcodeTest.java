@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +29,6 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.king.zxing.util.CodeUtils;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -82,7 +79,7 @@ public class QrcodeTest {
     @Test
     public void myQrCodeNamesMe() throws Exception {
         Activity qr = myQrcode(start());
-        String text = CodeUtils.parseQRCode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
+        String text = Host.qrText(qr);
         JsonObject content = JsonParser.parseString(Uri.parse(text).getQueryParameter("content")).getAsJsonObject();
         assertEquals(1, content.get("t").getAsInt());
         assertEquals(me.uid, content.get("i").getAsString());
