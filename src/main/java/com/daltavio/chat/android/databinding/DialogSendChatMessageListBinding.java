@@ -122,7 +122,7 @@ public final class DialogSendChatMessageListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231185;
+      id = R.id.iv_head;
       AppCompatImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class DialogSendChatMessageListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231728;
+      id = R.id.tv_nickname;
       AppCompatTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
