@@ -38,7 +38,7 @@ public class GroupsProvider {
     /**
      * @return 群信息，本地没有该群时返回null
      */
-    public GroupEntity getGroupInfoByGid(String gid) {
+    public synchronized GroupEntity getGroupInfoByGid(String gid) {
         int index = getIndex(gid);
         return index == -1 ? null : groupsListData.get(index);
     }
@@ -74,7 +74,7 @@ public class GroupsProvider {
         putGroup(ge);
     }
 
-    public void remove(String gid) {
+    public synchronized void remove(String gid) {
         remove(getIndex(gid), true);
     }
 

@@ -452,10 +452,7 @@ class GroupInfoActivity : BaseActivity() {
                         // 清除此群的消息提醒
                         imc().alarmsProvider.removeGroupChatMessageAlarm(model?.g_id)
                         // 从本地已持有的群列表中剔除此群
-                        imc().groupsProvider.remove(
-                            imc().groupsProvider.getIndex(model?.g_id),
-                            true
-                        )
+                        imc().groupsProvider.remove(model?.g_id)
                     }
                     5 -> {
                         model?.setGroup_nickname(params!![1] as String)
