@@ -97,7 +97,7 @@ public class MessagesProvider {
 			// A list is loaded from the database once per id and then stays cached; later database
 			// changes are not reread. Load errors are only logged, so an empty or partial list is
 			// cached the same way.
-			this.allFriendsMessages.put(friendUid, newInstance);
+			this.allFriendsMessages.putIfAbsent(friendUid, newInstance);
 		}
 
 		return allFriendsMessages.get(friendUid);
