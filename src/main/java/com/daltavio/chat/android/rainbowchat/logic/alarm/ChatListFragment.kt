@@ -157,9 +157,12 @@ class ChatListFragment : BaseFragment() {
                         showTitleTipDialog( mActivity, R.string.general_are_u_sure, R.string.main_alarms_list_view_delete_item_hint,
                             R.string.cancel, null, R.string.general_ok
                         ) {
-                            // Removal happens only after the user confirms. It uses the position
-                            // captured at the time of the long press.
-                            MyApplication.getInstance2().imClientManager.alarmsProvider.removeAlarm(mActivity, position, true)
+                            // Removal happens only after the user confirms. It looks up the
+                            // conversation's current position at that moment.
+                            val currentIndex = MyApplication.getInstance2().imClientManager.alarmsProvider.alarmsData.dataList.indexOf(alarmDto)
+                            if (currentIndex != -1) {
+                                MyApplication.getInstance2().imClientManager.alarmsProvider.removeAlarm(mActivity, currentIndex, true)
+                            }
                         }
                     }
                 }
