@@ -145,7 +145,7 @@ class FriendChatMessageActivity : AbstractChattingActivity() {
             // Only peers flagged as friends can be called. Other peers get a prompt that leads to
             // the add-friend dialog.
             val registered =
-                MyApplication.getInstance2().getIMClientManager().friendsListProvider.getFriendInfoByUid2(toUserId).isFriendFlag
+                MyApplication.getInstance2().getIMClientManager().friendsListProvider.getFriendInfoByUid2(toUserId)?.isFriendFlag == true
             if (registered) {
                 // Type 17 also requests CAMERA. Every other type asks only for audio and storage.
                 var permissions = if (type == 17) {

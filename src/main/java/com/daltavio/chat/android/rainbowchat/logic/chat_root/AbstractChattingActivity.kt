@@ -771,10 +771,10 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
             list.addAll(tempList)
         }
 
-        // The title uses the roster nickname for friend chat (type 0). For the other types it uses
-        // the name received in the intent.
+        // The title uses the roster nickname for friend chat (type 0), or the name received in the
+        // intent for the other types and for a peer no longer in the roster.
         val toChatName = "${lu()!!.nickname}和${if (chatType == 0)
-            imc().friendsListProvider.getFriendInfoByUid2(toId).nickname
+            imc().friendsListProvider.getFriendInfoByUid2(toId)?.nickname ?: toName
         else toName}的聊天记录"
 
         val jsonList: String = GsonUtils.toJson(list)
