@@ -25,9 +25,11 @@ public class ReSendHelper {
             // 先删除旧的（否则在执行发送动作时，它会把旧的在UI上也显示出来，从而导致你看起来就像是新增了一条消息一样，很扰眼）
             IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
             // The old entry must be removed before sending, or the UI shows it next to the new
-            // copy. This happens before the type check, so an unsupported type still loses the
-            // entry.
-            imClientManager.getMessagesProvider().removeMessage(activity, friendUID, cme.getFingerPrintOfProtocol(), true);
+            // copy. Only resendable types are removed, so an unsupported type keeps its entry.
+            int oldType = cme.getMsgType();
+            if (oldType == 0 || oldType == 1 || oldType == 2 || oldType == 6) {
+                imClientManager.getMessagesProvider().removeMessage(activity, friendUID, cme.getFingerPrintOfProtocol(), true);
+            }
 
             // 重发消息处理过程
             int mt = cme.getMsgType();
