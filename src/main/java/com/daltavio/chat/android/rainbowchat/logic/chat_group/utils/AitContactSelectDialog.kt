@@ -182,6 +182,8 @@ class AitContactSelectDialog(context: Context) : BottomPopupView(context) {
         findViewById<AppCompatTextView>(R.id.tv_multi_select).text = if (isMultiSelect) "退出多选" else "多选"
         // Switching mode in either direction drops every pick and clears the checkmark flags.
         listAdapterHead.setList(mutableListOf())
+        setSelectNum()
+        originalList.forEach { item -> item.groupMember.isSelected = false }
         listAdapter.data.let {
             it.forEach { item ->
                 item.groupMember.isSelected = false
