@@ -26,6 +26,11 @@ public class GReSendHelper {
             AppConfigKt.showErrorToast("数据不完整，无法进行消息重发！");
             return;
         }
+        int msgType = maybeFailMessage.getMsgType();
+        if (msgType != 0 && msgType != 1 && msgType != 2 && msgType != 6) {
+            AppConfigKt.showErrorToast("暂时不支持重发类型为" + msgType + "的消息！");
+            return;
+        }
         //先从主界面缓存中清除已存在的，再重新发送
         MyApplication.getInstance2().getIMClientManager().getGroupsMessagesProvider().removeMessage(context, toUserId, maybeFailMessage.getFingerPrintOfProtocol(), true);
 
