@@ -26,8 +26,11 @@ public class TReSendHelper {
         }
 
         // 删除原来发送失败的本地消息
-        MyApplication.getInstance2().getIMClientManager().getMessagesProvider()
-                .removeMessage(fromAct, tempChatFriendUID, cme.getFingerPrintOfProtocol(), true);
+        int msgType = cme.getMsgType();
+        if (msgType == 0 || msgType == 1 || msgType == 2 || msgType == 6) {
+            MyApplication.getInstance2().getIMClientManager().getMessagesProvider()
+                    .removeMessage(fromAct, tempChatFriendUID, cme.getFingerPrintOfProtocol(), true);
+        }
 
         // 文本消息
         if (cme.getMsgType() == 0) {
@@ -51,8 +54,7 @@ public class TReSendHelper {
         }
         // 其它
         else {
-            // The failed entry was removed before this branch, so a message of an unsupported type
-            // is deleted locally without being resent.
+            // A message of an unsupported type is kept locally and is not resent.
             AppConfigKt.showErrorToast("暂时不支持重发类型为" + cme.getMsgType() + "的消息！");
         }
     }
