@@ -132,7 +132,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
 
         // 检测到APP异常现场时强制回到主界面
         if(appHearthCheckInvalid()) {
-            return
+            finish()
         }
 
         QMUIStatusBarHelper.setStatusBarLightMode(this);
@@ -251,8 +251,11 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         //界面销毁通知adapter清除handler与task
         messageAdapter.forParentDestroy()
         // The observer is detached before super.onDestroy so the shared message list stops sending
-        // updates to this destroyed screen and its adapter.
-        chatDataList.removeObserver(chattingDataListObserver)
+        // updates to this destroyed screen and its adapter. A screen closed before initToData has
+        // none.
+        if (::chattingDataListObserver.isInitialized) {
+            chatDataList.removeObserver(chattingDataListObserver)
+        }
         super.onDestroy()
         mHelper = null
     }
@@ -437,13 +440,16 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
         this.showMessageRevokingProgress(fpForMessage)
 
         // If no meta can be built, the method returns here. The progress dialog shown just above
-        // has already been opened at that point.
+        // is closed before returning.
         val revokedMeta = MessageRevokingManager.constructRevokedMetaForOperator(
             fpForMessage,
             // 撤回群里别人的消息时，需要提供被撤回消息的原始发送者信息
             if (this.chatType == 2 && !message.isOutgoing) message.senderId else null,
             if (this.chatType == 2 && !message.isOutgoing) message.senderDisplayName else null
-        ) ?: return
+        ) ?: run {
+            hideMessageRevokingProgress(fpForMessage)
+            return
+        }
 
         // 生成撤回指令fp
         val signal_fp = Protocol.genFingerPrint()
@@ -482,6 +488,7 @@ abstract class AbstractChattingActivity : AppCompatActivity() {
             }
         } else {
             LogUtils.w("【消息撤回】撤回指令发出前MessageBeRevoke.create后，messageBeRevoke==null!")
+            hideMessageRevokingProgress(fpForMessage)
 
             showTipDialog(
                 this,
