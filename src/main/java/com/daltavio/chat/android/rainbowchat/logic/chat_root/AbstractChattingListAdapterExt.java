@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.daltavio.chat.android.R;
 import com.daltavio.chat.android.rainbowchat.cache.ImageCacheLoader;
@@ -30,7 +29,11 @@ import com.daltavio.chat.module_base.utils.AppConfigKt;
 import com.daltavio.chat.module_base.view.emotion.EmojiSpanBuilder;
 import com.selsatec.epc.common.util.CommonUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Observer;
+import java.util.TimeZone;
 
 import net.renvovan.rainbowchat.http.logic.dto.TimeToolKit;
 
@@ -427,9 +430,9 @@ public class AbstractChattingListAdapterExt {
                         break;
                     case 2:
                         text = model.getCallType() == 1 ? "视频" : "语音";
-                        // getTime is in seconds, and it is scaled to milliseconds here. Calls over
-                        // 3600 seconds include hours. For example, 75 gives 01:15.
-                        text = text + "时长:" + TimeUtils.millis2String(model.getTime() * 1000L, model.getTime() > 60 * 60 ? "HH:mm:ss" : "mm:ss");
+                        // getTime is in seconds, and it is scaled to milliseconds here. Calls of
+                        // 3600 seconds or more include hours. For example, 75 gives 01:15.
+                        text = text + "时长:" + formatDuration(model.getTime() * 1000L, model.getTime() >= 60 * 60 ? "HH:mm:ss" : "mm:ss");
                         break;
                     case 5:
                         text = isFromMe ? "对方忙线中" : "忙线中";
@@ -487,6 +490,12 @@ public class AbstractChattingListAdapterExt {
                 break;
             }
         }
+    }
+
+    private static String formatDuration(long millis, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     private static String getContent(Message message) {
