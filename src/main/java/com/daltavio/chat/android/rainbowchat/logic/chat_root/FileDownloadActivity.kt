@@ -107,6 +107,10 @@ class FileDownloadActivity : BaseActivity() {
                     // 本地无次文件或有此文件但文件长度不对（可能文件是坏损的），则需要重新下载次文件
                     true
                 }
+            } else {
+                showErrorToast("数据有误")
+                finish()
+                return
             }
             //--- 结束获取文件元数据信息并填充到界面UI元素上的处理
 
