@@ -15,8 +15,8 @@ class FilePermissionClickListener(
         permissionsRequest(
             chatActivity,
             mutableListOf(
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
             FileChooseAction(chatActivity)
         )
