@@ -432,7 +432,7 @@ public class MessageExt {
             case 12: // 通知
                 // A notice keeps its own text after the bracketed label. Other media types replace
                 // the content entirely.
-                content = "[" + StringUtils.getString(R.string.general_notice_send_desc) + "]]]] " + content;
+                content = "[" + StringUtils.getString(R.string.general_notice_send_desc) + "] " + content;
                 break;
 
             case 91: // 撤回
