@@ -36,13 +36,15 @@ public abstract class GetMyselfLocationWrapper {
      */
     private void initLocation(){
         if (null == locationClient) {
-            // Exceptions are swallowed and locationClient stays null. A later startLocation
+            // Exceptions are logged and locationClient stays null. A later startLocation
             // retries the creation.
             try {
                 locationClient = new AMapLocationClient(parentActivity.getApplicationContext());
                 locationClient.setLocationOption(this.getDefaultOption());
                 locationClient.setLocationListener(mAMapLocationListener);
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                LogUtils.w(e);
+            }
         }
     }
 
@@ -134,6 +136,10 @@ public abstract class GetMyselfLocationWrapper {
     public  void startLocation() {
         // Recreates the client if an earlier creation attempt failed.
         this.initLocation();
+        if (null == locationClient) {
+            showHint("获取位置的过程发生了错误，请稍后再试。");
+            return;
+        }
         locationClient.startLocation();
     }
 
