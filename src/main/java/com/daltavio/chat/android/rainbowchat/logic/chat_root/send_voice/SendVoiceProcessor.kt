@@ -229,7 +229,9 @@ class SendVoiceProcessor(
                     desFileFile = File("$orgFileDir/$desFileName")
 
                     // 重命名
-                    tempFileSavedPath.renameTo(desFileFile)
+                    if (!tempFileSavedPath.renameTo(desFileFile)) {
+                        return renameResult
+                    }
 
                     // 通知上层文件已重命名好
                     if (notifyObserverAfterSuccess != null) {
