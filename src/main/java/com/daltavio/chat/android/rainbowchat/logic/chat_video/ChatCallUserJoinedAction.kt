@@ -3,7 +3,6 @@ package com.daltavio.chat.android.rainbowchat.logic.chat_video
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.TimeUtils
 import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.utils.ToolKits
 import com.daltavio.chat.module_base.utils.showToast
@@ -14,9 +13,10 @@ internal class ChatCallUserJoinedAction(
     private val listener: ClientEventListener
 ) : (Interval, Long) -> Unit {
     override fun invoke(timer: Interval, l: Long) {
-        // l is elapsed seconds, e.g. l=75 gives 75000 ms, shown as 01:15; hours appear only once l
-        // exceeds 3600.
-        val timeStr = TimeUtils.millis2String(l * 1000, if (l > 3600) "HH:mm:ss" else "mm:ss")
+        // l is elapsed seconds, e.g. l=75 is shown as 01:15; hours appear only once l
+        // reaches 3600.
+        val timeStr = if (l >= 3600) "%02d:%02d:%02d".format(l / 3600, l % 3600 / 60, l % 60)
+        else "%02d:%02d".format(l / 60, l % 60)
         val remoteTextViewId =
             if (activity.isVideo) R.id.tv_time else R.id.tv_tip
         activity.findViewById<AppCompatTextView>(remoteTextViewId).text = timeStr
