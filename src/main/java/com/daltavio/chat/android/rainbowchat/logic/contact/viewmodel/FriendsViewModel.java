@@ -113,10 +113,13 @@ public class FriendsViewModel extends ViewModel {
 
         MBThreadPoolExecutor.runInBackground(() -> {
             loadingFriendsCount.decrementAndGet();
-            //加载本地的缓存数据
-            ArrayList<RosterElementEntity> newData = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getRosterData().getDataList();
-            if (friendsDataReloadLiveData != null) {
-                friendsDataReloadLiveData.postValue(FriendItemValue.fromUserInfoList(newData));
+            // Loads run one at a time, so the last roster read is also the last one posted.
+            synchronized (this) {
+                //加载本地的缓存数据
+                ArrayList<RosterElementEntity> newData = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getRosterData().getDataList();
+                if (friendsDataReloadLiveData != null) {
+                    friendsDataReloadLiveData.postValue(FriendItemValue.fromUserInfoList(newData));
+                }
             }
         });
 
