@@ -27,7 +27,10 @@ class GTActivity:AppCompatActivity()   {
 
         val json = intent.getStringExtra("json") ?: ""
         // A missing or empty json extra returns here, so no click receipt is sent.
-        if(json.isEmpty())return
+        if(json.isEmpty()){
+            finish()
+            return
+        }
 
         LogUtils.d(json)
         try {
