@@ -11,7 +11,6 @@ import com.daltavio.chat.module_base.utils.getBitmap
 import com.daltavio.chat.module_base.utils.permissionsRequest
 import com.daltavio.chat.module_base.utils.showErrorToast
 import com.drake.net.utils.scopeDialog
-import com.drake.net.utils.withMain
 import com.selsatec.android.widget.BaseActivity
 import com.google.zxing.Result
 import com.king.zxing.CameraScan
@@ -123,8 +122,8 @@ class ScanQrcodeActivity : BaseActivity() {
                             val selectPath = media.realPath
                             this@ScanQrcodeActivity.getBitmap(selectPath) { file ->
                                 scopeDialog(dispatcher = Dispatchers.IO) {
-                                    val result = withMain {
-                                        // The file is decoded on the main thread. Its text is then
+                                    val result = run {
+                                        // The file is decoded off the main thread. Its text is then
                                         // posted under the same bus key as a camera scan.
                                         CodeUtils.parseCode(file)
                                     }
@@ -144,6 +143,11 @@ class ScanQrcodeActivity : BaseActivity() {
                     }
                 })
         }
+    }
+
+    override fun onDestroy() {
+        mCameraScan.release()
+        super.onDestroy()
     }
 
     override fun isStatusTextBlack(): Boolean {
