@@ -17,7 +17,12 @@ class SchemeActivity : BaseActivity() {
         fun disposeScheme(context: Activity, encodeStr: String) {
             // Content is URL-encoded JSON, decoded as UTF-8. If parsing gives null, or t is not 1
             // or 2, nothing happens.
-            GsonUtils.fromJson(URLDecoder.decode(encodeStr, "utf-8"), SchemeModel::class.java)?.let { model ->
+            val model = try {
+                GsonUtils.fromJson(URLDecoder.decode(encodeStr, "utf-8"), SchemeModel::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            model?.let { model ->
                 when (model.t) {
                     //跳转个人信息页面
                     1 -> {
