@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.daltavio.chat.module_base.utils.router.ARouterPath
 import com.selsatec.android.widget.BaseActivity
+import java.io.File
 
 class ShareActivity : BaseActivity() {
 
@@ -20,7 +21,7 @@ class ShareActivity : BaseActivity() {
             val imageUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
             if (imageUri != null) {
                 val path: String? = getRealPathFromURI(imageUri)
-                if (path != null) {
+                if (path != null && !isInPrivateStorage(path)) {
                     LogUtils.d(path)
                     // If MainActivity is already in the stack, the shared file goes straight to
                     // the chat chooser. Otherwise startup runs through the splash screen first,
@@ -37,7 +38,7 @@ class ShareActivity : BaseActivity() {
                 }
             }
         }
-        // Reached for a non-SEND action, a missing stream or an unresolved path. Splash is only
+        // Reached for a non-SEND action, a missing stream or an unresolved or app-private path. Splash is only
         // started if the app is not already running.
         if(!ActivityUtils.isActivityExistsInStack(MainActivity::class.java)){
             startActivity(Intent(this,SplashActivity::class.java))
@@ -54,7 +55,8 @@ class ShareActivity : BaseActivity() {
         val cursor: Cursor? = contentResolver.query(contentUri, proj, null, null, null)
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                val path = if (index >= 0) cursor.getString(index) else null
                 cursor.close()
                 return path
             }
@@ -62,5 +64,11 @@ class ShareActivity : BaseActivity() {
         }
         return null
     }
+
+    private fun isInPrivateStorage(path: String): Boolean = runCatching {
+        val dataDir = File(applicationInfo.dataDir).canonicalPath
+        val target = File(path).canonicalPath
+        target == dataDir || target.startsWith(dataDir + File.separator)
+    }.getOrDefault(true)
 
 }
