@@ -132,7 +132,9 @@ class SplashActivity : BaseActivity() {
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null)
                 if (action == "android.intent.action.MAIN") {
+                    super.onCreate(savedInstanceState)
                     finish()
+                    return
                 }
         }
         MyApplication.appHearthCheckFlag = 1
