@@ -165,6 +165,7 @@ class SquareListFragment : BaseFragment() {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
             refreshLayout.setNoMoreData(false)
+            if(!isRefresh) page--
             // The empty or error panel is only shown when a refresh fails. A failed load-more
             // keeps the rows already listed.
             if(isRefresh){
