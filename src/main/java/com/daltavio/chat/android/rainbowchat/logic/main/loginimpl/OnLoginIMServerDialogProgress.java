@@ -16,7 +16,8 @@ public class OnLoginIMServerDialogProgress extends ProgressDialogTimer {
     public final static int RETRY_DELAY = 1000 * 6;
 
     public static OnLoginIMServerDialogProgress getInstance(Activity activity) {
-        if (instance == null || activity == null) {
+        // An instance of another activity, or one whose activity was dropped on hiding, is replaced.
+        if (instance == null || instance.parentActivity != activity) {
             instance = new OnLoginIMServerDialogProgress(activity);
         }
         return instance;
