@@ -137,6 +137,11 @@ class BlackListActivity : BaseActivity() {
             if (model.page == model.totalPage) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
+        }.catch {
+            if (!isRefresh) {
+                page--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+            }
         }
     }
 
