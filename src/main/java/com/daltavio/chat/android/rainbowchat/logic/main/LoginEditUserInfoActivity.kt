@@ -152,11 +152,11 @@ class LoginEditUserInfoActivity : BaseActivity() {
 
     /**
      * The form is complete only when a sex has been picked (tv_sex has text) and the name is
-     * non-empty.
+     * not blank.
      */
     fun check(){
         findViewById<AppCompatButton>(R.id.bt_confirm).isSelected = findViewById<AppCompatTextView>(R.id.tv_sex).length() > 0
-                && findViewById<AppCompatEditText>(R.id.et_name).length() > 0
+                && findViewById<AppCompatEditText>(R.id.et_name).text.toString().trim().isNotEmpty()
     }
 
 

@@ -59,7 +59,7 @@ class EditNicknameActivity : BaseActivity() {
 
                 // isSelected means "field not empty", so tapping save with an empty field only
                 // triggers the 1 s lockout.
-                if(isSelected){
+                if(isSelected && et_nickname.text.toString().trim().isNotEmpty()){
                     // Posts only when the trimmed text differs from the original; an unchanged
                     // name just closes the screen.
                     if(nickname != et_nickname.text.toString().trim()){

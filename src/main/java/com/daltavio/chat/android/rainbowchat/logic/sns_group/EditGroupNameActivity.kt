@@ -136,8 +136,8 @@ class EditGroupNameActivity : BaseActivity() {
     }
 
     private fun setShow(){
-        // Type 0 needs at least one character. Types 1 and 2 may be saved empty.
-        findViewById<AppCompatTextView>(R.id.tv_save).isSelected = if (editType == 0) findViewById<AppCompatEditText>(R.id.et_content).length()>0 else true
+        // Type 0 needs at least one character besides spaces. Types 1 and 2 may be saved empty.
+        findViewById<AppCompatTextView>(R.id.tv_save).isSelected = if (editType == 0) findViewById<AppCompatEditText>(R.id.et_content).text.toString().trim().isNotEmpty() else true
         findViewById<AppCompatImageView>(R.id.iv_clear).isVisible = findViewById<AppCompatEditText>(R.id.et_content).length()>0
         findViewById<AppCompatTextView>(R.id.tv_num).isVisible = findViewById<AppCompatEditText>(R.id.et_content).length()>0
         // Current length against 16, e.g. "5/16".
