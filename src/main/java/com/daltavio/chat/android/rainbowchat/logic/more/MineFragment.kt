@@ -151,11 +151,12 @@ class MineFragment : BaseFragment() {
      */
     private fun getFriendReqList() {
         scopeNetLife {
+            val localUserInfo = MyApplication.getInstance2().getIMClientManager().localUserInfo ?: return@scopeNetLife
             val ported = DataFromClient.n()
                 .setProcessorId(1008)
                 .setJobDispatchId(4)
                 .setActionId(7)
-                .setNewData(MyApplication.getInstance2().getIMClientManager().localUserInfo.user_uid)
+                .setNewData(localUserInfo.user_uid)
             val reposeDataFrom = Post<String>("https://im.example:8080/rest_post") {
                 json(GsonUtils.toJson(ported))
             }.await()
