@@ -71,7 +71,9 @@ public class DataSourceViewModel extends ViewModel {
                     mainHandler.post(() -> resultLiveData.setValue(null));
                 }
                 // Reset afterwards so the same keyword can be searched again.
-                keyword = null;
+                if (k.equals(keyword)) {
+                    keyword = null;
+                }
             });
         }
     }
