@@ -34,9 +34,9 @@ public class SearchImplFragment extends BaseFragment {
     protected View initViews(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.search_result_fragment, container, false);
         this.dataSourceViewModel = new ViewModelProvider(this).get(DataSourceViewModel.class);
-        // observeForever is not tied to the fragment lifecycle. Each value is one category's
+        // The observer is tied to the fragment's view lifecycle. Each value is one category's
         // result, or null for "nothing found".
-        this.dataSourceViewModel.getResultLiveData().observeForever(this::onSearchComplete);
+        this.dataSourceViewModel.getResultLiveData().observe(this.getViewLifecycleOwner(), this::onSearchComplete);
         this.resultListView = view.findViewById(com.daltavio.chat.module_base.R.id.recyclerView);
         this.noDataLinearLayout = view.findViewById(R.id.nodata_linearlayout);
         this.hintTextView = view.findViewById(R.id.msg_chat_input_hint);
