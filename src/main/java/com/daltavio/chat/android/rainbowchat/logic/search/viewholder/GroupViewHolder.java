@@ -27,10 +27,16 @@ public class GroupViewHolder extends AbstractViewHolder<GroupSearchResult> {
  
 	@Override
 	public void onBind(String keyword, GroupSearchResult data, boolean showCategory) {
-		// A null group entity returns before any view is touched, so the views keep what the last
-		// bound row set.
+		// A null group entity clears the views left by the last bound row, then returns.
 		if(data.getGroupInfo() == null) {
 			Log.w("GroupViewHolder", "GroupViewHolder中无效的GroupEntity，g=null!");
+			itemView.findViewById(R.id.iv_choose).setSelected(false);
+			itemView.findViewById(R.id.search_result_item_categoryLL).setVisibility(View.GONE);
+			tvCatalog.setText(null);
+			Glide.with(fragment).clear(ivAvatar);
+			ivAvatar.setImageResource(R.drawable.groupchat_groups_icon_default_r21px);
+			tvName.setText(null);
+			tvMoreDesc.setVisibility(View.GONE);
 			return;
 		}
 
