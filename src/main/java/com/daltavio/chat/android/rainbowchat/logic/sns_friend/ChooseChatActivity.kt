@@ -158,6 +158,10 @@ class ChooseChatActivity : BaseActivity() {
         tvSearch.setOnClickListener(ChooseChatActivitySearchClickListener(tvSearch, 1000, this))
 
         findViewById<AppCompatButton>(R.id.bt_send).setOnSingleClickListener {
+            if (selectList.isEmpty()) {
+                showErrorToast("请至少选择一个")
+                return@setOnSingleClickListener
+            }
             send()
         }
 
