@@ -510,9 +510,9 @@ class GroupInfoActivity : BaseActivity() {
                     failMsg = "您已不是群主，本次解散群失败！"
                 }
             }
-            // Code 6 shows no toast of its own; the code 3 task it starts reports the outcome
-            // instead.
-            if (sysActionConst != 6) {
+            // A successful code 6 shows no toast of its own; the code 3 task it starts reports the
+            // outcome instead.
+            if (sysActionConst != 6 || !success) {
                 if (success) {
                     showSuccessToast(failMsg)
                 } else {
