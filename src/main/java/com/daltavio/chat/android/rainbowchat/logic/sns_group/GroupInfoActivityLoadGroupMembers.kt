@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.loadGroupMembers(
             val max = if (activity.localUserIsGroupOwner()) 8 else 9
             // subList is a view backed by groupMembers, not a copy.
             val memberList = if (groupMembers.size > max) groupMembers.subList(0, max) else groupMembers
-            activity.groupMembersAdapter.setNewInstance(memberList)
+            activity.groupMembersAdapter.setNewInstance(memberList.toMutableList())
             activity.groupMembersAdapter.addData(GroupMemberEntity("邀请入群"))
             // 判断本人是否是群主，群主可以看到移除群的按钮
             if (activity.localUserIsGroupOwner()) {
