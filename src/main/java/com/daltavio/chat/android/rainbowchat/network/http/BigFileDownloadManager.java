@@ -35,8 +35,8 @@ public class BigFileDownloadManager {
     }
 
     public void startTask(String fileMd5, long completeSize, String fileDir, String fileName, long totalSize) {
-        // When a task exists, cancelTask runs clear() before notifying. The onCancel here then
-        // receives null, not the previous file's md5.
+        // When a task exists, cancelTask runs clear() before notifying. The onCancel here still
+        // receives the previous file's md5.
         cancelTask(true);
 
         this.fileMd5 = fileMd5;
@@ -99,6 +99,7 @@ public class BigFileDownloadManager {
 
 
     public void cancelTask(boolean isCallback) {
+        String cancelledMd5 = fileMd5;
         if(downloadTask != null) {
             try {
                 // If cancel throws, clear() is skipped, but the status below is still set to
@@ -109,7 +110,7 @@ public class BigFileDownloadManager {
         }
         fileStatus = FILE_NOT_COMPLETE;
         if (isCallback && downloadObserver != null) {
-            downloadObserver.onCancel(fileMd5);
+            downloadObserver.onCancel(cancelledMd5);
         }
     }
 
