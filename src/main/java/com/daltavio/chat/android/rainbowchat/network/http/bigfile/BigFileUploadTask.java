@@ -49,7 +49,7 @@ public class BigFileUploadTask implements Runnable
 	
 	/** 上传状态：0=初始化，1=上传中，2=暂停，3=完全上传成功，-1=异常
 	 * UPLOAD_STATUS_ERROR时，错误原因：http response code */
-	private int uploadStatus;
+	private volatile int uploadStatus;
 	/** 当前要上传的块（从1开始） */
 	private int chunck;
 	/** 文件总共块数 */
@@ -149,17 +149,22 @@ public class BigFileUploadTask implements Runnable
 			Log.i(TAG, "【大文件上传】本文要上传的文件："+filePath+"，文件大小："+file.length()+ ", 分块数：" + chuncks + ", 默认每块大小："+FILE_BLOCK_LENGTH);
 			
 			boolean uploadAllComplete = true;
+			boolean errorNotified = false;
 			// Blocks before the starting chunck are never sent. Pause or error set through
 			// setUploadStatus is only seen here, between blocks, never during a request in flight.
 			while(chunck <= chuncks)
 			{
+				synchronized(this)
+				{
 				if(uploadStatus == UPLOAD_STATUS_PAUSE || uploadStatus == UPLOAD_STATUS_ERROR)
 				{
+					uploadAllComplete = false;
 					break;
 				}
 				
 				// 当循环开始的时候，把上传状态设为“上传中”
 				uploadStatus = UPLOAD_STATUS_UPLOADING;
+				}
 				
 				// 准备上传大文件分块属性参数
 				RosterElementEntity localUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
@@ -232,6 +237,7 @@ public class BigFileUploadTask implements Runnable
 						
 						uploadAllComplete = false;
 						onCallBack(getDownLoadPercent());
+						errorNotified = true;
 						break;
 					}
 					 
@@ -257,8 +263,10 @@ public class BigFileUploadTask implements Runnable
 				// 中断了
 				Log.e(TAG, "【大文件上传】【！失败中断】文件"+fileName+"上传失败，chunck="+(chunck-1)+", chuncks="+chuncks+", uploadStatus="+uploadStatus);
 				
-				this.uploadStatus = UPLOAD_STATUS_ERROR;
-				onCallBack(getDownLoadPercent());
+				if(uploadStatus != UPLOAD_STATUS_PAUSE)
+					this.uploadStatus = UPLOAD_STATUS_ERROR;
+				if(!errorNotified)
+					onCallBack(getDownLoadPercent());
 			}
 		} 
 		catch (Exception e) 
@@ -367,7 +375,7 @@ public class BigFileUploadTask implements Runnable
 	{
 		return fileName;
 	}
-	public void setUploadStatus(int uploadStatus)
+	public synchronized void setUploadStatus(int uploadStatus)
 	{
 		this.uploadStatus = uploadStatus;
 	}
