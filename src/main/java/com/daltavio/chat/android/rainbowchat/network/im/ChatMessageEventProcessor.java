@@ -334,7 +334,9 @@ public class ChatMessageEventProcessor {
 		JSONObject jsonObject = JSONObject.parseObject(content);
 		String fromUserId = jsonObject.getString("fromUserId");
 		RosterElementEntity fi = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(fromUserId);
-		fi.setFriendFlag(false);
+		if (fi != null) {
+			fi.setFriendFlag(false);
+		}
 		// Subscribers receive the raw JSON content, not just the uid.
 		BusUtils.post("FRIEND_DELETE_ME_NOTICE", content);
 	}
