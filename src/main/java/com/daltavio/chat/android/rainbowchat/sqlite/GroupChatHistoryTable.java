@@ -260,10 +260,10 @@ public class GroupChatHistoryTable extends TableRoot
     {
         ContentValues _initialValues = new ContentValues();
         _initialValues.put(COLUMN_KEY_SENDER_DISPLAY_NAME, nikename16);// 把群聊消息更新为新的群昵称
-        // The where clause has no senderId, so every row of this group gets the new display name,
-        // whoever sent it.
-        String whereStr = COLUMN_KEY_ACOUNT$UID + "='" + escape(acount_uid) + "'" + " and " + COLUMN_KEY_GID + "='" + escape(gid) + "'";
+        // The where clause limits the update to rows of this group sent by the current user, so
+        // only those rows get the new display name.
+        String whereStr = COLUMN_KEY_ACOUNT$UID + "='" + escape(acount_uid) + "'" + " and " + COLUMN_KEY_GID + "='" + escape(gid) + "'" + " and " + COLUMN_KEY_UID + "=?";
         Log.i(TAG, "【修改我在群内昵称-群聊】updateNickname时where=" + whereStr);
-        return super.update(TABLE_NAME, _initialValues, whereStr);
+        return db.getDb(true).update(TABLE_NAME, _initialValues, whereStr, new String[]{acount_uid});
     }
 }
