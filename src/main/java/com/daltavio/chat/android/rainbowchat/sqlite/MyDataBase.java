@@ -57,6 +57,7 @@ public class MyDataBase
 	
 	public void close()
 	{
+		synchronized (MyDataBase.class) {
 		//每次递减引用计数，小于等于0时关闭数据库
 		current--;
 		// At zero the helper is closed and the singleton cleared, so the next open builds a fresh
@@ -78,6 +79,7 @@ public class MyDataBase
 			{
 				current = 0;
 			}
+		}
 		}
 	}
 	
