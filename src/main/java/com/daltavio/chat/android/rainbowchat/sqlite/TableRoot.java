@@ -72,17 +72,22 @@ public abstract class TableRoot
 		// Results of insertRow are ignored. With the default insertRow this commits an empty
 		// transaction.
 		db.beginTransaction();// 手动设置开始事务
-
-		Iterator<Vector> it = datas.iterator();
-		while(it.hasNext())
+		try
 		{
-			Vector data = it.next();
-			insertRow(data);
-		}
+			Iterator<Vector> it = datas.iterator();
+			while(it.hasNext())
+			{
+				Vector data = it.next();
+				insertRow(data);
+			}
 
-		// Without this call endTransaction rolls back every insert made in the loop.
-		db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-		db.endTransaction(); // 处理完成
+			// Without this call endTransaction rolls back every insert made in the loop.
+			db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+		}
+		finally
+		{
+			db.endTransaction(); // 处理完成
+		}
 	}
 	
 	/**
