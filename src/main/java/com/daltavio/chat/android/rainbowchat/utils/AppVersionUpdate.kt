@@ -104,6 +104,7 @@ class AppVersionUpdate {
             clearNotification()
             file.install()
         }.catch {  // 统一捕获异常
+            clearNotification()
             it.localizedMessage?.let { it1 -> showToast(it1) }
         }
     }
