@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 
@@ -73,9 +74,15 @@ public class CustomPreviewFragment extends PictureSelectorPreviewFragment {
 				ContentResolver resolver = context.getContentResolver();
 				try (InputStream in = openSource(context, path)) {
 					ContentValues values = new ContentValues();
-					String name = (isVideo ? "VID_" : "IMG_") + System.currentTimeMillis() + (isVideo ? ".mp4" : ".jpg");
+					String mime = media.getMimeType();
+					String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+					if (ext == null) {
+						mime = isVideo ? "video/mp4" : "image/jpeg";
+						ext = isVideo ? "mp4" : "jpg";
+					}
+					String name = (isVideo ? "VID_" : "IMG_") + System.currentTimeMillis() + "." + ext;
 					values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-					values.put(MediaStore.MediaColumns.MIME_TYPE, isVideo ? "video/mp4" : "image/jpeg");
+					values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 						values.put(MediaStore.MediaColumns.RELATIVE_PATH, isVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
 					Uri target = resolver.insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
