@@ -697,12 +697,12 @@ fun getSize(url: String): Array<Int> {
     val maxWidth = SizeUtils.dp2px(130f)
     val minHeight = SizeUtils.dp2px(160f)
     // The size is read from a "_(W_H)" marker in the url. For "a_(800_600).jpg" the result is
-    // [maxWidth, maxWidth * 600 / 800], which is three quarters of maxWidth. Both parts must be
-    // integers, because toInt throws otherwise.
+    // [maxWidth, maxWidth * 600 / 800], which is three quarters of maxWidth. A marker whose parts
+    // are not two integers falls back to the fixed box.
     return if (url.contains("_(") && url.contains(")")) {
-        val size = url.substring("_(", ")")
-        val width = size.split("_")[0].toInt()
-        val height = size.split("_")[1].toInt()
+        val size = runCatching { url.substring("_(", ")") }.getOrDefault("")
+        val width = size.split("_").getOrNull(0)?.toIntOrNull() ?: 0
+        val height = size.split("_").getOrNull(1)?.toIntOrNull() ?: 0
         // A zero or negative dimension would make the ratio meaningless, so it falls back to the
         // fixed maxWidth by minHeight box, the same as a url without the marker.
         if (width > 0 && height > 0) {
