@@ -32,10 +32,11 @@ public class HttpFileDownloadHelper {
 	static File resolveSaveFile(String url, String savePath) {
 		File f = new File(savePath);
 		if (f.isDirectory()) {
-			String name = url.substring(url.lastIndexOf('/') + 1);
+			String name = url;
 			int q = name.indexOf('?');
 			if (q >= 0)
 				name = name.substring(0, q);
+			name = name.substring(name.lastIndexOf('/') + 1);
 			f = new File(f, name);
 		}
 		return f;
