@@ -154,15 +154,16 @@ public abstract class DataLoadingAsyncTask2<Params, Progress, Result> extends Ne
     /**
      * 检查调用本任务的Activity是否仍然有效。
      *
-     * @return 上下文不是Activity，或者Activity已finish()且已销毁时返回false，否则返回true
+     * @return 上下文不是Activity，或者Activity已销毁时返回false，否则返回true
      */
     private boolean checkContextValid() {
         boolean b = false;
         try {
             Activity activity = this.getParentActivity();
             if (activity != null) {
-                // Counts as invalid only when the activity is both finishing and destroyed.
-                if (!(activity.isFinishing() && activity.isDestroyed())) {
+                // Counts as invalid once the activity is destroyed. A finishing activity still gets
+                // the result of a task that it started right before finish().
+                if (!activity.isDestroyed()) {
                     b = true;
                 }
             }
