@@ -106,8 +106,9 @@ public class LetterIndexBar extends View {
                     }
                 }
                 break;
-            // Only ACTION_UP clears the selection; ACTION_CANCEL leaves it as is.
+            // ACTION_UP and ACTION_CANCEL both clear the selection.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 重置选中的位置
                 mTouchIndex = -1;
                 // 触发事件
