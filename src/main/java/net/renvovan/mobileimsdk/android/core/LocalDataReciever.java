@@ -125,8 +125,13 @@ public class LocalDataReciever
 		final ClientCoreSDK sdk = ClientCoreSDK.getInstance();
 		LocalSocketProvider.getInstance().closeSocket();
 		KeepAliveDaemon.getInstance().stop();
-		if (sdk.isConnectedToServer()) {
-			sdk.setConnectedToServer(false);
+		final boolean wasConnected;
+		synchronized (this) {
+			wasConnected = sdk.isConnectedToServer();
+			if (wasConnected)
+				sdk.setConnectedToServer(false);
+		}
+		if (wasConnected) {
 			MBThreadPoolExecutor.runOnMainThread(() -> {
 				ChatBaseEvent e = sdk.getChatBaseEvent();
 				if (e != null)
