@@ -160,7 +160,7 @@ public class OfflineMsgDTO
 	@Override
 	public String toString()
 	{
-		return "OfflineMsgDTO[" + "chat_type=" + chat_type + ", msg_type" + msg_type + ", user_uid=" + user_uid + ", nickName=" + nickName + ", friend_user_uid=" + friend_user_uid + ", msg_content=" + msg_content + ", history_time2=" + history_time2 + ", group_id=" + group_id + ", group_name=" + group_name + ", msg_content2=" + msg_content2 + ", parent_fp=" + parent_fp + "]";
+		return "OfflineMsgDTO[" + "chat_type=" + chat_type + ", msg_type=" + msg_type + ", user_uid=" + user_uid + ", nickName=" + nickName + ", friend_user_uid=" + friend_user_uid + ", msg_content=" + msg_content + ", history_time2=" + history_time2 + ", group_id=" + group_id + ", group_name=" + group_name + ", msg_content2=" + msg_content2 + ", parent_fp=" + parent_fp + "]";
 	}
 	
 }
