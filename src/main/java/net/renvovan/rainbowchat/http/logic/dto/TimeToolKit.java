@@ -105,7 +105,7 @@ public class TimeToolKit {
 	    	// Leading space separates the time from the day label; empty when pHHmm is false.
 	    	String extTime = pHHmm ? " " + getTimeHH24Human(inTime, useTimeSegment): "";
 	    	
-	    	if(nyear == pyear)
+	    	if(nyear == pyear || (pastdate.before(now) && (now.getTimeInMillis() - pastdate.getTimeInMillis())/(60*60*1000) < 24*7))
 	    	{
 	    		long l = now.getTimeInMillis() - pastdate.getTimeInMillis();//消息距今时间差(毫秒)
 	    		
@@ -125,7 +125,7 @@ public class TimeToolKit {
 	    			GregorianCalendar btwtoday = new GregorianCalendar();
 	    			btwtoday.add(Calendar.DATE,-2);
 	    			
-	    			// Month and day alone are compared because the year was already matched above.
+	    			// Month and day alone are compared because the date is in this year or within the last week.
 	    			if((pmonth == (ydtoday.get(Calendar.MONTH)+1)) && (pday == ydtoday.get(Calendar.DAY_OF_MONTH)) )//昨天 
 	    			{
 	    				rs = "昨天" + extTime;
