@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.SystemMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_guest.TempChatMessageActivity;
+import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.SchemeActivity;
 import com.daltavio.chat.android.rainbowchat.logic.main.ShareActivity;
 import com.daltavio.chat.android.rainbowchat.logic.more.MineFragment;
@@ -94,9 +95,15 @@ public class MainTabsTest {
             waitFor(() -> count.getVisibility() == View.VISIBLE ? count : null);
 
             longPressAndPick(rowWith(list, "第一条"), "删除聊天");
+            // Another chat's message moves this conversation down while the confirmation shows
+            try (ImPeer other = ImPeer.register("13700041803", null).login()) {
+                other.tempMessage(myUid, "第二条");
+                waitFor(() -> rowWith(list, "第二条"));
+            }
             click(main, main.getString(R.string.general_ok));
             waitFor(() -> rowWith(list, "第一条") == null ? list : null);
-            assertEquals(0, MyApplication.getInstance2().getIMClientManager().getAlarmsProvider().getAlarmsData().getDataList().size());
+            assertTrue(rowWith(list, "第二条") != null);
+            assertEquals(1, MyApplication.getInstance2().getIMClientManager().getAlarmsProvider().getAlarmsData().getDataList().size());
         }
     }
 
@@ -104,6 +111,10 @@ public class MainTabsTest {
     public void qrLinkOpensTheAppAndThenTheUsersProfile() throws Exception {
         JsonObject other = ImPeer.register("13700041002", null).user;
         saveLogin(ImPeer.register("13700041001", null).user);
+        // A link whose content is no JSON starts the app and opens nothing else
+        Intent bad = new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8080/?content=abc"));
+        Robolectric.buildActivity(SchemeActivity.class, bad.setClassName(RuntimeEnvironment.getApplication(), SchemeActivity.class.getName())).setup();
+        assertTrue(host.follow() instanceof MainActivity);
         String json = "{\"t\":1,\"i\":\"" + other.get("user_uid").getAsString() + "\"}";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:8080/?content=" + URLEncoder.encode(json, "UTF-8")));
         link.addCategory(Intent.CATEGORY_BROWSABLE);

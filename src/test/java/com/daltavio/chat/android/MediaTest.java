@@ -158,6 +158,8 @@ public class MediaTest {
         byte[] pdf = "%PDF-1.4 stand-in".getBytes("UTF-8");
         Files.write(new File(dir, "report.pdf").toPath(), pdf);
         System.setProperty("zfile.dir", dir.getPath());
+        // Picking a file needs storage access alone
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         chat.findViewById(R.id.iv_more).performClick();
         host.follow();
         chat.findViewById(R.id.ll_file).performClick();

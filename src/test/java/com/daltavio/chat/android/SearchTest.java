@@ -146,6 +146,10 @@ public class SearchTest {
         host.click(chat, "转发");
         Activity choose = host.reach(ChooseChatActivity.class);
         host.click(choose, "多选");
+        // Confirming with nothing chosen asks for a choice
+        choose.findViewById(R.id.bt_send).performClick();
+        host.follow();
+        assertEquals("请至少选择一个", Host.toast());
         choose.findViewById(R.id.tv_1).performClick();
         Activity search = host.reach(SearchMainActivity.class);
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("小蓝");
