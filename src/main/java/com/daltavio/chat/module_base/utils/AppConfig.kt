@@ -53,7 +53,7 @@ import java.io.InputStream
 import java.util.Locale
 import java.util.Observer
 import net.lucode.hackware.magicindicator.MagicIndicator
-import org.apache.commons.codec_a.digest.DigestUtils
+import org.apache.commons.codec.digest.DigestUtils
 
 /**
  * App中的常量
