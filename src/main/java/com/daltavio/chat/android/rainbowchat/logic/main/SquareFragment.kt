@@ -29,8 +29,8 @@ class SquareFragment : BaseFragment() {
         tv_hot.setOnClickListener { viewPager.setCurrentItem(1, false) }
         // List order must match the indices used by the tab clicks above: index 0 is list type 1
         // (recommend), index 1 is type 2 (hot).
-        fragmentList.add(SquareListFragment.newInstance(1))
-        fragmentList.add(SquareListFragment.newInstance(2))
+        fragmentList.add(SquareListFragment.newInstance(SquareListFragment.TYPE_RECOMMEND))
+        fragmentList.add(SquareListFragment.newInstance(SquareListFragment.TYPE_HOT))
         viewPager.adapter = FragmentAdapter1(this, fragmentList)
         viewPager.apply {
             // A limit of 2 covers both pages, so neither list fragment is destroyed when switching

@@ -133,9 +133,9 @@ class SquareListFragment : BaseFragment() {
             .setNewData(Gson().toJson(RestHashMap.n()
                 .p("page",page)
                 .p("pageNum",10)
-                .p("userSex",if(type==1) if(userInfo.user_sex == "1") "0" else "1" else userInfo.user_sex)
+                .p("userSex",if(type==TYPE_RECOMMEND) if(userInfo.user_sex == "1") "0" else "1" else userInfo.user_sex)
                 .p("userId",userInfo.user_uid)
-                .p("recommend_flag",type==1)))
+                .p("recommend_flag",type==TYPE_RECOMMEND)))
         scopeNetLife {
             val model = Post<SquareListModel>("https://im.example:8080/MyControllerJSON2"){
                 json(GsonUtils.toJson(dataFromClient))

@@ -139,8 +139,7 @@ class FriendReqListActivity : BaseActivity() {
                 }
 
                 //清空vibrate或musicwarn
-                val flag = 1
-                NotificationPromptHelper.cancelNotification(this@FriendReqListActivity, flag);
+                NotificationPromptHelper.cancelNotification(this@FriendReqListActivity, NotificationPromptHelper.`NOTIFICATION_UNIQUE_INDENT_ID_ADD$FRIEND$REQUEST`);
 
                 //刷新页面
                 listAdapter.setNewInstance(itemModelList)

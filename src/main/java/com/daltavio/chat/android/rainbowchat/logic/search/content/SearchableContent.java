@@ -17,8 +17,7 @@ import java.util.List;
  */
 public abstract class SearchableContent<R, V extends RecyclerView.ViewHolder> {
     /**
-     * Rows shown per category before a "see more" row. SearchResultListAdapter uses the literal 3,
-     * so change both together.
+     * Rows shown per category before a "see more" row.
      */
     public static final int RESULT_LIST_ITEM_DEFAULT_SHOW_COUNT = 3;
     protected String currentKeyword = null;

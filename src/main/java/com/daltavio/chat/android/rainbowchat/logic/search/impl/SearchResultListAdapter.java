@@ -49,17 +49,16 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Example: 5 results with showAllResult false give rows 0..2 plus one see-more row, so
             // itemCount is 4. With true, 5 rows and no see-more. Only the first row of a category
             // has isFirst set.
-            for(int i = 0; i < result.getSearchedResultsSize() && (result.getSearchableContent().isShowAllResult() || i < 3); ++i) {
+            for(int i = 0; i < result.getSearchedResultsSize() && (result.getSearchableContent().isShowAllResult() || i < SearchableContent.RESULT_LIST_ITEM_DEFAULT_SHOW_COUNT); ++i) {
                 boolean isFirst = i == 0;
                 Object data = result.getSearchedResults().get(i);
                 this.results.add(new ResultListItemData(viewType, isFirst, data));
                 ++itemCount;
             }
 
-            if (!result.getSearchableContent().isShowAllResult() && result.getSearchedResultsSize() > 3) {
-                // 1 is VIEW_TYPE_SEE_MORE. parentViewType lets binding and clicks find the owning
-                // module.
-                ResultListItemData data = new ResultListItemData(1, false, null);
+            if (!result.getSearchableContent().isShowAllResult() && result.getSearchedResultsSize() > SearchableContent.RESULT_LIST_ITEM_DEFAULT_SHOW_COUNT) {
+                // parentViewType lets binding and clicks find the owning module.
+                ResultListItemData data = new ResultListItemData(VIEW_TYPE_SEE_MORE, false, null);
                 data.setParentViewType(viewType);
                 this.results.add(data);
                 ++itemCount;
@@ -87,7 +86,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecyclerView.ViewHolder ret;
         // All see-more rows share one layout. Other rows are created by the module registered for
         // their view type.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_SEE_MORE) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item_see_more, parent, false);
             ret = new SeeMoreViewHolder(itemView);
             this.setItemClickListener(ret, itemView);
@@ -108,7 +107,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             int viewType;
             SearchableContent module;
-            if (dataItem.getViewType() == 1) {
+            if (dataItem.getViewType() == VIEW_TYPE_SEE_MORE) {
                 viewType = dataItem.getParentViewType();
                 module = this.getContentType(viewType);
                 // With no module registered for the parent view type, the row is left unbound.

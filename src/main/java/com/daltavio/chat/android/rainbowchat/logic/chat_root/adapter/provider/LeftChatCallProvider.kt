@@ -9,6 +9,7 @@ import com.daltavio.chat.module_base.entity.CallMessageModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Call record row, view type 107. The message text is CallMessageModel JSON.
@@ -16,7 +17,7 @@ import java.util.TimeZone
 class LeftChatCallProvider : BaseProvider() {
 
     override fun getChildItemViewType(): Int {
-        return 107
+        return ChatMessageAdapter.TYPE_LEFT_CHAT_CALL
     }
 
     override fun getChildLayoutId(): Int {

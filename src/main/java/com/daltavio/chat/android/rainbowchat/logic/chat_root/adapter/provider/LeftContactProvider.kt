@@ -11,6 +11,7 @@ import com.daltavio.chat.android.rainbowchat.cache.ImageCacheLoader
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.ContactMeta
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Contact card row, view type 105. The text is ContactMeta JSON, and tapping the card opens that
@@ -21,7 +22,7 @@ class  LeftContactProvider  : BaseProvider(){
         addChildClickViewIds(R.id.mv_chat_content_main_layout)
     }
     override fun getChildItemViewType(): Int {
-        return 105
+        return ChatMessageAdapter.TYPE_LEFT_CONTACT
     }
 
     override fun getChildLayoutId(): Int {

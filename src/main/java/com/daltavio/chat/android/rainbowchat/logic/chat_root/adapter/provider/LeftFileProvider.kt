@@ -9,6 +9,7 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper
 import com.daltavio.chat.module_base.utils.router.ARouterPath
 import com.selsatec.epc.common.util.CommonUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * File message row, view type 103. The text is FileMeta JSON holding the name and length shown
@@ -21,7 +22,7 @@ class LeftFileProvider : BaseProvider() {
     }
 
     override fun getChildItemViewType(): Int {
-        return 103
+        return ChatMessageAdapter.TYPE_LEFT_FILE
     }
 
     override fun getChildLayoutId(): Int {

@@ -4,13 +4,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.module_base.view.emotion.EmojiSpanBuilder
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Group notice row, view type 108.
  */
 class LeftGroupNoticeProvider : BaseProvider() {
     override fun getChildItemViewType(): Int {
-        return 108
+        return ChatMessageAdapter.TYPE_LEFT_GROUP_NOTICE
     }
 
     override fun getChildLayoutId(): Int {

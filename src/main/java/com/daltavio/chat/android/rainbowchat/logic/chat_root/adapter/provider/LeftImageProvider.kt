@@ -11,6 +11,7 @@ import com.daltavio.chat.module_base.utils.getSize
 import com.luck.picture.lib.entity.LocalMedia
 
 import java.io.File
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Shows an image message whose text is the image file name, used both for the local saved copy and
@@ -29,7 +30,7 @@ class LeftImageProvider : BaseProvider(){
      * Must differ from the other providers' view types (100, 104, 106, 109) or rows get the wrong
      * layout.
      */
-    override fun getChildItemViewType() = 101
+    override fun getChildItemViewType() = ChatMessageAdapter.TYPE_LEFT_IMAGE
 
     override fun childConvert(holder: BaseViewHolder, message: Message) {
         val savedLocalImageFileFullName = SendImageHelper.cacheFileMoveSave(message.text)//获取本地路径

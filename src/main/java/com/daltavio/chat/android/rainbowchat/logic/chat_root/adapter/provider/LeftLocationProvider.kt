@@ -12,6 +12,7 @@ import com.daltavio.chat.module_base.utils.loadLocationImage
 import com.daltavio.chat.module_base.utils.permissionsRequest
 import com.daltavio.chat.module_base.utils.router.ARouterPath
 import com.selsatec.epc.common.util.CommonUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * App接收到的位置聊天信息
@@ -27,7 +28,7 @@ class LeftLocationProvider : BaseProvider(){
 
     override fun getChildLayoutId() = R.layout.chatting_list_item_left_location
 
-    override fun getChildItemViewType() = 106
+    override fun getChildItemViewType() = ChatMessageAdapter.TYPE_LEFT_LOCATION
 
     override fun childConvert(holder: BaseViewHolder, message: Message) {
         // Text that doesn't parse as location JSON leaves the row unbound.

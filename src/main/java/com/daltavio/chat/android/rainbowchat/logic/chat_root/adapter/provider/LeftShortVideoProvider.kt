@@ -17,6 +17,7 @@ import java.io.File
 
 import net.renvovan.rainbowchat.http.logic.dto.TimeToolKit
 import com.daltavio.chat.android.rainbowchat.network.http.HttpFileDownloadHelper
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * App接收到的小视频聊天信息
@@ -29,7 +30,7 @@ class LeftShortVideoProvider  : BaseProvider(){
 
     override fun getChildLayoutId() = R.layout.chatting_list_item_left_shortvideo
 
-    override fun getChildItemViewType() = 104
+    override fun getChildItemViewType() = ChatMessageAdapter.TYPE_LEFT_SHORT_VIDEO
 
     /**
      * Text must be FileMeta JSON; otherwise nothing is bound.

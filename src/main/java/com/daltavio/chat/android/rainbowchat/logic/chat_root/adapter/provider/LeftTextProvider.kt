@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.module_base.view.emotion.EmojiSpanBuilder
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Plain text messages, view type 100; no child views are registered for clicks.
@@ -12,7 +13,7 @@ class LeftTextProvider : BaseProvider() {
 
     override fun getChildLayoutId() = R.layout.chatting_list_item_left
 
-    override fun getChildItemViewType() = 100
+    override fun getChildItemViewType() = ChatMessageAdapter.TYPE_LEFT_TEXT
 
     override fun childConvert(holder: BaseViewHolder, message: Message) {
         // The text is turned into a spannable so emotion markers render as images.

@@ -11,6 +11,7 @@ import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper
 import com.daltavio.chat.module_base.utils.permissionsRequest
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class LeftVoiceProvider:BaseProvider(){
 
@@ -50,7 +51,7 @@ class LeftVoiceProvider:BaseProvider(){
     }
 
     override fun getChildLayoutId(): Int = R.layout.chatting_list_item_left_voice//布局id
-    override fun getChildItemViewType(): Int = 102//自定义的type
+    override fun getChildItemViewType(): Int = ChatMessageAdapter.TYPE_LEFT_VOICE//自定义的type
 
     override fun onChildClick(helper: BaseViewHolder, view: View, data: Message, position: Int) {
         super.onChildClick(helper, view, data, position)

@@ -7,13 +7,14 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageExt
 
 import net.renvovan.rainbowchat.im.dto.RevokedMeta
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * This provider binds the whole row itself, time header included, because it extends
  * BaseItemProvider directly rather than BaseProvider.
  */
 class RevokeProvider(
-    override val itemViewType: Int = 302,
+    override val itemViewType: Int = ChatMessageAdapter.TYPE_REVOKE,
     override val layoutId: Int = R.layout.chatting_list_item_revoked,
 ):BaseItemProvider<Message>(){
 

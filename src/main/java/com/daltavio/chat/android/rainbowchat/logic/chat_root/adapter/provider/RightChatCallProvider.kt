@@ -10,6 +10,7 @@ import com.daltavio.chat.module_base.entity.CallMessageModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightChatCallProvider : BaseProvider() {
 
@@ -83,6 +84,6 @@ class RightChatCallProvider : BaseProvider() {
     }
 
     override fun getChildLayoutId(): Int = R.layout.chatting_list_item_right_call
-    override fun getChildItemViewType(): Int = 207
+    override fun getChildItemViewType(): Int = ChatMessageAdapter.TYPE_RIGHT_CHAT_CALL
 
 }

@@ -11,6 +11,7 @@ import com.daltavio.chat.android.rainbowchat.cache.ImageCacheLoader
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.ContactMeta
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.network.http.async.QueryFriendInfo
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightContactProvider:BaseProvider(){
 
@@ -37,7 +38,7 @@ class RightContactProvider:BaseProvider(){
         }
     }
     override fun getChildLayoutId(): Int  = R.layout.chatting_list_item_right_contact//布局id
-    override fun getChildItemViewType(): Int =  205//自定义的type
+    override fun getChildItemViewType(): Int =  ChatMessageAdapter.TYPE_RIGHT_CONTACT//自定义的type
 
     override fun onChildClick(helper: BaseViewHolder, view: View, data: Message, position: Int) {
         super.onChildClick(helper, view, data, position)

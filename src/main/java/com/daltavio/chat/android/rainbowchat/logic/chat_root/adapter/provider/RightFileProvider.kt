@@ -9,6 +9,7 @@ import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.ReceivedFileHelper
 import com.daltavio.chat.module_base.utils.router.ARouterPath
 import com.selsatec.epc.common.util.CommonUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightFileProvider : BaseProvider() {
 
@@ -37,7 +38,7 @@ class RightFileProvider : BaseProvider() {
 
     override fun getChildLayoutId(): Int = R.layout.chatting_list_item_right_file//布局id
     override fun getChildItemViewType(): Int =
-        203//自定义的type
+        ChatMessageAdapter.TYPE_RIGHT_FILE//自定义的type
 
     override fun onChildClick(helper: BaseViewHolder, view: View, data: Message, position: Int) {
         super.onChildClick(helper, view, data, position)

@@ -12,6 +12,7 @@ import com.daltavio.chat.module_base.utils.getSize
 import com.luck.picture.lib.entity.LocalMedia
 
 import java.io.File
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightImageProvider:BaseProvider(){
 
@@ -39,7 +40,7 @@ class RightImageProvider:BaseProvider(){
         )
     }
     override fun getChildLayoutId(): Int    = R.layout.chatting_list_item_right_image//布局id
-    override fun getChildItemViewType(): Int =  201//自定义的type
+    override fun getChildItemViewType(): Int =  ChatMessageAdapter.TYPE_RIGHT_IMAGE//自定义的type
 
     override fun onChildClick(helper: BaseViewHolder, view: View, data: Message, position: Int) {
         super.onChildClick(helper, view, data, position)

@@ -13,6 +13,7 @@ import com.daltavio.chat.module_base.utils.loadLocationImage
 import com.daltavio.chat.module_base.utils.permissionsRequest
 import com.daltavio.chat.module_base.utils.router.ARouterPath
 import com.selsatec.epc.common.util.CommonUtils
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightLocationProvider:BaseProvider(){
     init {
@@ -53,7 +54,7 @@ class RightLocationProvider:BaseProvider(){
     }
 
     override fun getChildLayoutId(): Int   = R.layout.chatting_list_item_right_location//布局id
-    override fun getChildItemViewType(): Int = 206//自定义的type
+    override fun getChildItemViewType(): Int = ChatMessageAdapter.TYPE_RIGHT_LOCATION//自定义的type
 
     override fun onChildClick(helper: BaseViewHolder, view: View, data: Message, position: Int) {
         super.onChildClick(helper, view, data, position)

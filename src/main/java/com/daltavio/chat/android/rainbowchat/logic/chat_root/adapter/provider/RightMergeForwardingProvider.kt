@@ -7,6 +7,7 @@ import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel
 import com.daltavio.chat.module_base.utils.router.ARouterPath
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Outgoing merged-forward bubble. It shows the title plus previews of at most the first four
@@ -19,7 +20,7 @@ class RightMergeForwardingProvider : BaseProvider() {
     }
 
     override fun getChildItemViewType(): Int {
-        return 209
+        return ChatMessageAdapter.TYPE_RIGHT_MERGE_FORWARDING
     }
 
     override fun getChildLayoutId(): Int {

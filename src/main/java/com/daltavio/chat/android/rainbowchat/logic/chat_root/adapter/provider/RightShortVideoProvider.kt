@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import net.renvovan.rainbowchat.http.logic.dto.TimeToolKit
 import com.daltavio.chat.android.rainbowchat.network.http.HttpFileDownloadHelper
 import java.io.File
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Outgoing short-video bubble. It shows the play duration and a thumbnail, and a tap previews the
@@ -26,7 +27,7 @@ class RightShortVideoProvider : BaseProvider() {
     }
 
     override fun getChildItemViewType(): Int {
-       return  204
+       return  ChatMessageAdapter.TYPE_RIGHT_SHORT_VIDEO
     }
 
     override fun getChildLayoutId(): Int {

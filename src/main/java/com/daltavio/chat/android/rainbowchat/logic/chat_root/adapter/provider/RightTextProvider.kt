@@ -4,13 +4,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.module_base.view.emotion.EmojiSpanBuilder
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Outgoing plain-text bubble, view type 200.
  */
 class RightTextProvider : BaseProvider() {
     override fun getChildItemViewType(): Int {
-        return 200
+        return ChatMessageAdapter.TYPE_RIGHT_TEXT
     }
 
     override fun getChildLayoutId(): Int {

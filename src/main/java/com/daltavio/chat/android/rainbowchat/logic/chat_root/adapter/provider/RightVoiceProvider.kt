@@ -10,6 +10,7 @@ import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_voice.SendVoiceHelper
 import com.daltavio.chat.module_base.utils.permissionsRequest
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 class RightVoiceProvider : BaseProvider() {
 
@@ -18,7 +19,7 @@ class RightVoiceProvider : BaseProvider() {
     }
 
     override fun getChildItemViewType(): Int {
-      return  202
+      return  ChatMessageAdapter.TYPE_RIGHT_VOICE
     }
 
     override fun getChildLayoutId(): Int {

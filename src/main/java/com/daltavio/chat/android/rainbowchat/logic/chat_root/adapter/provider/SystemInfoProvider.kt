@@ -19,7 +19,7 @@ class SystemInfoProvider(
     /**
      * Must differ from the other providers' view types on the same adapter; the default is 301.
      */
-    override val itemViewType: Int = 301,
+    override val itemViewType: Int = ChatMessageAdapter.TYPE_SYSTEM_INFO,
     /* 布局 id * */
     override val layoutId: Int = R.layout.chatting_list_item_system_info,
 ) : BaseItemProvider<Message>() {
