@@ -41,7 +41,7 @@ public class MessageQoSHelper {
 
                 // The ghost map is keyed by fingerprint. A miss leaves the packet in the list for
                 // the group pass.
-                Message message = (Message) imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
+                Message message = imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
                 if (message != null) {
                     // 发送失败
                     message.setSendStatus(2);
@@ -76,7 +76,7 @@ public class MessageQoSHelper {
         IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
         // On a match, the status is set and observers are notified before friendReceivedMessage
         // runs.
-        Message message = (Message) imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(fingerPrintOfProtocal);
+        Message message = imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(fingerPrintOfProtocal);
         if (message != null) {
             // 已送达
             message.setSendStatus(1);
@@ -121,7 +121,7 @@ public class MessageQoSHelper {
             if (p.getType() == 2) {
                 Log.d(TAG, "【QoS】[BBS/群聊]====当前待决消息ghost列表中共有" + messagesProvider.getAllFriendsMessagesGhostForNoReceived().size() + "条未决的消息=====");
 
-                Message message = (Message) messagesProvider.getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
+                Message message = messagesProvider.getAllFriendsMessagesGhostForNoReceived().get(p.getFp());
                 if (message != null) {
                     // 发送失败
                     message.setSendStatus(2);
@@ -157,7 +157,7 @@ public class MessageQoSHelper {
         }
 
         boolean renturnValue = false;
-        Message message = (Message) messagesProvider.getAllFriendsMessagesGhostForNoReceived().get(fingerPrintOfProtocal);
+        Message message = messagesProvider.getAllFriendsMessagesGhostForNoReceived().get(fingerPrintOfProtocal);
         if (message != null) {
             // 已送达
             message.setSendStatus(1);

@@ -8,6 +8,7 @@ import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel
 import com.daltavio.chat.module_base.utils.router.ARouterPath
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.adapter.ChatMessageAdapter
 
 /**
  * Shows a merged forward as its title plus one preview line for each of the first four forwarded
@@ -21,7 +22,7 @@ class LeftMergeForwardingProvider : BaseProvider() {
 
     override fun getChildLayoutId() = R.layout.chatting_list_item_left_merge_forwarding
 
-    override fun getChildItemViewType() = 109
+    override fun getChildItemViewType() = ChatMessageAdapter.TYPE_LEFT_MERGE_FORWARDING
 
     override fun childConvert(holder: BaseViewHolder, message: Message) {
         // The message text must be JSON of MessageMergeForwardingModel.
@@ -36,22 +37,22 @@ class LeftMergeForwardingProvider : BaseProvider() {
         // Messages past the fourth are not previewed here; the full list is shown on click. Each
         // element is cast to Message, so any other type throws.
         if (model.messageList.size >= 4) {
-            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0] as Message))
-            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1] as Message))
-            holder.setText(R.id.tv_chat_message_3, adapter.getContent(model.messageList[2] as Message))
-            holder.setText(R.id.tv_chat_message_4, adapter.getContent(model.messageList[3] as Message))
+            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0]))
+            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1]))
+            holder.setText(R.id.tv_chat_message_3, adapter.getContent(model.messageList[2]))
+            holder.setText(R.id.tv_chat_message_4, adapter.getContent(model.messageList[3]))
         } else if (model.messageList.size == 3) {
-            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0] as Message))
-            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1] as Message))
-            holder.setText(R.id.tv_chat_message_3, adapter.getContent(model.messageList[2] as Message))
+            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0]))
+            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1]))
+            holder.setText(R.id.tv_chat_message_3, adapter.getContent(model.messageList[2]))
             holder.setGone(R.id.tv_chat_message_4, true)
         } else if (model.messageList.size == 2) {
-            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0] as Message))
-            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1] as Message))
+            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0]))
+            holder.setText(R.id.tv_chat_message_2, adapter.getContent(model.messageList[1]))
             holder.setGone(R.id.tv_chat_message_3, true)
             holder.setGone(R.id.tv_chat_message_4, true)
         } else if (model.messageList.size == 1) {
-            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0] as Message))
+            holder.setText(R.id.tv_chat_message_1, adapter.getContent(model.messageList[0]))
             holder.setGone(R.id.tv_chat_message_2, true)
             holder.setGone(R.id.tv_chat_message_3, true)
             holder.setGone(R.id.tv_chat_message_4, true)
