@@ -245,13 +245,13 @@ public class MessagesProvider {
 	 * @param alsoClearDB
 	 *            是否同时将这个id对应于本地数据库的历史聊天内容清空（不做处理，那么下次用户对这个人发消息时此处历史消息还会从数据库里load出来）
 	 */
-	public void removeMessages(Context context, String friendUid, boolean alsoClearDB, boolean keepLastMsg) {
+	public void removeMessages(Context context, String friendUid, boolean alsoClearDB, boolean notifyObservers) {
 		// 清除缓存
 		ArrayListObservable<Message> msgArray = this.allFriendsMessages.get(friendUid);
-		// keepLastMsg is passed through to the list. The database is touched only when alsoClearDB
-		// is set.
+		// notifyObservers is passed through to the list. The database is touched only when
+		// alsoClearDB is set.
 		if (msgArray != null) {
-			msgArray.clear(keepLastMsg);
+			msgArray.clear(notifyObservers);
 		}
 
 		// 本地db删除
@@ -329,7 +329,7 @@ public class MessagesProvider {
 		}
 	}
 	
-	public void updateForSendStatus(Context context, String friendUid, int sendStatus) {
+	public void updateForSendStatus(Context context, String fingerPrint, int sendStatus) {
 		RosterElementEntity curLoginUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
 		// 没有本地用户信息时不做持久化
 		if (curLoginUserInfo == null) {
@@ -340,7 +340,7 @@ public class MessagesProvider {
 		try {
 			tb = ChatHistoryTable.getInstance(context);
 			tb.open();
-			tb.updateForSendStatus(curLoginUserInfo.getUser_uid(), friendUid, sendStatus);
+			tb.updateForSendStatus(curLoginUserInfo.getUser_uid(), fingerPrint, sendStatus);
 		} catch (Exception e) {
 			Log.w(TAG, e);
 		} finally {

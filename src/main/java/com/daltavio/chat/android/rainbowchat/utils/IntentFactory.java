@@ -27,11 +27,9 @@ public class IntentFactory {
         return intent;
     }
 
-    public static Intent createGroupChatIntent(Context fromContext, String groupOwner, String groupName) {
+    public static Intent createGroupChatIntent(Context fromContext, String gid, String groupName) {
         Intent intent = new Intent(fromContext, GroupChatMessageActivity.class);
-        // The groupOwner argument is the group id here: the notification helper passes gid into
-        // it.
-        intent.putExtra("__to_id__", groupOwner);
+        intent.putExtra("__to_id__", gid);
         intent.putExtra("__to_name__", groupName);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;

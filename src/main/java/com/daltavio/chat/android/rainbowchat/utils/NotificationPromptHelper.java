@@ -80,16 +80,16 @@ public class NotificationPromptHelper {
                 , R.mipmap.ic_launcher, prompt, title, info, true, true);
     }
 
-    public static void showAGroupChatMsgNotification(Context context, int contentType, String msgContent, String fromNickName, String fromGroupOwner, String fromGroupName) {
+    public static void showAGroupChatMsgNotification(Context context, int contentType, String msgContent, String fromNickName, String fromGid, String fromGroupName) {
         String msgContentPreview = MessageExt.parseMessageContentPreview(context, msgContent, contentType);
         String prompt = "收到1条群聊消息!";
         // A null or empty nickname drops the prefix. With a sender "A" and preview "hi" the text
         // is "A 说:hi"; without a nickname it is just "hi".
         String info = (CommonUtils.isStringEmpty(fromNickName, true) ? "" : (fromNickName + " 说:")) + msgContentPreview;
 
-        Intent intent = IntentFactory.createGroupChatIntent(context, fromGroupOwner, fromGroupName);
+        Intent intent = IntentFactory.createGroupChatIntent(context, fromGid, fromGroupName);
         // The group id is the notification id and the group name is the title.
-        NotificationHelperEx.addNotification(Integer.parseInt(fromGroupOwner), context, intent
+        NotificationHelperEx.addNotification(Integer.parseInt(fromGid), context, intent
                 , R.mipmap.ic_launcher, prompt, fromGroupName, info, true, true);
     }
 
@@ -102,9 +102,9 @@ public class NotificationPromptHelper {
         }
     }
 
-    public static void showChatCallMsgNotification(Context context, String uid) {
-        // Despite its name, uid carries a CallModel as JSON. A null parse result posts nothing.
-        CallModel model = GsonUtils.fromJson(uid,CallModel.class);
+    public static void showChatCallMsgNotification(Context context, String callModelJson) {
+        // A null parse result posts nothing.
+        CallModel model = GsonUtils.fromJson(callModelJson,CallModel.class);
         if (model==null) return;
         String title = "聊天消息";
         String prompt = "聊天消息";

@@ -34,7 +34,7 @@ class ContentOnLongClickListener : View.OnLongClickListener {
                     menuItemList.add("撤回")
                 }
 
-                if (message.isControl) {
+                if (message.isNotControl) {
                     menuItemList.add("删除")
                 }
 
@@ -82,7 +82,7 @@ class ContentOnLongClickListener : View.OnLongClickListener {
     private fun messageCanBeRevoke(message:Message):Boolean {
         // Only an outgoing, controllable message that has a fingerprint and did not fail on the
         // blacklist can be revoked, and then only within the revoke time limit.
-        if(!message.isControl ||message.isBlackListFailure || message.fingerPrintOfProtocol == null||!message.isOutgoing) return false
+        if(!message.isNotControl ||message.isBlackListFailure || message.fingerPrintOfProtocol == null||!message.isOutgoing) return false
         return message.messageIsNotTimeoutForRevoke()
     }
 }

@@ -16,20 +16,20 @@ class SendTextClickListener(
         view.isClickable = false
         //文本消息发送
         val etContent = activity.findViewById<EditText>(R.id.et_content)
-        val trim = etContent.text.toString()
+        val text = etContent.text.toString()
         // Types 0 and 2 always send; type 1 sends only when checkIsMyFriend returns false. Any
         // other chatType sends nothing, but the button is still re-enabled.
         when (activity.chatType) {
             0 -> {
-                activity.sendTextMessage(trim)
+                activity.sendTextMessage(text)
             }
             1 -> {
                 if (!activity.checkIsMyFriend()) {
-                    activity.sendTextMessage(trim)
+                    activity.sendTextMessage(text)
                 }
             }
             2 -> {
-                activity.sendTextMessage(trim)
+                activity.sendTextMessage(text)
             }
         }
         //延迟后恢复

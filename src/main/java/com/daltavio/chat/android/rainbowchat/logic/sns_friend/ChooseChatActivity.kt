@@ -295,17 +295,17 @@ class ChooseChatActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tv_select_num).text =
                 "已选择"
         } else {
-            var chatMessageCount = 0
-            var tempChatMessageCount = 0
+            var personCount = 0
+            var groupCount = 0
             selectList.forEach {
                 // Type 9 counts toward the group total and every other type toward people. For
                 // example, two type-4 picks and one type-9 pick read as 2 people and 1 group, with
                 // the button showing 3/50.
-                if (it.alarmType == 9) tempChatMessageCount++
-                else chatMessageCount++
+                if (it.alarmType == 9) groupCount++
+                else personCount++
             }
             findViewById<AppCompatTextView>(R.id.tv_select_num).text =
-                "已选择" + chatMessageCount + "个人，" + tempChatMessageCount + "个群"
+                "已选择" + personCount + "个人，" + groupCount + "个群"
         }
 
         findViewById<AppCompatButton>(R.id.bt_send).text =

@@ -42,11 +42,11 @@ class ChooseChatAdapter(list: MutableList<ChooseSendChatModel>,private val isSho
                 ivAvatarIcon.setImageResource(R.drawable.default_avatar_for_contact_40dp_21pxround)
 
                 val avatarToCheck = item.fileNameForUserAvatar
-                // Round corners are used only when the avatar file name counts as empty.
-                val isRoundCorner = CommonUtils.isStringEmpty(avatarToCheck, true)
+                // The disk cache is skipped only when the avatar file name counts as empty.
+                val skipDiskCache = CommonUtils.isStringEmpty(avatarToCheck, true)
 
                 ImageCacheLoader.loadAvatarImgWithGlide(context, avatarToCheck, ivAvatarIcon,
-                        7, R.drawable.default_avatar_for_contact_40dp_21pxround, isRoundCorner, false)
+                        7, R.drawable.default_avatar_for_contact_40dp_21pxround, skipDiskCache, false)
             }
             9 -> {
                 ivAvatarIcon.setImageResource(R.drawable.groupchat_groups_icon_default)

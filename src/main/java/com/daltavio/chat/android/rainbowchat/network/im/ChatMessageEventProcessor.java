@@ -47,8 +47,7 @@ public class ChatMessageEventProcessor {
 		}
 
 		// Coming online triggers a fetch of offline chat messages for this friend's uid.
-		QueryOfflineChatMsgAsync asyn = new QueryOfflineChatMsgAsync(context);
-		asyn.execute(friendUid);
+		new QueryOfflineChatMsgAsync(context).execute(friendUid);
 	}
 
 	/***
@@ -66,16 +65,16 @@ public class ChatMessageEventProcessor {
 	/**
 	 * 处理收到的临时聊天消息：来自MT43指令推送的消息。
 	 */
-	public static void processMT43(Context context, String srcUserUid , String content){
+	public static void processMT43(Context context, String fingerPrint , String content){
 		MsgBody4Guest messageForReceived = TMessageHelper.parseTempChatMsg_SERVER$TO$B_Message(content);
 		LogUtils.d(messageForReceived.toString());
 		//更新内存和界面的数据显示
-		TChatDataHelper.addChatMessageData_incoming(context,srcUserUid, messageForReceived,0,true,true);
+		TChatDataHelper.addChatMessageData_incoming(context,fingerPrint, messageForReceived,0,true,true);
 	}
 	/**
 	 * 处理收到的群聊消息：来自MT45指令推送的消息。
 	 */
-	public static void processMT45(Context context, String srcUserUid , String content){
+	public static void processMT45(Context context, String fingerPrint , String content){
 		IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
 
 		LogUtils.d(GMessageHelper.parseGroupChatMsg_SERVER$TO$B_Message(content).toString());
@@ -87,7 +86,7 @@ public class ChatMessageEventProcessor {
 		// dropped.
 		if(ge != null){
 			//本地群列表中有此群才处理该群聊消息
-			GChatDataHelper.addChatMessageData_incoming(context, srcUserUid, ge.getG_id(), ge.getGroupWithNoteName(), messageForReceived, 0, true, true);
+			GChatDataHelper.addChatMessageData_incoming(context, fingerPrint, ge.getG_id(), ge.getGroupWithNoteName(), messageForReceived, 0, true, true);
 		}
 		else{
 			LogUtils.w("来自userid=" + messageForReceived.getF() + "的群聊消息"+"虽收到，但目标群"+groupId+"并不在我的群列表里，本条群消息将被忽略！！");
@@ -347,7 +346,7 @@ public class ChatMessageEventProcessor {
 		IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
 		// Only messages still waiting for receipt are looked up. If the fingerprint is unknown,
 		// the whole notice is ignored, including the blacklist system line.
-		Message message = (Message) imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(fingerPrint);
+		Message message = imClientManager.getMessagesProvider().getAllFriendsMessagesGhostForNoReceived().get(fingerPrint);
 
 		if(message != null) {
 			// The payload is read as JSON with keys "userId" and "nickName".

@@ -481,14 +481,14 @@ public class MessageHelper {
      * @param type       指定要发送的具体消息类型
      * @param friendUID
      * @param message
-     * @param source     消息指纹
+     * @param fingerPrint     消息指纹
      * @param successObs
      */
     private static void sendMessageAsync(final Activity activity,
                                          final int type,
                                          final String friendUID,
                                          final String message,
-                                         final String source,
+                                         final String fingerPrint,
                                          final Observer successObs) {
         // A null or empty message returns without any toast or callback, so callers get no
         // notification at all.
@@ -528,7 +528,7 @@ public class MessageHelper {
                         // 消息的接收方id以实参中指定的friendUID为准
                         MsgBody4Friend mb = MsgBody4Friend.constructFriendChatMsgBody(MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid(), friendUID, message, type);
                         // The recipient passed to the transport is the uid from the roster entry.
-                        int code = sendChatMessage(currentChattingUser.getUser_uid(), mb, source);
+                        int code = sendChatMessage(currentChattingUser.getUser_uid(), mb, fingerPrint);
                         return code;
                     }
 

@@ -137,14 +137,14 @@ public class GChatDataHelper {
         // group tone is on.
         if ((cme.getMsgType() == 3 && cme.getAitList() !=null && cme.getAitList().size()>0)) {
 
-            boolean iAmNotMeFat = false;
+            boolean isMentioned = false;
             for (String ait : cme.getAitList()) {
                 if (Objects.equals(ait, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid())) {
-                    iAmNotMeFat =true;
+                    isMentioned =true;
                     break;
                 }
             }
-            if (iAmNotMeFat) PromptHelper.Companion.getInstance().messagePrompt();
+            if (isMentioned) PromptHelper.Companion.getInstance().messagePrompt();
         }else {
             if (fromLocal && SPManageKt.isChatMsgToneOpen(toGid)) {
                 PromptHelper.Companion.getInstance().messagePrompt();

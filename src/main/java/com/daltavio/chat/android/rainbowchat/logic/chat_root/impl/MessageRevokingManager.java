@@ -98,33 +98,33 @@ public class MessageRevokingManager
 		}
 
 		MBThreadPoolExecutor.runInBackground(() -> {
-			final int chatType1 = messageBeRevoke.getChatType();
-			final Message message1 = messageBeRevoke.getMessage();
+			final int chatType = messageBeRevoke.getChatType();
+			final Message message = messageBeRevoke.getMessage();
 			// chatType 为 2 时表示群聊
-			boolean isGroupMessage = chatType1 == 2;
+			boolean isGroupMessage = chatType == 2;
 			// Group messages are identified by the parent fingerprint, one-to-one messages by the
 			// protocol fingerprint. The same one must be used for both the SQLite and the model
 			// update.
-			final String fingerPrint1 = isGroupMessage ? message1.getFingerPrintOfParent() : message1.getFingerPrintOfProtocol();
+			final String fingerPrint = isGroupMessage ? message.getFingerPrintOfParent() : message.getFingerPrintOfProtocol();
 
 			// 生成消息撤回消息的内容
-			RevokedMeta rm = constructRevokedMetaForOperator(fingerPrint1
-					,(isGroupMessage && !message1.isOutgoing()) ? message1.getSenderId() : null  /* 群聊时，自发消息亦不需要 */
-					, (isGroupMessage && !message1.isOutgoing() ? message1.getSenderDisplayName() : null/* 群聊时，自发消息亦不需要 */));
+			RevokedMeta rm = constructRevokedMetaForOperator(fingerPrint
+					,(isGroupMessage && !message.isOutgoing()) ? message.getSenderId() : null  /* 群聊时，自发消息亦不需要 */
+					, (isGroupMessage && !message.isOutgoing() ? message.getSenderDisplayName() : null/* 群聊时，自发消息亦不需要 */));
 
 			// 在SQLite中将该条消息记录更新为撤回效果
-			updateSQLiteForMessage(chatType1, fingerPrint1, rm);
+			updateSQLiteForMessage(chatType, fingerPrint, rm);
 
 			// rm is null when there is no local user. In that case SQLite returns -1 and the model
 			// update returns false, so only a warning is logged.
 			MBThreadPoolExecutor.runOnMainThread(() -> {
 				// 修改底层的message模型（用于立即显示撤回特征消息的界面效果）
-				final boolean updateModelForMessageOk = updateModelForMessage(rm, message1, fingerPrint1);
+				final boolean updateModelForMessageOk = updateModelForMessage(rm, message, fingerPrint);
 
 				if(updateModelForMessageOk)
-					Log.i(TAG, "【消息撤回】主动撤回消息时，updateModelForMessage成功了。(content="+rm+"，message="+message1+"，fpForRevokeCmd="+fpForRevokeCmd+")");
+					Log.i(TAG, "【消息撤回】主动撤回消息时，updateModelForMessage成功了。(content="+rm+"，message="+message+"，fpForRevokeCmd="+fpForRevokeCmd+")");
 				else
-					Log.w(TAG, "【消息撤回】主动撤回消息时，updateModelForMessage失败了！(content="+rm+"，message="+message1+"，fpForRevokeCmd="+fpForRevokeCmd+")");
+					Log.w(TAG, "【消息撤回】主动撤回消息时，updateModelForMessage失败了！(content="+rm+"，message="+message+"，fpForRevokeCmd="+fpForRevokeCmd+")");
 			});
 
 		});

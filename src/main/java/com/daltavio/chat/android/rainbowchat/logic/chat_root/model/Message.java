@@ -254,7 +254,7 @@ public class Message
     }
 
     // 90、91 为控制类消息（已读、撤回）
-    public boolean isControl(){
+    public boolean isNotControl(){
         // Returns true for every type except 90 and 91.
         return (this.getMsgType() != 90 && this.getMsgType() != 91);
     }
@@ -338,7 +338,7 @@ public class Message
     {
         // The checks must all pass: not type 90 or 91, not a blacklist failure, has a protocol
         // fingerprint, is outgoing, and is within the time window.
-        boolean r = isControl() && !this.isBlackListFailure();
+        boolean r = isNotControl() && !this.isBlackListFailure();
 
         if(!r)
         {

@@ -529,54 +529,52 @@ public class MessageExt {
      * <br> 各种消息类型下，将收到的消息中的元数据部分组装成客户端聊天消息的实体，
      * 而其本地UI上稍后的展现就将由这个实体充当数据源.
      *
-     * @param fingerPrint
+     * @param senderId
      * @param senderNickName
      * @param data
-     * @param m_timestamp
+     * @param timestamp
      * @param contentType
      * @return
      */
-    public static Message prepareChatMessageData_incoming(String fingerPrint, String senderNickName, String data, long m_timestamp, int contentType) {
+    public static Message prepareChatMessageData_incoming(String senderId, String senderNickName, String data, long timestamp, int contentType) {
         //######################### 本地消息元数据生成
         switch (contentType) {
-            // The fingerPrint parameter is passed in the sender-id position of every creator
-            // below.
             case 0: // 文字
-                return MessageExt.createChatMsgEntity_INCOME_TEXT(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_TEXT(senderId, senderNickName, data, timestamp);
             case 3: // @提醒
                 // Types 3, 5, 6, 7 and 8 parse data as JSON before building the entity. The other
                 // types store data as the raw content string.
-                return MessageExt.createChatMsgEntity_INCOME_TEXT_AIT(fingerPrint, senderNickName, AitMeta.fromJSON(data), m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_TEXT_AIT(senderId, senderNickName, AitMeta.fromJSON(data), timestamp);
             case 10: // 音视频通话
-                return MessageExt.createChatMsgEntity_INCOME_CALL(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_CALL(senderId, senderNickName, data, timestamp);
             case 1: // 图片
-                return MessageExt.createChatMsgEntity_INCOME_IMAGE(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_IMAGE(senderId, senderNickName, data, timestamp);
             case 2: // 语音
-                return MessageExt.createChatMsgEntity_INCOME_VOICE(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_VOICE(senderId, senderNickName, data, timestamp);
             case 5: // 文件
                 // The file and short-video paths rewrite the meta's filePath to a local location
                 // before storing.
-                return MessageExt.createChatMsgEntity_INCOME_FILE(fingerPrint, senderNickName, FileMeta.fromJSON(data), m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_FILE(senderId, senderNickName, FileMeta.fromJSON(data), timestamp);
             case 90: // 系统提示
-                return MessageExt.createChatMsgEntity_INCOME_SYSTEAMINFO(fingerPrint, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_SYSTEAMINFO(senderId, data, timestamp);
             case 11: // 自定义
-                return MessageExt.createChatMsgEntity_INCOME_CUSTOM(fingerPrint, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_CUSTOM(senderId, data, timestamp);
             case 12: // 通知
-                return MessageExt.createChatMsgEntity_INCOME_NOTICE(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_NOTICE(senderId, senderNickName, data, timestamp);
             case 91: // 撤回
-                return MessageExt.createChatMsgEntity_INCOME_REVOKE(fingerPrint, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_REVOKE(senderId, data, timestamp);
             case 6: // 短视频
-                return MessageExt.createChatMsgEntity_INCOME_SHORTVIDEO(fingerPrint, senderNickName, FileMeta.fromJSON(data), m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_SHORTVIDEO(senderId, senderNickName, FileMeta.fromJSON(data), timestamp);
             case 7: // 联系人名片
-                return MessageExt.createChatMsgEntity_INCOME_CONTACT(fingerPrint, senderNickName, ContactMeta.fromJSON(data), m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_CONTACT(senderId, senderNickName, ContactMeta.fromJSON(data), timestamp);
             case 13: // 合并转发
-                return MessageExt.createChatMsgEntity_INCOME_MERGE_FORWARDING(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_MERGE_FORWARDING(senderId, senderNickName, data, timestamp);
             case 8: // 地理位置
-                return MessageExt.createChatMsgEntity_INCOME_LOCATION(fingerPrint, senderNickName, LocationMeta.fromJSON(data), m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_LOCATION(senderId, senderNickName, LocationMeta.fromJSON(data), timestamp);
             // Any unknown type becomes a type-0 text entity, so its raw data is shown as plain
             // text.
             default: // 其它的一律统统转成文本消息类型来处理
-                return MessageExt.createChatMsgEntity_INCOME_TEXT(fingerPrint, senderNickName, data, m_timestamp);
+                return MessageExt.createChatMsgEntity_INCOME_TEXT(senderId, senderNickName, data, timestamp);
         }
     }
 }

@@ -52,7 +52,7 @@ public class LoginHelper {
             protected void fireAfterSendLogin(int code) {
                 if (code == 0) {
                     // 登录超时后的提示对话框（可取消或重试）
-                    Observer afterLoginSucessObs = (o, arg) -> {
+                    Observer loginTimeoutObs = (o, arg) -> {
                         AppConfigKt.showTipDialog(parentActivity
                                 , R.string.login_form_connect_to_chatserver_timeout_content
                                 , R.string.cancel, v -> OnLoginIMServerDialogProgress.getInstance(parentActivity).showProgressDialogForPairing(false)
@@ -74,7 +74,7 @@ public class LoginHelper {
 
                     // 显示进度对话框
                     OnLoginIMServerDialogProgress.getInstance(parentActivity).showProgressDialogForPairing(true);
-                    OnLoginIMServerDialogProgress.getInstance(parentActivity).setObserver(afterLoginSucessObs);
+                    OnLoginIMServerDialogProgress.getInstance(parentActivity).setObserver(loginTimeoutObs);
 
                     // 设置登录通知监听
                     MyApplication.getInstance2().getIMClientManager().getBaseEventListener().setLoginOkForLaunchObserver(loginOkForLaunchObserver);

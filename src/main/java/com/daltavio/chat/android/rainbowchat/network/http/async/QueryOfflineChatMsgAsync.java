@@ -41,11 +41,11 @@ public class QueryOfflineChatMsgAsync extends NewAsyncTask<String, Integer, Data
 	@Override
 	protected DataFromServer doInBackground(String... params) {
 		IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
-		// params[0], if given, is sent as the last loaded message id. With no argument, null is
-		// sent.
-		String lastLoadedMagId = null;
+		// params[0], if given, limits the query to the messages from that user. With no argument,
+		// null is sent.
+		String fromUserUid = null;
 		if (params != null && params.length > 0) {
-			lastLoadedMagId = params[0];
+			fromUserUid = params[0];
 		}
 		// Without a local user there is no uid to query. The failed result makes onPostExecute log
 		// an error.
@@ -53,7 +53,7 @@ public class QueryOfflineChatMsgAsync extends NewAsyncTask<String, Integer, Data
 			ToolKits.fetalErrorAlert(context);
 			return DataFromServer.createDefaultFailed();
 		} else {
-			return HttpRestHelper.submitGetOfflineChatMessagesToServer(imClientManager.getLocalUserInfo().getUser_uid(), lastLoadedMagId);
+			return HttpRestHelper.submitGetOfflineChatMessagesToServer(imClientManager.getLocalUserInfo().getUser_uid(), fromUserUid);
 		}
 
 	}

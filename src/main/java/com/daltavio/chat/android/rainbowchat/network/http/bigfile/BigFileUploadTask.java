@@ -66,7 +66,7 @@ public class BigFileUploadTask implements Runnable
 	 * string in the block part's media type.
 	 */
 	static String BOUNDARY = "----------" + System.currentTimeMillis();
-	public static final MediaType MEDIA_TYPE_MARKDOWN
+	public static final MediaType MEDIA_TYPE_MULTIPART_FORM
             = MediaType.parse("multipart/form-data;boundary=" + BOUNDARY);
 	
 	private int errorCode;
@@ -210,7 +210,7 @@ public class BigFileUploadTask implements Runnable
 					// 添加公用文本属性参数形式的form data
 					addParams(builder, params);
 					// 添加块二进制数据form data
-					RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, mBlock);
+					RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MULTIPART_FORM, mBlock);
 					builder.addFormDataPart("mFile", fileName, requestBody);
 					
 					Request request = new Request.Builder().url(url).post(builder.build()).build();
@@ -224,7 +224,7 @@ public class BigFileUploadTask implements Runnable
 					{
 						Log.i(TAG, "【大文件上传】大文件第"+chunck+"\"块\"上传成功完成。(code="+response.code()+",result="+result+")"); 
 						// chunck is not yet advanced, so finishing block 2 of 5 reports 40.
-						onCallBack(getDownLoadPercent());
+						onCallBack(getUploadPercent());
 					}
 					else
 					{
@@ -236,7 +236,7 @@ public class BigFileUploadTask implements Runnable
 						this.errorCode = response.code();
 						
 						uploadAllComplete = false;
-						onCallBack(getDownLoadPercent());
+						onCallBack(getUploadPercent());
 						errorNotified = true;
 						break;
 					}
@@ -256,7 +256,7 @@ public class BigFileUploadTask implements Runnable
 				Log.i(TAG, "【大文件上传】【！成功完成】文件"+fileName+"上传完成，chunck="+(chunck-1)+", chuncks="+chuncks+", uploadStatus="+uploadStatus);
 				
 				uploadStatus = UPLOAD_STATUS_SUCCESS;
-				onCallBack(getDownLoadPercent());
+				onCallBack(getUploadPercent());
 			}
 			else
 			{
@@ -266,7 +266,7 @@ public class BigFileUploadTask implements Runnable
 				if(uploadStatus != UPLOAD_STATUS_PAUSE)
 					this.uploadStatus = UPLOAD_STATUS_ERROR;
 				if(!errorNotified)
-					onCallBack(getDownLoadPercent());
+					onCallBack(getUploadPercent());
 			}
 		} 
 		catch (Exception e) 
@@ -275,7 +275,7 @@ public class BigFileUploadTask implements Runnable
 			Log.w(TAG, "【大文件上传】大文件上传中出错了，原因："+e.getMessage(), e);
 			
 			uploadStatus = UPLOAD_STATUS_ERROR;
-			onCallBack(getDownLoadPercent());
+			onCallBack(getUploadPercent());
 			
 			Log.e(TAG, e.getMessage(), e);
 		} 
@@ -304,8 +304,8 @@ public class BigFileUploadTask implements Runnable
                 	break;
                 case UPLOAD_STATUS_UPLOADING:
                 {
-                	int downloadPercent = msg.arg1;
-                	mListener.onUploading(fileName, fileMd5, filePath, downloadPercent, chunck, chuncks);
+                	int uploadPercent = msg.arg1;
+                	mListener.onUploading(fileName, fileMd5, filePath, uploadPercent, chunck, chuncks);
                 	break;
                 }
                 default:
@@ -325,7 +325,7 @@ public class BigFileUploadTask implements Runnable
 	/**
 	 * 进度（百分比最大值100）
 	 */
-	private int getDownLoadPercent()
+	private int getUploadPercent()
 	{
 		int baifenbi = 0;
 		// Once every block has been sent, or chunck passes chuncks, this returns 100. Otherwise it

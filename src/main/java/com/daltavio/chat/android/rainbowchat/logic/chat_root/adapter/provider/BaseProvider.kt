@@ -77,7 +77,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
         // Set on every bind because the adapter is only known once the provider is attached. The
         // click handlers below read this lateinit field, so they depend on a row having been bound
         // first.
-        chatAdapter = adapter as ChatMessageAdapter
+        chatAdapter = adapter
 
         val multiSelectV = helper.getView<ImageView>(R.id.iv_choose)
         // Rows are recycled, so both branches set the overlay visibility and the check state.
@@ -287,7 +287,7 @@ abstract class BaseProvider : BaseItemProvider<Message>() {
                 if (data.messageCanBeRevoke()) {
                     list.add("撤回")
                 }
-                if (data.isControl) {
+                if (data.isNotControl) {
                     list.add("删除")
                 }
 

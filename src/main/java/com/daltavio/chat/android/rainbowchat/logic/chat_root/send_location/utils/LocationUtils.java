@@ -313,7 +313,7 @@ public class LocationUtils
      * Returns a two-element array: a Boolean success flag, then the target File or null. Callers
      * must check the flag, because the File can be non-null even when saving failed.
      */
-    public static Object[] saveMapScreenShot(Bitmap bitmap, int type, String shopAddress, String previewShowCMDForPart1) {
+    public static Object[] saveMapScreenShot(Bitmap bitmap, int type, String locationTitle, String fileName) {
         if(bitmap == null) {
             Log.w(TAG, "【位置截图-保存】bitmap为空，没有成功截到位置预览图！");
             return new Object[]{false, null};
@@ -325,7 +325,6 @@ public class LocationUtils
         try
         {
             // 要保存的图片截图文件的名字
-            String fileName = previewShowCMDForPart1;
             if(fileName!=null) {
                 Log.i(TAG, "【位置截图-保存】要保存的文件名为："+fileName+"，预览图保存进入下一步.....");
                 Bitmap childBitmap = BitmapHelper.decreaseBitmapSize(bitmap, 1F, true);
@@ -355,12 +354,12 @@ public class LocationUtils
             }
         }
         catch (OutOfMemoryError e) {
-            Log.w(TAG, "【位置截图-保存】位置"+shopAddress+"的预览图尺寸压缩时OOM了", e);
+            Log.w(TAG, "【位置截图-保存】位置"+locationTitle+"的预览图尺寸压缩时OOM了", e);
             result = false;
         }
         catch (Exception e)
         {
-            Log.w(TAG, "【位置截图-保存】位置"+shopAddress+"的预览图保存过程中出错了，原因："+e.getMessage(), e);
+            Log.w(TAG, "【位置截图-保存】位置"+locationTitle+"的预览图保存过程中出错了，原因："+e.getMessage(), e);
             result = false;
         }
 
