@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Contacts and friends (issue 8, J51-J68): the app's user against the stand-in server, others played by ImPeer. */
+/** Contacts and friends (J51-J68): the app's user against the stand-in server, others played by ImPeer. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private final List<ImPeer> peers = new ArrayList<>();

@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** QR codes (issue 7, J49, J52, J53): the app's user against the stand-in server, the other user played by ImPeer. */
+/** QR codes (J49, J52, J53): the app's user against the stand-in server, the other user played by ImPeer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrcodeTest {
