@@ -25,7 +25,7 @@ class DissolveOrQuitClickListener(
                 // at index 1, with no dialog. Fewer than 3 does nothing.
                 if (activity.groupMembersAdapter.itemCount == 3) {
                     showTipDialog(activity, "您退出群聊后会直接解散该群组，是否退出？", "取消", null,
-                        "退出并解散", NicknameInGroupClickListener(activity, group)
+                        "退出并解散", QuitAndDissolveClickListener(activity, group)
                     )
                 } else if (activity.groupMembersAdapter.itemCount > 3) {
                     val m = activity.groupMembersAdapter.getItem(1)
@@ -39,7 +39,7 @@ class DissolveOrQuitClickListener(
 
             // Non-owners only get the quit confirmation.
             showTipDialog(activity, "是否退出当前群聊", "取消", null,
-                "退出", EditTaskThreeClickListener(activity)
+                "退出", QuitGroupClickListener(activity)
             )
         }
 

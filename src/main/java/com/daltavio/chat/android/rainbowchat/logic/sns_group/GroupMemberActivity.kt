@@ -314,13 +314,13 @@ class GroupMemberActivity : BaseActivity() {
             listAdapter.setList(originalList)
         } else {
             val searchList = mutableListOf<GroupMemberEntity>()
-            for (comment in originalList) {
+            for (member in originalList) {
                 // A member matches if the nickname contains the keyword, or if a 6-character
                 // keyword equals user_uid. The keyword is written onto the shared entity so
                 // convert() can highlight it.
-                if (comment.nickname.lowercase(Locale.getDefault()).contains(tempKeyword) || (tempKeyword.length == 6 && comment.user_uid == tempKeyword)) {
-                    comment.keyword = tempKeyword
-                    searchList.add(comment)
+                if (member.nickname.lowercase(Locale.getDefault()).contains(tempKeyword) || (tempKeyword.length == 6 && member.user_uid == tempKeyword)) {
+                    member.keyword = tempKeyword
+                    searchList.add(member)
                 }
             }
             listAdapter.setList(searchList)
@@ -339,19 +339,19 @@ class GroupMemberActivity : BaseActivity() {
                 // body or an exception shows the toast and closes the screen.
                 if (json.getBoolean("success")) {
                     val list = mutableListOf<GroupMemberEntity>()
-                    val str = HttpRestHelper.parseGetGroupMembersListFromServer(json.getString("returnValue"))
+                    val members = HttpRestHelper.parseGetGroupMembersListFromServer(json.getString("returnValue"))
 
                     // 将群主移到列表首位
-                    val gownerIndex = str.indexOfFirst { item -> item.user_uid == gOwnerId }
+                    val gownerIndex = members.indexOfFirst { item -> item.user_uid == gOwnerId }
                     // Each pass swaps index 0 with index i, which moves the owner to the front and
                     // keeps the others in order. For [A,B,C,O] with the owner at index 3, the list
                     // goes to [B,A,C,O], then [C,A,B,O], then [O,A,B,C]. If there is no owner
                     // match, the index is -1, the range 0..-1 is empty and the order is unchanged.
                     for (i in 0..gownerIndex) {
-                        Collections.swap(str, 0, i)
+                        Collections.swap(members, 0, i)
                     }
 
-                    for (entity in str) {
+                    for (entity in members) {
                         if (type == 0) {
                             list.add(entity)
                         } else {
@@ -380,11 +380,11 @@ class GroupMemberActivity : BaseActivity() {
     private fun getSelectedItemsSimple(): ArrayList<ArrayList<Any>> {
         val result = ArrayList<ArrayList<Any>>()
         for (m in selectList) {
-            val l1 = ArrayList<Any>()
-            l1.add(m.g_id)
-            l1.add(m.user_uid)
-            l1.add(m.nickname)
-            result.add(l1)
+            val row = ArrayList<Any>()
+            row.add(m.g_id)
+            row.add(m.user_uid)
+            row.add(m.nickname)
+            result.add(row)
         }
         return result
     }

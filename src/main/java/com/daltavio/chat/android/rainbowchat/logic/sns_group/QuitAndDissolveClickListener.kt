@@ -4,7 +4,7 @@ import android.view.View
 import com.daltavio.chat.android.rainbowchat.cache.GroupsProvider
 import net.renvovan.rainbowchat.http.logic.dto.GroupEntity
 
-class NicknameInGroupClickListener(
+class QuitAndDissolveClickListener(
     private val activity: GroupInfoActivity,
     private val entity: GroupEntity
 ) :

@@ -2,7 +2,7 @@ package com.daltavio.chat.android.rainbowchat.logic.sns_group
 
 import android.view.View
 
-class EditTaskThreeClickListener(private val activity: GroupInfoActivity) :
+class QuitGroupClickListener(private val activity: GroupInfoActivity) :
     View.OnClickListener{
 
 
