@@ -152,23 +152,23 @@ class MineFragment : BaseFragment() {
     private fun getFriendReqList() {
         scopeNetLife {
             val localUserInfo = MyApplication.getInstance2().getIMClientManager().localUserInfo ?: return@scopeNetLife
-            val ported = DataFromClient.n()
+            val dataFromClient = DataFromClient.n()
                 .setProcessorId(1008)
                 .setJobDispatchId(4)
                 .setActionId(7)
                 .setNewData(localUserInfo.user_uid)
-            val reposeDataFrom = Post<String>("https://im.example:8080/rest_post") {
-                json(GsonUtils.toJson(ported))
+            val response = Post<String>("https://im.example:8080/rest_post") {
+                json(GsonUtils.toJson(dataFromClient))
             }.await()
-            LogUtils.d(reposeDataFrom)
-            val obj = JSONObject(reposeDataFrom)
+            LogUtils.d(response)
+            val obj = JSONObject(response)
             // Avatars are redrawn only on a success response; otherwise the current ones stay as
             // they are.
             if(obj.getBoolean("success")){
-                val srcStringArrayList = HttpRestHelper.parseGetOfflineAddFriendsReqFromServer(
+                val friendReqs = HttpRestHelper.parseGetOfflineAddFriendsReqFromServer(
                     obj.getString("returnValue")
                 )
-                processingData(srcStringArrayList)
+                processingData(friendReqs)
             }
         }
     }
