@@ -1,6 +1,5 @@
 package com.daltavio.chat.android.rainbowchat.logic.chat_root
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.send_file.SendFileProcessor
 import com.zp.z_file.content.ZFileBean
@@ -13,7 +12,7 @@ class FileChooseResultHandler(private val activity: AbstractChattingActivity) :
         it?.let {
             if (it.isNotEmpty()) {
                 SendFileProcessor(
-                    activity as AppCompatActivity,
+                    activity,
                     activity.toId,
                     activity.toName,
                     activity.chatType,

@@ -1,7 +1,6 @@
 package com.daltavio.chat.android.rainbowchat.logic.chat_root
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity
 import com.daltavio.chat.module_base.utils.showTipDialog
 
@@ -18,7 +17,7 @@ class VoiceOrVideo31ClickListener(
                 confirmCallback = AddFriendFromCall31ClickListener(chatActivity)
             )
         } else {
-            FriendChatMessageActivity.callVideoOrVoice(chatActivity as AppCompatActivity,
+            FriendChatMessageActivity.callVideoOrVoice(chatActivity,
                 chatActivity.lu()?.user_uid?:"", chatActivity.toId, 31
             )
         }

@@ -26,7 +26,7 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A {
 
     @Override
     public HttpService4A getService(String serviceName) {
-        HttpService4A s = (HttpService4A)this.getServiceInstances().get(serviceName);
+        HttpService4A s = this.getServiceInstances().get(serviceName);
         if (s == null) {
             // Only "default_service" is ever built here. Any other name that is not already cached
             // returns null.
@@ -38,6 +38,6 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A {
             }
         }
 
-        return (HttpService4A)s;
+        return s;
     }
 }
