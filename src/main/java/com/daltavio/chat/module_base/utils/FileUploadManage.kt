@@ -13,6 +13,7 @@ import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UpProgressHandler
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
+import net.renvovan.rainbowchat.common.dto.cnst.MyProcessorConst
 
 class FileUploadManage {
 
@@ -192,7 +193,7 @@ class FileUploadManage {
     ) {
         scopeNet {
             val dataFromClient =
-                DataFromClient.n().setProcessorId(1022).setNewData(fileName)
+                DataFromClient.n().setProcessorId(MyProcessorConst.PROCESSOR_GET_QN_TOKEN).setNewData(fileName)
 
             Post<QiNiuTokenModel?>("https://api.chat-service.example:8080/MyControllerJSON2") {
                 json(GsonUtils.toJson(dataFromClient))

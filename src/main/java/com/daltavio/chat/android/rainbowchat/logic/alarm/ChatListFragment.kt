@@ -173,24 +173,24 @@ class ChatListFragment : BaseFragment() {
         listAdapter.setOnItemClickListener { _, _, position ->
             val item = listAdapter.getItem(position)
             when(item.alarmType){
-                // Types 4 and 8 both open a single chat with dataId as the uid.
-                4 -> { //跳转至单聊界面
+                // Friend and guest chats both open a single chat with dataId as the uid.
+                AlarmType.friendChat -> { //跳转至单聊界面
                     gotoChattingActivity(mActivity, item.dataId, item.title, null)
                 }
-                9 -> { //跳转至群聊界面
+                AlarmType.groupChat -> { //跳转至群聊界面
                     // 先移除此群的未处理“@me”消息
                     MyApplication.getInstance2().imClientManager.alarmsProvider.removeAitList(item.dataId)
                     // This path opens the group chat directly, without the highlight-fingerprint
                     // extra.
                     startActivity(IntentFactory.createGroupChatIntent(mActivity, item.dataId, item.title));
                 }
-                8 -> {
+                AlarmType.guestChat -> {
                     gotoChattingActivity(mActivity , item.dataId , item.title , null)
                 }
-                7 -> {
+                AlarmType.systemQNA -> {
 
                 }
-                6 -> {
+                AlarmType.systemDevTeam -> {
                     showToast("系统预定义提示：Help")
                 }
                 else -> showToast("无效的会话类型")
@@ -269,9 +269,9 @@ class ChatListFragment : BaseFragment() {
      * @param id 要刷新的用户uid
      */
     fun refreshFriendRemark(id:String){
-        // Type 4 matches the single-chat entries. An index of -1 means the user has no
+        // friendChat matches the single-chat entries. An index of -1 means the user has no
         // conversation in the list.
-        val alarmIndex = MyApplication.getInstance2().imClientManager.alarmsProvider.getAlarmIndex(4, id)
+        val alarmIndex = MyApplication.getInstance2().imClientManager.alarmsProvider.getAlarmIndex(AlarmType.friendChat, id)
         if(alarmIndex != -1) {
             listAdapter.notifyItemChanged(alarmIndex);
         }
