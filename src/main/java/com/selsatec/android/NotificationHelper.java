@@ -94,19 +94,18 @@ public class NotificationHelper {
 
         public static Notification createNotification(Context context, PendingIntent pendingIntent, String contentTitle, String contentText, int icon) {
             // 创建通知
-            NotificationCompat.Builder mendingIntentBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            mendingIntentBuilder.setContentTitle(contentTitle)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            builder.setContentTitle(contentTitle)
                     .setContentText(contentText)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(icon)
                     .setPriority(NotificationCompat.PRIORITY_MAX);
             if (SPManageKt.isAPPMsgToneOpen()) {
                 // VISIBILITY_PUBLIC 锁屏时也显示完整通知内容
-                mendingIntentBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             }
 
-            Notification mendingIntentNf = mendingIntentBuilder.build();
-            return mendingIntentNf;
+            return builder.build();
         }
     }
 }
