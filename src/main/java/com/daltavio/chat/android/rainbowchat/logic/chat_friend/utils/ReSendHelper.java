@@ -26,13 +26,12 @@ public class ReSendHelper {
             IMClientManager imClientManager = MyApplication.getInstance2().getIMClientManager();
             // The old entry must be removed before sending, or the UI shows it next to the new
             // copy. Only resendable types are removed, so an unsupported type keeps its entry.
-            int oldType = cme.getMsgType();
-            if (oldType == 0 || oldType == 1 || oldType == 2 || oldType == 6) {
+            int mt = cme.getMsgType();
+            if (mt == 0 || mt == 1 || mt == 2 || mt == 6) {
                 imClientManager.getMessagesProvider().removeMessage(activity, friendUID, cme.getFingerPrintOfProtocol(), true);
             }
 
             // 重发消息处理过程
-            int mt = cme.getMsgType();
             // Only types 0, 1, 2 and 6 can be resent.
             switch (mt) {
                 //文字消息重发

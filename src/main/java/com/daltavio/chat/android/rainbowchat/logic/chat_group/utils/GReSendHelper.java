@@ -27,14 +27,13 @@ public class GReSendHelper {
             return;
         }
         int msgType = maybeFailMessage.getMsgType();
-        if (msgType != 0 && msgType != 1 && msgType != 2 && msgType != 6) {
-            AppConfigKt.showErrorToast("暂时不支持重发类型为" + msgType + "的消息！");
-            return;
-        }
         //先从主界面缓存中清除已存在的，再重新发送
-        MyApplication.getInstance2().getIMClientManager().getGroupsMessagesProvider().removeMessage(context, toUserId, maybeFailMessage.getFingerPrintOfProtocol(), true);
+        // Only resendable types are removed, so an unsupported type keeps its entry.
+        if (msgType == 0 || msgType == 1 || msgType == 2 || msgType == 6) {
+            MyApplication.getInstance2().getIMClientManager().getGroupsMessagesProvider().removeMessage(context, toUserId, maybeFailMessage.getFingerPrintOfProtocol(), true);
+        }
 
-        switch (maybeFailMessage.getMsgType()) {
+        switch (msgType) {
             case 0:
                 reSendTextMessage(context, toUserId, maybeFailMessage.getText(), maybeFailMessage.getAitList());
                 break;
