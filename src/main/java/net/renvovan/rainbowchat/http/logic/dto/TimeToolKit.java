@@ -105,9 +105,9 @@ public class TimeToolKit {
 	    	// Leading space separates the time from the day label; empty when pHHmm is false.
 	    	String extTime = pHHmm ? " " + getTimeHH24Human(inTime, useTimeSegment): "";
 	    	
-	    	if(nyear == pyear || (pastdate.before(now) && (now.getTimeInMillis() - pastdate.getTimeInMillis())/(60*60*1000) < 24*7))
+	    	long l = now.getTimeInMillis() - pastdate.getTimeInMillis();//消息距今时间差(毫秒)
+	    	if(nyear == pyear || (l > 0 && l/(60*60*1000) < 24*7))
 	    	{
-	    		long l = now.getTimeInMillis() - pastdate.getTimeInMillis();//消息距今时间差(毫秒)
 	    		
 	    		/*消息是今天的时间显示格式 */
 	    		if ((nmonth == pmonth) && (nday == pday))//同一天  
