@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.SystemMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_guest.TempChatMessageActivity;
@@ -61,6 +62,8 @@ public class MainTabsTest {
     @Before
     public void agreedBefore() {
         StandIn.ensureStarted();
+        // the utilities' activity list follows this test's application, as their start-up provider does in a new process
+        Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("is_agreement", true);
     }
