@@ -11,15 +11,17 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): `mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false`.
  * Starts the stand-in server, launches the launcher activity under Robolectric and reports the
  * screen reached: the activity,
- * its visible texts and a PNG of it (app/target/screen.png).
+ * its visible texts and a PNG of it (app/target/screen.png) as a phone of 360 x 740 dp shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     @Test
@@ -27,10 +29,7 @@ public class AppHost {
         StandIn.ensureStarted();
         Activity top = new Host().launch();
         View decor = top.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
