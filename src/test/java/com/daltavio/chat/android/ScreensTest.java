@@ -41,7 +41,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The way in from a first start, by touch on a phone of 360 x 740 dp: the agreement, the phone login, the new user's
- * profile, the main tabs and the screens that their controls open. On each window it passes, every control is to
+ * profile, the main tabs, the screens that their controls open and a stranger's chat from the conversation list,
+ * with its + panel. On each window it passes, every control is to
  * have a size, lie on the window (or in a list or page that scrolls to it) and take the touch at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,7 +162,7 @@ public class ScreensTest {
         return out;
     }
 
-    /** The view with that id whose middle lies on the window, if one does. */
+    /** The shown view with that id that lies whole on the window, if one does. */
     private static View shown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
