@@ -182,10 +182,17 @@ public class ScreensTest {
     }
 
     private static boolean onWindow(View view) {
+        return inside(view, view.getRootView());
+    }
+
+    /** Whether the view lies whole within the container's bounds on the window. */
+    private static boolean inside(View view, View container) {
         int[] at = new int[2];
+        int[] box = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
-        return at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        container.getLocationInWindow(box);
+        return at[0] >= box[0] && at[1] >= box[1] && at[0] + view.getWidth() <= box[0] + container.getWidth()
+                && at[1] + view.getHeight() <= box[1] + container.getHeight();
     }
 
     /**
@@ -214,16 +221,11 @@ public class ScreensTest {
 
     /** A view outside a scrolling container that holds it (the next page, a row below): a swipe brings it. */
     private static boolean scrolledAway(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
         for (View parent = view; parent.getParent() instanceof View; ) {
             parent = (View) parent.getParent();
-            if (parent instanceof RecyclerView || parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof AbsListView) {
-                int[] p = new int[2];
-                parent.getLocationInWindow(p);
-                if (at[0] < p[0] || at[1] < p[1] || at[0] + view.getWidth() > p[0] + parent.getWidth() || at[1] + view.getHeight() > p[1] + parent.getHeight()) {
-                    return true;
-                }
+            if ((parent instanceof RecyclerView || parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof AbsListView)
+                    && !inside(view, parent)) {
+                return true;
             }
         }
         return false;
