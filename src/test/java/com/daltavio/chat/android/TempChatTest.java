@@ -3,19 +3,26 @@ package com.daltavio.chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.chat_guest.TempChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.Message;
+import com.daltavio.chat.android.rainbowchat.logic.chat_root.model.MessageMergeForwardingModel;
 import com.daltavio.chat.android.rainbowchat.logic.main.MainActivity;
+import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -99,6 +106,54 @@ public class TempChatTest {
         host.follow();
         assertEquals(stranger.nickname + "已经是你的好友，请在好友聊天中发送消息", Host.toast());
         assertTrue(messages().isEmpty());
+    }
+
+    /** J30 to a stranger: a merged forward reaches them as the one record (ty 13) that is kept here. */
+    @Test
+    public void mergedForwardReachesTheStrangerAsTheRecordKeptHere() throws Exception {
+        stranger.tempMessage(me.uid, "pass it on");
+        TempChatMessageActivity chat = openChat();
+        host.longPress(chat, "pass it on");
+        host.click(chat, "多选");
+        chat.findViewById(R.id.iv_forwarding).performClick();
+        host.follow();
+        host.click(chat, "合并转发");
+        Activity choose = host.reach(ChooseChatActivity.class);
+        host.await(() -> Host.find(choose.getWindow().getDecorView(), stranger.nickname) != null);
+        View row = Host.find(choose.getWindow().getDecorView(), stranger.nickname);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.follow();
+        choose.findViewById(R.id.tv_send).performClick();
+        host.follow();
+
+        JsonObject body = JsonParser.parseString(stranger.expect(2, 43).get("dataContent").getAsString()).getAsJsonObject();
+        assertEquals(13, body.get("ty").getAsInt());
+        host.await(() -> messages().get(messages().size() - 1).getMsgType() == 13);
+    }
+
+    /** A stranger's one-by-one forward (ty 14): each message is kept under its own fingerprint, as its sender keeps it. */
+    @Test
+    public void strangersOneByOneForwardKeepsEachMessagesFingerprint() throws Exception {
+        List<Message> record = new ArrayList<>();
+        for (String text : new String[]{"first", "second"}) {
+            Message m = new Message(stranger.uid, stranger.nickname, System.currentTimeMillis(), text, 0);
+            m.setFingerPrintOfProtocol("fp-" + text);
+            record.add(m);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("ty", 14);
+        body.addProperty("f", stranger.uid);
+        body.addProperty("nickName", stranger.nickname);
+        body.addProperty("t", me.uid);
+        body.addProperty("m", GsonUtils.toJson(new MessageMergeForwardingModel(stranger.nickname, record)));
+        stranger.data(42, me.uid, body.toString());
+
+        host.await(() -> messages().size() == 2);
+        assertEquals("fp-first", messages().get(0).getFingerPrintOfProtocol());
+        assertEquals("fp-second", messages().get(1).getFingerPrintOfProtocol());
     }
 
     // ------------------------------------------------------------------ helpers

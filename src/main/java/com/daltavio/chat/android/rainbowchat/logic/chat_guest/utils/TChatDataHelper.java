@@ -45,8 +45,8 @@ public class TChatDataHelper {
         // 14：合并转发消息
         else if (messageContentObject.getTy() == 14) {
             // The body is the JSON of a MessageMergeForwardingModel. Each inner message is stored
-            // as a separate incoming message with the outer sender and nickname, and all of them
-            // share the outer fingerPrint.
+            // as a separate incoming message with the outer sender and nickname, under its own
+            // fingerprint, as the sender stores it.
             MessageMergeForwardingModel model = GsonUtils.fromJson(messageContentObject.getM(), MessageMergeForwardingModel.class);
             for (Message message : model.getMessageList()) {
                 if (message == null) {
@@ -56,7 +56,7 @@ public class TChatDataHelper {
                 // message gets the same date.
                 Message cme = MessageExt.prepareChatMessageData_incoming(messageContentObject.getF(), messageContentObject.getNickName(), message.getText(), serverTime <= 0 ? ToolKits.getTimeStamp() : serverTime, message.getMsgType());
                 cme.setSendStatus(1);
-                addChatMessageData_incoming(ctx, fingerPrint, updateAlarmList, playPrompt, cme);
+                addChatMessageData_incoming(ctx, message.getFingerPrintOfProtocol(), updateAlarmList, playPrompt, cme);
             }
         } else {
             Message cme = MessageExt.prepareChatMessageData_incoming(messageContentObject.getF(), messageContentObject.getNickName(), messageContentObject.getM(), serverTime <= 0 ? ToolKits.getTimeStamp() : serverTime, messageContentObject.getTy());

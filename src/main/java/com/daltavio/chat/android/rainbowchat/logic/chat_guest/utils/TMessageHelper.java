@@ -155,8 +155,8 @@ public class TMessageHelper {
         // carry on.
         if (cmEntityList.size() > 0) {
             MessageMergeForwardingModel mergeForwardingModel = new MessageMergeForwardingModel(currentDisplayName, cmEntityList);
-            // The whole list always goes out as one type-14 message. forwardType only decides how
-            // the local copy is stored.
+            // The whole list goes out as one message of forwardType, which also decides how the
+            // local copy is stored.
             String s = GsonUtils.toJson(mergeForwardingModel);
             String fingerPrint = Protocol.genFingerPrint();
 
@@ -177,8 +177,8 @@ public class TMessageHelper {
                 if (observer != null) //观察者数据回调
                     observer.update(null, null);
             };
-            // 14：合并转发消息
-            sendMessageAsync(ctx, 14, tempChatFriendUID, tempChatFriendNickName, s, fingerPrint, o);
+            // 13：合并转发消息，14：逐条转发消息
+            sendMessageAsync(ctx, forwardType, tempChatFriendUID, tempChatFriendNickName, s, fingerPrint, o);
         } else {
             if (observer != null)
                 observer.update(null, null);
