@@ -83,7 +83,12 @@ public class LoginTest {
         login.findViewById(R.id.bt_login).performClick();
 
         Activity code = host.reach(TelLoginCodeActivity.class);
-        ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(StandIn.smsCode(phone));
+        // a wrong code is refused with the server's reason, on the code screen
+        String right = StandIn.smsCode(phone);
+        ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(right.equals("000000") ? "111111" : "000000");
+        host.await(() -> "验证码错误".equals(Host.toast()));
+        assertTrue(host.top() instanceof TelLoginCodeActivity);
+        ((CodeEditText) code.findViewById(R.id.codeLayout)).setText(right);
         host.reach(LoginEditUserInfoActivity.class);
     }
 

@@ -11,6 +11,7 @@ import com.daltavio.chat.android.R
 import com.daltavio.chat.android.rainbowchat.logic.main.loginimpl.LoginHelper
 import com.daltavio.chat.module_base.entity.LoginModel
 import com.daltavio.chat.module_base.utils.router.ARouterPath
+import com.daltavio.chat.module_base.utils.showErrorToast
 import com.daltavio.chat.module_base.utils.showSuccessToast
 import com.daltavio.chat.module_base.utils.showToast
 import com.daltavio.chat.module_base.view.CodeEditText
@@ -103,11 +104,11 @@ class TelLoginCodeActivity : BaseActivity(){
                     .p("clientVersion", AppUtils.getAppVersionCode())
                 )
             )
-        // Shows a dialog while the request runs. Errors are only printed, so a rejected code
+        // Shows a dialog while the request runs. An error, such as a rejected code, is shown and
         // leaves the user on this screen.
         scopeDialog {
             loginRequest(newMsg, this@TelLoginCodeActivity)
-        }.catch { it.printStackTrace() }
+        }.catch { it.localizedMessage?.let { message -> showErrorToast(message) } }
     }
 
     internal fun loginSuccess(loginModel: LoginModel) = loginModel.loginSuccess()
