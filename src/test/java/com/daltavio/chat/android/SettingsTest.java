@@ -112,8 +112,17 @@ public class SettingsTest {
 
     @Test
     public void avatarFromTheAlbumIsUploadedAndSavedOnTheServer() throws Exception {
+        byte[] jpeg = pickAvatar(mine());
+        host.await(() -> "更新成功".equals(Host.toast()));
+        String avatar = ImPeer.stored(me.uid).get("userAvatarFileName").getAsString();
+        assertTrue(avatar, avatar.startsWith(me.uid + "_"));
+        assertArrayEquals(jpeg, ImPeer.download("avatar/" + avatar));
+    }
+
+    /** Picks an image in the profile's album (the device's picker and its crop played by its result listener); its bytes. */
+    private byte[] pickAvatar(Activity main) throws Exception {
         grantStorage();
-        mine().findViewById(R.id.iv_head).performClick();
+        main.findViewById(R.id.iv_head).performClick();
         Activity info = host.reach(UserInfoActivity.class);
         // PictureSelector takes taps within 600 ms of the clock's start for double taps
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -129,10 +138,7 @@ public class SettingsTest {
         result.add(LocalMedia.generateLocalMedia(picked.getPath(), "image/jpeg"));
         OnResultCallbackListener<LocalMedia> album = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         album.onResult(result);
-        host.await(() -> "更新成功".equals(Host.toast()));
-        String avatar = ImPeer.stored(me.uid).get("userAvatarFileName").getAsString();
-        assertTrue(avatar, avatar.startsWith(me.uid + "_"));
-        assertArrayEquals(jpeg, ImPeer.download("avatar/" + avatar));
+        return jpeg;
     }
 
     @Test
@@ -199,6 +205,15 @@ public class SettingsTest {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 install.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        // back from an installer that did not install, "安装" hands the package to it again
+        host.toDevice.clear();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView button = dialog.findViewById(R.id.bt_update);
+        assertEquals("安装", button.getText().toString());
+        button.performClick();
+        host.await(() -> !host.toDevice.isEmpty());
+        assertEquals(install.getData(), host.toDevice.get(0).getData());
     }
 
     @Test

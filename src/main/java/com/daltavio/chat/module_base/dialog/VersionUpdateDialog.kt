@@ -24,12 +24,18 @@ class VersionUpdateDialog(
 
     private var closeCallback: () -> Unit = {}
 
+    private var installCallback: () -> Unit = {}
+
     fun setCallback(callback: (UpdateInfoModel) -> Unit) {
         this.callback = callback
     }
 
     fun setCloseCallback(closeCallback: () -> Unit) {
         this.closeCallback = closeCallback
+    }
+
+    fun setInstallCallback(installCallback: () -> Unit) {
+        this.installCallback = installCallback
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,11 +60,13 @@ class VersionUpdateDialog(
             btUpdate.setOnClickListener {
                 btUpdate.isClickable = false
                 // Only the exact text "立即更新" starts the update. After setProgress sets the text to
-                // "安装", taps here do nothing.
+                // "安装", taps hand the downloaded package to the installer again.
                 if (findViewById<AppCompatTextView>(R.id.bt_update).text == "立即更新") {
                     callback(this)
                     // The close button is hidden once the update starts, whatever needUpdate was.
                     findViewById<AppCompatImageView>(R.id.iv_close).isGone = true
+                } else if (findViewById<AppCompatTextView>(R.id.bt_update).text == "安装") {
+                    installCallback()
                 }
                 btUpdate.postDelayed({ btUpdate.isClickable = true }, 1000L)
             }

@@ -102,6 +102,7 @@ class AppVersionUpdate {
                 })
             }.await()
             clearNotification()
+            dialog?.setInstallCallback { file.install() }
             file.install()
         }.catch {  // 统一捕获异常
             clearNotification()
