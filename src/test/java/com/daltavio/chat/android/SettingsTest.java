@@ -29,11 +29,13 @@ import com.daltavio.chat.android.rainbowchat.utils.SPManageKt;
 import com.daltavio.chat.module_base.dialog.VersionUpdateDialog;
 import com.daltavio.chat.module_base.view.CodeEditText;
 import com.daltavio.chat.module_base.view.SwitchButton;
+import com.drake.net.NetConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.config.SelectorProviders;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -117,6 +119,20 @@ public class SettingsTest {
         String avatar = ImPeer.stored(me.uid).get("userAvatarFileName").getAsString();
         assertTrue(avatar, avatar.startsWith(me.uid + "_"));
         assertArrayEquals(jpeg, ImPeer.download("avatar/" + avatar));
+    }
+
+    @Test
+    public void avatarUploadWhoseTokenRequestFailsSaysSo() throws Exception {
+        Activity main = mine();
+        // the network fails the upload token's request alone
+        NetConfig.INSTANCE.setOkHttpClient(NetConfig.INSTANCE.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().host().equals("api.chat-service.example")) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        pickAvatar(main);
+        host.await(() -> RuntimeEnvironment.getApplication().getString(R.string.user_info_avatar_upload_faild4).equals(Host.toast()));
     }
 
     /** Picks an image in the profile's album (the device's picker and its crop played by its result listener); its bytes. */

@@ -7,6 +7,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scopeNet
 import com.selsatec.framework.dto.DataFromClient
 import com.qiniu.android.common.FixedZone
+import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.FileRecorder
 import com.qiniu.android.storage.UpCompletionHandler
@@ -58,7 +59,7 @@ class FileUploadManage {
     ) {
         // The upload starts only after a token is available, either cached or fetched
         // asynchronously.
-        getQiNiuToken {
+        getQiNiuToken(completionHandler) {
             val uploadKey = "avatar/$key"
             uploadManager.put(filePath, uploadKey, it, completionHandler, null)
         }
@@ -73,7 +74,7 @@ class FileUploadManage {
         key: String,
         completionHandler: UpCompletionHandler
     ) {
-        getQiNiuToken {
+        getQiNiuToken(completionHandler) {
             val uploadKey = "image/$key"
             uploadManager.put(filePath, uploadKey, it, completionHandler, null)
         }
@@ -88,7 +89,7 @@ class FileUploadManage {
         key: String,
         completionHandler: UpCompletionHandler
     ) {
-        getQiNiuToken {
+        getQiNiuToken(completionHandler) {
             val uploadKey = "voice/$key"
             uploadManager.put(filePath, uploadKey, it, completionHandler, null)
         }
@@ -107,7 +108,7 @@ class FileUploadManage {
         val uploadKey = "file/$key"
         // Passes the key to the token request and skips the cache, so every file or video upload
         // fetches its own token.
-        getToken(uploadKey) {
+        getToken(uploadKey, completionHandler) {
             // Options are built only to attach the optional progress handler.
             val uploadOptions = UploadOptions(
                 null, null, false, progressHandler, null
@@ -127,7 +128,7 @@ class FileUploadManage {
         progressHandler: UpProgressHandler? = null
     ) {
         val uploadKey = "video/$key"
-        getToken(uploadKey) {
+        getToken(uploadKey, completionHandler) {
             val uploadOptions = UploadOptions(
                 null, null, false, progressHandler, null
             )
@@ -144,7 +145,7 @@ class FileUploadManage {
         key: String,
         completionHandler: UpCompletionHandler
     ) {
-        getQiNiuToken {
+        getQiNiuToken(completionHandler) {
             val uploadKey = "video_image/$key"
             uploadManager.put(filePath, uploadKey, it, completionHandler, null)
         }
@@ -158,7 +159,7 @@ class FileUploadManage {
         key: String,
         completionHandler: UpCompletionHandler
     ) {
-        getQiNiuToken {
+        getQiNiuToken(completionHandler) {
             val uploadKey = "location/$key"
             uploadManager.put(filePath, uploadKey, it, completionHandler, null)
         }
@@ -166,13 +167,13 @@ class FileUploadManage {
 
 
     // Reuses the cached token until 60 seconds before it expires, otherwise fetches and caches a new one
-    private fun getQiNiuToken(callback: (String) -> Unit = {}) {
+    private fun getQiNiuToken(completionHandler: UpCompletionHandler, callback: (String) -> Unit = {}) {
 
         getQiNiuTokenModel()?.let { tokenModel ->
             if (System.currentTimeMillis() < tokenModel.time + (tokenModel.expire - 60) * 1000) {
                 callback(tokenModel.token)
             } else {
-                getToken {
+                getToken(completionHandler = completionHandler) {
                     // Stamps the fetch moment locally, because the freshness check measures from
                     // this field.
                     it.time = System.currentTimeMillis()
@@ -180,7 +181,7 @@ class FileUploadManage {
                     callback(it.token)
                 }
             }
-        } ?: getToken {
+        } ?: getToken(completionHandler = completionHandler) {
             it.time = System.currentTimeMillis()
             it.saveQiNiuTokenModel()
             callback(it.token)
@@ -189,6 +190,7 @@ class FileUploadManage {
 
     private fun getToken(
         fileName: String = "",
+        completionHandler: UpCompletionHandler,
         callback: (QiNiuTokenModel) -> Unit = {}
     ) {
         scopeNet {
@@ -201,7 +203,8 @@ class FileUploadManage {
                 callback(it)
             }
         }.catch {
-            // request errors are ignored
+            // Without a token the upload fails, and the caller's handler is told so
+            completionHandler.complete(fileName, ResponseInfo(ResponseInfo.NetworkError, it.toString()), null)
         }
     }
 
