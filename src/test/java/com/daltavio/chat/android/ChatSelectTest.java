@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
@@ -62,8 +60,8 @@ public class ChatSelectTest {
         host.await(() -> messages().size() == 3);
         host.longPress(chat, "one");
         host.click(chat, "多选");
-        host.await(() -> row(chat, "two").findViewById(R.id.view_multi_select).getVisibility() == View.VISIBLE);
-        row(chat, "two").findViewById(R.id.view_multi_select).performClick();
+        host.await(() -> host.row(chat, "two").findViewById(R.id.view_multi_select).getVisibility() == View.VISIBLE);
+        host.row(chat, "two").findViewById(R.id.view_multi_select).performClick();
         chat.findViewById(R.id.iv_delete).performClick();
         host.follow();
         host.click(chat, "确认");
@@ -84,7 +82,7 @@ public class ChatSelectTest {
         host.longPress(chat, "pass it on");
         host.click(chat, "转发");
         Activity choose = host.reach(ChooseChatActivity.class);
-        row(choose, other.nickname).performClick();
+        host.row(choose, other.nickname).performClick();
         host.follow();
         choose.findViewById(R.id.tv_send).performClick();
         host.follow();
@@ -107,8 +105,8 @@ public class ChatSelectTest {
         } finally {
             drop(false);
         }
-        host.await(() -> row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).getVisibility() == View.VISIBLE);
-        row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).performClick();
+        host.await(() -> host.row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).getVisibility() == View.VISIBLE);
+        host.row(chat, "lost one").findViewById(R.id.mv_chat_send_failure).performClick();
         host.follow();
         host.click(chat, "确定");
 
@@ -122,16 +120,6 @@ public class ChatSelectTest {
     /** Makes the stand-in server's IM socket lose (or stop losing) the packets clients send. */
     private static void drop(boolean on) throws Exception {
         assertEquals(String.valueOf(on), ImPeer.http("POST", "https://im.example:8080/test/drop?on=" + on, null));
-    }
-
-    /** The list row (a RecyclerView child) that shows the text. */
-    private View row(Activity activity, String text) {
-        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
-        View v = Host.find(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private List<Message> messages() {

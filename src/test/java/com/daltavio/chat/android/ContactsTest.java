@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.contact.MineFriendActivity;
@@ -75,15 +73,6 @@ public class ContactsTest {
         return main;
     }
 
-    /** The list row (a RecyclerView child) that shows the text. */
-    private View row(Activity activity, String text) {
-        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
-        View v = Host.find(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView))
-            v = (View) v.getParent();
-        return v;
-    }
-
     private static boolean inOrder(List<String> texts, String... wanted) {
         for (int i = 1; i < wanted.length; i++)
             if (texts.indexOf(wanted[i - 1]) < 0 || texts.indexOf(wanted[i - 1]) > texts.indexOf(wanted[i]))
@@ -99,11 +88,11 @@ public class ContactsTest {
         leave(me);
         mine(me).findViewById(R.id.tv_mine_friend).performClick();
         Activity friends = host.reach(MineFriendActivity.class);
-        row(friends, "张三");
+        host.row(friends, "张三");
         List<String> texts = Host.texts(friends);
         assertTrue(texts.toString(), inOrder(texts, "A", "阿明", "B", "Bob", "Z", "张三"));
 
-        row(friends, "Bob").performClick();
+        host.row(friends, "Bob").performClick();
         assertTrue(Host.texts(host.reach(FriendInfoActivity.class)).contains("Bob"));
     }
 
@@ -115,7 +104,7 @@ public class ContactsTest {
         peer("路人");
         mine(me).findViewById(R.id.tv_mine_team).performClick();
         Activity team = host.reach(MineTeamActivity.class);
-        row(team, "周队员");
+        host.row(team, "周队员");
         List<String> texts = Host.texts(team);
         assertTrue(texts.toString(), inOrder(texts, "安队员", "周队员"));
         assertFalse(texts.contains("路人"));

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
 import com.daltavio.chat.android.rainbowchat.logic.alarm.ChatListFragment;
 import com.daltavio.chat.android.rainbowchat.logic.main.SplashActivity;
@@ -192,6 +194,16 @@ public final class Host {
         }
         v.performLongClick();
         follow();
+    }
+
+    /** The list row (a RecyclerView child) that shows the text. */
+    public View row(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The visible TextView under the view that shows the text, topmost first. */

@@ -188,8 +188,13 @@ final class ImPeer implements AutoCloseable {
 
     /** A temp-chat text (typeu 42) to a user who is not a friend. */
     void tempMessage(String to, String m) throws IOException {
+        tempMessage(to, 0, m);
+    }
+
+    /** A temp-chat message of the kind ty (0 text, 14 a one-by-one forward) to a user who is not a friend. */
+    void tempMessage(String to, int ty, String m) throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("ty", 0);
+        body.addProperty("ty", ty);
         body.addProperty("f", uid);
         body.addProperty("nickName", nickname);
         body.addProperty("t", to);

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.Utils;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
 import com.daltavio.chat.android.rainbowchat.logic.chat_friend.FriendChatMessageActivity;
@@ -20,7 +18,6 @@ import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChatInfoActivity;
 import com.daltavio.chat.android.rainbowchat.logic.sns_friend.ChooseChatActivity;
 import com.daltavio.chat.android.rainbowchat.logic.search.SearchMainActivity;
 import com.selsatec.android.widget.SearchInputView;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,15 +59,6 @@ public class SearchTest {
         friend.close();
     }
 
-    /** The list row (a RecyclerView child) that shows the text. */
-    private View row(Activity activity, String text) {
-        host.await(() -> Host.find(activity.getWindow().getDecorView(), text) != null);
-        View v = Host.find(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView))
-            v = (View) v.getParent();
-        return v;
-    }
-
     /** The app logged in as a new user with a friend, in the chat with that friend after it sent these texts. */
     private FriendChatMessageActivity chatWithFriend(ImPeer me, ImPeer friend, String... texts) throws Exception {
         me.befriend(friend);
@@ -95,9 +83,9 @@ public class SearchTest {
         info.findViewById(R.id.tv_find_chat_record).performClick();
         Activity detail = host.reach(SearchMsgDetailActivity.class);
         ((SearchInputView) detail.findViewById(R.id.search_input_toolbar_search_input_view)).getEditView().setText("爬山");
-        row(detail, "爬山要带水");
+        host.row(detail, "爬山要带水");
         assertTrue(Host.find(detail.getWindow().getDecorView(), "好的") == null);
-        row(detail, "周六去爬山吗").performClick();
+        host.row(detail, "周六去爬山吗").performClick();
 
         Activity opened = host.reach(FriendChatMessageActivity.class);
         assertTrue(opened != chat);
@@ -122,7 +110,7 @@ public class SearchTest {
         choose.findViewById(R.id.tv_1).performClick();
         Activity search = host.reach(SearchMainActivity.class);
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("小红");
-        View found = row(search, "远方的小红");
+        View found = host.row(search, "远方的小红");
         assertTrue(Host.texts(search).contains("群组") && !Host.texts(search).contains("聊天记录"));
         found.performClick();
         host.follow();
@@ -153,11 +141,11 @@ public class SearchTest {
         choose.findViewById(R.id.tv_1).performClick();
         Activity search = host.reach(SearchMainActivity.class);
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEditView().setText("小蓝");
-        row(search, "远方的小蓝").performClick();
+        host.row(search, "远方的小蓝").performClick();
         host.follow();
         assertEquals("确认1/50", ((TextView) choose.findViewById(R.id.bt_send)).getText().toString());
         assertEquals(target.uid, ChooseChatActivity.Companion.getSelectList().get(0).getDataId());
-        row(search, "远方的小蓝").performClick();
+        host.row(search, "远方的小蓝").performClick();
         host.follow();
         assertEquals("确认0/50", ((TextView) choose.findViewById(R.id.bt_send)).getText().toString());
         assertTrue(ChooseChatActivity.Companion.getSelectList().isEmpty());

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.GsonUtils;
 import com.daltavio.chat.android.rainbowchat.IMClientManager;
 import com.daltavio.chat.android.rainbowchat.MyApplication;
@@ -119,12 +117,7 @@ public class TempChatTest {
         host.follow();
         host.click(chat, "合并转发");
         Activity choose = host.reach(ChooseChatActivity.class);
-        host.await(() -> Host.find(choose.getWindow().getDecorView(), stranger.nickname) != null);
-        View row = Host.find(choose.getWindow().getDecorView(), stranger.nickname);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        host.row(choose, stranger.nickname).performClick();
         host.follow();
         choose.findViewById(R.id.tv_send).performClick();
         host.follow();
@@ -143,13 +136,7 @@ public class TempChatTest {
             m.setFingerPrintOfProtocol("fp-" + text);
             record.add(m);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("ty", 14);
-        body.addProperty("f", stranger.uid);
-        body.addProperty("nickName", stranger.nickname);
-        body.addProperty("t", me.uid);
-        body.addProperty("m", GsonUtils.toJson(new MessageMergeForwardingModel(stranger.nickname, record)));
-        stranger.data(42, me.uid, body.toString());
+        stranger.tempMessage(me.uid, 14, GsonUtils.toJson(new MessageMergeForwardingModel(stranger.nickname, record)));
 
         host.await(() -> messages().size() == 2);
         assertEquals("fp-first", messages().get(0).getFingerPrintOfProtocol());
